@@ -1,0 +1,59 @@
+package app.picker
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.l_2
+
+import app.binding.ItemMultiSelectionPickerBinding
+
+import mobi.ixtevan.touch.R
+import mobi.ixtevan.touch.data.entity.MultiSelectionPicker
+
+class MultiSelectionPickerAdapter(private val callBack: Callback) : l_2<MultiSelectionPicker, RecyclerView.F_2>(MultiSelectionPickerDiffCallback()) {
+    /**
+     * getItemCount and onBindViewHolder read this list rather than the list given to the l_2 base.
+     */
+    private var items: List<MultiSelectionPicker> = ArrayList()
+    lateinit var context: Context
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.F_2, position: Int) {
+        // This cast holds because onCreateViewHolder creates only this holder type, whatever
+        // viewType is.
+        holder as MultiSelectionPickerViewHolder
+        holder.bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.F_2 {
+        // This is the only assignment, so reading context before the first holder is created
+        // throws UninitializedPropertyAccessException.
+        context = parent.context
+        val itemLayoutBinding =
+            ItemMultiSelectionPickerBinding.inflate(LayoutInflater.from(context), parent, false)
+        return MultiSelectionPickerViewHolder(itemLayoutBinding)
+    }
+
+    inner class MultiSelectionPickerViewHolder(private val binding: ItemMultiSelectionPickerBinding) : RecyclerView.F_2(binding.root) {
+        fun bind(item: MultiSelectionPicker?) {
+            binding.label.text = item?.name
+            // A null item shows no label and an unchecked box, and a click on it still passes null
+            // to the callback.
+            val icon = if (item != null && item.isSelected) R.drawable.ic_check_box_checked else R.drawable.ic_check_box_unchecked
+            binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(icon,0, 0,0)
+            binding.root.setOnClickListener {
+                callBack.onItemSelected(item)
+            }
+        }
+    }
+
+    interface Callback {
+        fun onItemSelected(item: MultiSelectionPicker?)
+    }
+
+    class MultiSelectionPickerDiffCallback : g_2<MultiSelectionPicker>()
+}

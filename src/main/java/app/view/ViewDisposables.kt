@@ -1,0 +1,34 @@
+package app.view
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.O_2
+import androidx.core.view.P_2
+
+private val disposerKey = ViewTagIds.disposerTag
+private val flagKey = ViewTagIds.flagTag
+
+fun View.disposeViews() {
+    P_2.a(this).forEach {
+        // As a side effect, any view without a disposer gets an empty one stored in its tag.
+        val disposer = it.getDisposer()
+        disposer.disposeAll()
+    }
+}
+
+fun ViewGroup.disposeChildren() {
+    O_2.a(this).forEach {
+        val disposer = it.getDisposer()
+        disposer.disposeAll()
+    }
+}
+
+// Returns the disposer stored in the view's tag, creating and storing one if absent.
+private fun View.getDisposer(): ViewDisposer {
+    val disposer = this.getTag(disposerKey) as ViewDisposer?
+    return if (disposer != null) disposer
+    else ViewDisposer().also { this.setTag(disposerKey, it) }
+}
+
+fun View.setFlag(value: Boolean) = setTag(flagKey, value)

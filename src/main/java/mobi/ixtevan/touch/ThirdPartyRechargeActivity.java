@@ -1,0 +1,210 @@
+package mobi.ixtevan.touch;
+
+import app.base.BaseActivity;
+import app.content.BaseResponseParser;
+import app.network.ApiEndpoints;
+import app.network.ApiRequestTask;
+import app.network.ApiResponse;
+import app.result.ApiResult;
+import app.ui2.HtmlAlertDialog;
+import app.widget.AppUtils;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Screen for recharging another prepaid number. The user enters a card and a phone number, and can
+ * pick the number from contacts.
+ */
+public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnClickListener {
+
+    int errorCount = -1;
+    EditText phoneField;
+    LinearLayout container;
+    ImageButton pickContactButton;
+
+    /**
+     * Returns true only when READ_CONTACTS is already granted. Otherwise it requests it under code
+     * 108 and returns false, and the picker is then opened from onRequestPermissionsResult.
+     */
+    private boolean hasContactsPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 108);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Only rejects empty fields. The content itself is not checked here.
+     */
+    private boolean validateInputs() {
+        if (((EditText)findViewById(R.id.card)).getText().toString().length() == 0) {
+            return false;
+        }
+
+        if (((EditText)findViewById(R.id.phone)).getText().toString().length() == 0) {
+            return false;
+        }
+
+        return true;
+    }
+
+    private void showError(int resId) {
+        showAlert(getString(R.string.app_name), getString(resId), false);
+    }
+
+    @Override
+    public void handleResponse(ApiResponse response) {
+
+    }
+
+    @Override
+    public void onRequestFailed(ApiResult<String> result) {
+        super.onRequestFailed(result);
+        hideProgress();
+    }
+
+    @Override
+    public void onRequestStarted() {
+        super.onRequestStarted();
+        showProgress();
+    }
+
+    @Override
+    public void onRequestCompleted(ApiResponse response) {
+        super.onRequestCompleted(response);
+        hideProgress();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 100 is the request code passed to AppUtils.pickContact, both from onClick and after the
+        // permission grant.
+        if (requestCode == 100) {
+            // -1 is Activity.RESULT_OK. A cancelled pick leaves the phone field untouched.
+            if (resultCode == -1) {
+                // Any failure while reading the contact, including a null intent or cursor, is
+                // only printed.
+                try {
+                    Uri contactData = data.getData();
+                    final Cursor phoneCursor = getContentResolver().query(contactData, null, null, null, null);
+
+                    Cursor phoneCursors;
+                    ContentResolver cr = getContentResolver();
+
+                    // An empty cursor means no row for the picked contact, so no dialog is shown.
+                    if (phoneCursor.moveToFirst()) {
+                        final String id = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+
+                        // get the user's phone number
+                        String where = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
+                        String[] params = new String[]{id};
+                        // A contact can hold several numbers, so all of its phone rows are offered
+                        // for a single choice.
+                        phoneCursors = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, where, params, null);
+
+                        HtmlAlertDialog alert = new HtmlAlertDialog(context);
+
+                        alert.setTitle("Choose Phone Number");
+
+                        // list the contact's numbers, nothing preselected
+                        alert.setSingleChoiceItems(phoneCursors, -1, ContactsContract.CommonDataKinds.Phone.NUMBER, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // which is the tapped row's index, so the cursor is moved there
+                                // before reading the number.
+                                phoneCursors.moveToPosition(which);
+                                phoneField.setText(phoneCursors.getString(phoneCursors.getColumnIndex(
+                                        ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+", ""));
+
+                                dialog.dismiss();
+                            }
+                        });
+                        //create the dialog
+                        alert.create().show();
+
+                        phoneField.setText("".replaceAll("\\D+", ""));
+                    }
+                } catch (final Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.pickContact:
+                try {
+                    // When permission is missing, the picker opens from the grant callback instead
+                    // of here.
+                    if (hasContactsPermission()) {
+                        AppUtils.pickContact(this, 100);
+                    }
+                } catch (final Exception ignored) {
+                }
+                break;
+            case R.id.recharge:
+                if (validateInputs()) {
+                    // Both fields are sent exactly as typed, since validateInputs only rejected
+                    // empty ones.
+                    ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getRechargeUrl(), ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
+                    request.addPair(new BasicNameValuePair("card", ((EditText)findViewById(R.id.card)).getText().toString()));
+                    request.addPair(new BasicNameValuePair("phone", ((EditText)findViewById(R.id.phone)).getText().toString()));
+                    userProfile.addRequestParams(request);
+                    request.execute();
+                } else { // show dialog
+                    showError(R.string.label_invalid_input);
+                    errorCount--;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        trackScreen("touch_thirdpartyrecharge");
+        setContentView(R.layout.third_party_recharge_layout);
+        ((TextView)findViewById(R.id.screenTitle)).setText(getString(R.string.label_recharge_thirdparty_prepaid));
+        container = ((LinearLayout)findViewById(R.id.container));
+        pickContactButton = ((ImageButton)findViewById(R.id.pickContact));
+        phoneField = ((EditText)findViewById(R.id.phone));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(
+            final int requestCode,
+            final String[] permissions,
+            final int[] grantResults
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The picker opens only for request 108 with a grant in the first result. An empty result
+        // array opens nothing.
+        if ((requestCode == 108) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            AppUtils.pickContact(this, 100);
+        }
+    }
+}

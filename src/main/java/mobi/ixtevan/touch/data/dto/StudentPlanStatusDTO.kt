@@ -2,6 +2,7 @@ package mobi.ixtevan.touch.data.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -134,7 +135,7 @@ data class StudentPlanStatusDTO(
                     val size = parcel.readInt()
                     val list = ArrayList<UniversityDTO?>(size)
                     repeat(size) {
-                        list.add(if (parcel.readInt() == 0) null else UniversityDTO.CREATOR.createFromParcel(parcel))
+                        list.add(if (parcel.readInt() == 0) null else parcelableCreator<UniversityDTO>().createFromParcel(parcel))
                     }
                     universities = list
                 }

@@ -1,0 +1,84 @@
+package app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+import app.result.ApiResult;
+
+/**
+ * Posts its form params to the url and reads the reply with a new instance of the parser class:
+ * an XML BaseResponseParser or a JSON app.billing.ApiResponse, each a ResponseHandler. The
+ * listener hears onFinish when the request is sent, then onResult with the parser, or onStart
+ * when the request failed.
+ */
+public class ApiRequestTask {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private final String url;
+    private final List<NameValuePair> params;
+    private final TaskListener listener;
+    private final Class<?> parserClass;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+    public ApiRequestTask(String url, List<? extends NameValuePair> params, TaskListener listener, Class<?> parserClass) {
+        this.url = url;
+        this.params = params == null ? new ArrayList<NameValuePair>() : new ArrayList<NameValuePair>(params);
+        this.listener = listener;
+        this.parserClass = parserClass;
+    }
+
+    public void addParam(BasicNameValuePair param) {
+        params.add(param);
+    }
+
+    public void execute() {
+        if (listener != null) {
+            listener.onFinish();
+        }
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                ApiResponse parsed = null;
+                try {
+                    Object parser = parserClass.newInstance();
+                    HttpPost post = new HttpPost(url);
+                    post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                    @SuppressWarnings("unchecked")
+                    String body = new DefaultHttpClient().execute(post, (ResponseHandler<String>) parser);
+                    if (body != null) {
+                        parsed = (ApiResponse) parser;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final ApiResponse reply = parsed;
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (reply == null) {
+                            listener.onStart(new ApiResult<String>());
+                        } else {
+                            listener.onResult(reply);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -12,13 +12,12 @@ import app.json.JsonObject;
 import app.network.AccountItem;
 import app.network.AccountItemCopy;
 import app.network.PrepaidAccountItem;
-import app.network.ResultProvider;
 
 /**
  * Base for JSON API replies: handleResponse stores the body and status flags, subclasses fill
- * their own fields in parse, and buildResult wraps result.
+ * their own fields in parse, and createResult wraps result.
  */
-public abstract class ApiResponse implements ResultProvider, ResponseHandler<String> {
+public abstract class ApiResponse implements app.network.ApiResponse, ResponseHandler<String> {
 	
 	private String body;
 	boolean success = false;
@@ -32,7 +31,7 @@ public abstract class ApiResponse implements ResultProvider, ResponseHandler<Str
 	protected boolean visible = false;
 	public AccountItem result=new AccountItem();
 	@Override
-	public Object buildResult() {
+	public Object createResult() {
 
 		
 		System.out.println("mResult>>>>1>>>>"+result.getNumber());

@@ -128,10 +128,10 @@ public class BalanceResponse extends ApiResponse {
 			Conditions stamp = new Conditions();
 			
 			if (jsonObject.has("line1"))
-				stamp.setLine1(new StyledText(jsonObject.getObject("line1")));
+				stamp.setPrimary(new StyledText(jsonObject.getObject("line1")));
 			
 			if (jsonObject.has("line2"))
-				stamp.setLine2(new StyledText(jsonObject.getObject("line2")));
+				stamp.setSecondary(new StyledText(jsonObject.getObject("line2")));
 			
 			stamp.setType(jsonObject.getString("type"));
 			

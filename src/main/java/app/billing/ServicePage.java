@@ -32,26 +32,26 @@ public class ServicePage extends ApiResponse {
     FlightBooking service;
     try {
       service = new FlightBooking();
-      service.setCode(jsonService.getString("serviceid"));
+      service.setName(jsonService.getString("serviceid"));
 
       JsonObject jsonPrice = jsonService.getJsonObject("price");
-      service.setPrice(new StyledText(jsonPrice));
+      service.setOrigin(new StyledText(jsonPrice));
 
       JsonObject jsonDetails = jsonService.getJsonObject("details");
-      service.setDetails(new StyledText(jsonDetails));
+      service.setStopover(new StyledText(jsonDetails));
 
       JsonObject jsonTitle = jsonService.getJsonObject("title");
-      service.setTitle(new StyledText(jsonTitle));
+      service.setDestination(new StyledText(jsonTitle));
 
       if (jsonService.has("actions"))
-        service.setActions(new WidgetActionList(jsonService.getJsonArray("actions")));
+        service.setItinerary(new WidgetActionList(jsonService.getJsonArray("actions")));
 
       if (jsonService.has("action")) service.setTicketNumber(jsonService.getString("action"));
 
       if (jsonService.has("button")) {
         JsonObject jsonButton = jsonService.getJsonObject("button");
         ButtonConfig button = new ButtonConfig(jsonButton);
-        service.setButton(button);
+        service.setDiscount(button);
       }
 
       if (jsonService.has("stamp")) {
@@ -76,16 +76,16 @@ public class ServicePage extends ApiResponse {
         service.setBaggageTag(dialog.getString("no"));
       }
       if (jsonService.has("action2"))
-        service.setAction2(jsonService.getString("action2"));
+        service.setCode(jsonService.getString("action2"));
       if (jsonService.has("button2")) {
         JsonObject jsonButton2 = jsonService.getJsonObject("button2");
         ButtonConfig bc2 = new ButtonConfig(jsonButton2);
-        service.setButton2(bc2);
+        service.setFare(bc2);
       }
       if (jsonService.has("dialog2")) {
         JsonObject jsonDialog2 = jsonService.getJsonObject("dialog2");
         service.setMealPreference(jsonDialog2.getString("text"));
-        service.setDialog2Yes(jsonDialog2.getString("yes"));
+        service.setCabin(jsonDialog2.getString("yes"));
         service.setLounge(jsonDialog2.getString("no"));
       }
     } catch (JsonException e) {
@@ -105,11 +105,11 @@ public class ServicePage extends ApiResponse {
 
       if (jsonStamp.has("line1")) {
         JsonObject line1 = jsonStamp.getJsonObject("line1");
-        c.setLine1(new StyledText(line1));
+        c.setPrimary(new StyledText(line1));
       }
       if (jsonStamp.has("line2")) {
         JsonObject line2 = jsonStamp.getJsonObject("line2");
-        c.setLine2(new StyledText(line2));
+        c.setSecondary(new StyledText(line2));
       }
 
       c.setType(jsonStamp.getString("type"));

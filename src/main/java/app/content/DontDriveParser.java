@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 import app.billing.ApiResponse;
 import app.model.Notification2;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import app.json.JsonException;
+import app.json.JsonIntArray;
+import app.json.JsonObject;
 
 public class DontDriveParser extends ApiResponse {
 
@@ -15,7 +15,7 @@ public class DontDriveParser extends ApiResponse {
     @Override
 	public void parse(JsonObject obj) {
 		try {
-			JsonArray arr = obj.optArray("dont_drive");
+			JsonIntArray arr = obj.optArray("dont_drive");
 			// An absent or empty array leaves the map null, not empty.
 			if (arr == null || arr.length() == 0) return;
 			dontDrive = new HashMap<String, Notification2>();

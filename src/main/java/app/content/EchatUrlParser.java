@@ -1,7 +1,7 @@
 package app.content;
 
 import app.billing.ApiResponse;
-import json.JsonObject;
+import app.json.JsonObject;
 
 public class EchatUrlParser extends ApiResponse {
     public String echatUrl = "";

@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonException;
-import json.JsonObject;
+import app.json.JsonException;
+import app.json.JsonObject;
 
 import mobi.ixtevan.touch.StudentPlanActivity;
 import mobi.ixtevan.touch.StudentPlanFormActivity;
@@ -30,7 +30,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import result.ApiResult;
+import app.result.ApiResult;
 
 /**
  * Parses a JSON status reply that describes a dialog; its buttons either call another API or
@@ -147,11 +147,11 @@ public class StudentPlanHandler extends EmptyResponse {
             }
             // Error details are filled for every status except "ok", including "success".
             if (!ok2) {
-                errorInfo.setMessage(object.getString("message"));
-                errorInfo.setMessageTitle(object.getString("messagetitle"));
-                errorInfo.setShow(object.optBoolean("show"));
-                errorInfo.setGoBack(object.optBoolean("goback"));
-                errorInfo.setErrorCode(object.getString("errorcode"));
+                result.setNumber(object.getString("message"));
+                result.setName(object.getString("messagetitle"));
+                result.setLocked(object.optBoolean("show"));
+                result.setActive(object.optBoolean("goback"));
+                result.setType(object.getString("errorcode"));
 
             }
             parse(object);

@@ -132,6 +132,14 @@ public class ApiEndpoints {
         return url("invoice_history");
     }
 
+    public static String getKeysUrl() {
+        return url("keys");
+    }
+
+    public static String getLoginStatusUrl() {
+        return url("login_status");
+    }
+
     public static String getLoginUrl() {
         return url("login");
     }

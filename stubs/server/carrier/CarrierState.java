@@ -1,0 +1,152 @@
+/*
+ * Part of the stand-in for the operator's server (see CarrierServer): its in-memory state, seeded
+ * from carrier/seed.json on the class path. Every endpoint reads and changes it through these
+ * methods, one request at a time.
+ */
+package carrier;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+public final class CarrierState {
+
+    /** A subscriber with an account, as the seed lists it. */
+    public static final class User {
+        String username;
+        String password;
+        String firstname;
+        String lastname;
+        String phone;
+        String email;
+        String tariff;
+        @SerializedName("tariff_type")
+        String tariffType;
+        String pincode;
+        boolean showcard;
+        @SerializedName("show_card")
+        boolean showCccl;
+        /** The push token the app sent with its last sign-in. */
+        transient String pushToken;
+    }
+
+    private static final class Echat {
+        String path;
+        @SerializedName("first_ticket")
+        int firstTicket;
+    }
+
+    private static final class Seed {
+        List<User> users;
+        Echat echat;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new HashMap<String, User>();
+    private final Map<String, User> sessions = new HashMap<String, User>();
+    private final Map<String, String> keyPairs = new HashMap<String, String>();
+    private final Map<String, String> keyLines = new HashMap<String, String>();
+    private final String echatPath;
+    private int nextTicket;
+
+    private CarrierState(Seed seed) {
+        for (User user : seed.users) {
+            users.put(user.username, user);
+        }
+        echatPath = seed.echat.path;
+        nextTicket = seed.echat.firstTicket;
+    }
+
+    /** A new state, as the seed file on the class path describes it. */
+    public static CarrierState fromSeed() throws IOException {
+        InputStream in = CarrierState.class.getResourceAsStream("/carrier/seed.json");
+        if (in == null) {
+            throw new IOException("carrier/seed.json is not on the class path");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new CarrierState(new Gson().fromJson(reader, Seed.class));
+        }
+    }
+
+    /** The user whose user name and password these are, or null. */
+    synchronized User signIn(String username, String password) {
+        User user = users.get(username);
+        if (user == null || !user.password.equals(password)) {
+            return null;
+        }
+        return user;
+    }
+
+    /** The user whose phone number this is, or null. */
+    synchronized User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a session for the user and gives its token. */
+    synchronized String openSession(User user) {
+        String token = token(16);
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** The user of an open session, or null when the token names none. */
+    synchronized User sessionUser(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The user name of an open session, or null when the token names none. */
+    public synchronized String sessionOwner(String token) {
+        User user = sessionUser(token);
+        return user == null ? null : user.username;
+    }
+
+    synchronized void setPushToken(User user, String token) {
+        user.pushToken = token;
+    }
+
+    /** Keeps a key pair handed out to the app, until the line it was checked on registers. */
+    synchronized void keepKeys(String publicKey, String privateKey) {
+        keyPairs.put(publicKey, privateKey);
+    }
+
+    /** Ties a key pair handed out earlier to the line it was checked on; false for an unknown key. */
+    synchronized boolean bindKey(String publicKey, String phone) {
+        if (publicKey == null || !keyPairs.containsKey(publicKey)) {
+            return false;
+        }
+        keyLines.put(publicKey, phone);
+        return true;
+    }
+
+    String getEchatPath() {
+        return echatPath;
+    }
+
+    /** The number of a new e-chat ticket. */
+    synchronized int openChatTicket() {
+        return nextTicket++;
+    }
+
+    private String token(int bytes) {
+        byte[] raw = new byte[bytes];
+        random.nextBytes(raw);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : raw) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}

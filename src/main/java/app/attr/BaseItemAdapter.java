@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * ArrayAdapter that sets the simple drop-down layout in both constructors; both view overrides
  * only pass through to ArrayAdapter.

@@ -21,6 +21,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * Shows one Bill, passed in through the fragment arguments, as labelled rows filled in
  * onCreateView.
@@ -34,7 +36,7 @@ public class BillDetailFragment extends Fragment {
 
     /**
      * The English locale keeps month names the same on every device; parseFormat must match the
-     * layout of bill.billDateText.
+     * layout of bill.date.
      */
     private SimpleDateFormat dateFormat=new SimpleDateFormat("dd-MMM-yy", new Locale("en"));
     private SimpleDateFormat parseFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en"));
@@ -69,12 +71,12 @@ public class BillDetailFragment extends Fragment {
         usageLayout=(LinearLayout)rootView.findViewById(R.id.usageChargesLayout);
         chargesLayout=(LinearLayout)rootView.findViewById(R.id.chargesLayout);
 
-        ((TextView) rootView.findViewById(R.id.bill_item_status)).setText(bill.accountNumber);
+        ((TextView) rootView.findViewById(R.id.bill_item_status)).setText(bill.invoiceNumber);
         ((TextView) rootView.findViewById(R.id.bill_item_billdate))
             .setTypeface(((TextView) rootView.findViewById(R.id.bill_item_billdate)).getTypeface(), Typeface.BOLD);
         try {
             // Any failure shows "N/A" and leaves billDate at its earlier value.
-            billDate =parseFormat.parse(bill.billDateText);
+            billDate =parseFormat.parse(bill.date);
             ((TextView) rootView.findViewById(R.id.bill_item_duedate)).setText(dateFormat.format(billDate));
         }catch (Exception e){
             ((TextView) rootView.findViewById(R.id.bill_item_duedate)).setText("N/A");
@@ -113,19 +115,19 @@ public class BillDetailFragment extends Fragment {
         // hidden.
         View currentRow = rootView.findViewById(R.id.current_total_row);
         valueText = ((TextView) currentRow.findViewById(R.id.key));
-        valueText.setText(UserProfile.getInstance().uid);
+        valueText.setText(UserProfile.getInstance().username);
         valueText.setTextColor(getResources().getColor(R.color.primary_medium));
 
         valueText = ((TextView) currentRow.findViewById(R.id.value_column_1));
-        valueText.setText(bill.previousBalance);
+        valueText.setText(bill.balance);
         valueText.setTextColor(getResources().getColor(R.color.primary_medium));
 
         valueText = ((TextView) currentRow.findViewById(R.id.value_column_2));
-        valueText.setText(bill.currentCharges);
+        valueText.setText(bill.amountBeforeVat);
         valueText.setTextColor(getResources().getColor(R.color.primary_medium));
 
         valueText = ((TextView) currentRow.findViewById(R.id.total_column));
-        valueText.setText(bill.totalAmount);
+        valueText.setText(bill.invoiceAmount);
         currentRow.findViewById(R.id.divider_row).setVisibility(View.GONE);
         valueText.setTextColor(getResources().getColor(R.color.primary_medium));
 
@@ -137,7 +139,7 @@ public class BillDetailFragment extends Fragment {
         valueText.setTextColor(getResources().getColor(R.color.primary));
 
         valueText = ((TextView) balanceRow.findViewById(R.id.total_column));
-        valueText.setText(bill.balanceForward);
+        valueText.setText(bill.balance);
         valueText.setTextColor(getResources().getColor(R.color.primary));
 
 
@@ -176,7 +178,7 @@ public class BillDetailFragment extends Fragment {
         valueText.setTextColor(getResources().getColor(R.color.primary));
 
         valueText = ((TextView) vatRow.findViewById(R.id.total_column));
-        valueText.setText(bill.exemptVatAmount);
+        valueText.setText(bill.amountExemptVat);
         valueText.setTextColor(getResources().getColor(R.color.primary));
 
 
@@ -191,17 +193,17 @@ public class BillDetailFragment extends Fragment {
         }
         valueText.setTextColor(getResources().getColor(R.color.primary));
         valueText = ((TextView) dateRow.findViewById(R.id.total_column));
-        valueText.setText(bill.currentCharges);
+        valueText.setText(bill.amountBeforeVat);
         valueText.setTextColor(getResources().getColor(R.color.primary));
 
-        // Past-due row repeats previousBalance, also shown in the first data row.
+        // Past-due row repeats balance, also shown in the first data row.
         detailRow = rootView.findViewById(R.id.last_row);
         TextView keyText = (TextView) detailRow.findViewById(R.id.key);
         TextView totalText = (TextView) detailRow.findViewById(R.id.total_column);
         totalText.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
         keyText.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
         keyText.setText(getString(R.string.bill_past_due_balance));
-        totalText.setText(bill.previousBalance);
+        totalText.setText(bill.balance);
 
         // Final row puts the total in total_column and the due amount in the value view, made
         // visible here.
@@ -213,10 +215,10 @@ public class BillDetailFragment extends Fragment {
         valueText.setTextColor(getResources().getColor(R.color.secondary_color));
         valueText = ((TextView) lastRow.findViewById(R.id.total_column));
         // The trailing newline adds an empty second line under the centered total.
-        valueText.setText(bill.totalAmount+"\n");
+        valueText.setText(bill.invoiceAmount+"\n");
         valueText.setGravity(Gravity.CENTER);
         valueText.setTextColor(getResources().getColor(R.color.primary_medium));
-        dueText.setText(bill.dueAmount);
+        dueText.setText(bill.lbpInvoiceAmount);
         lastRow.findViewById(R.id.divider_row).setVisibility(View.GONE);
 
         return rootView;

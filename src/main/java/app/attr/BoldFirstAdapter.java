@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * Spinner adapter whose drop-down list shows the first entry in bold.
  */

@@ -53,7 +53,7 @@ public class HomeActivity extends FragmentActivity {
     private static int[] spinnerFrames = new int[]{R.drawable.spinner0, R.drawable.spinner1, R.drawable.spinner2};
     public FirebaseAnalytics analytics;
     protected Context context;
-    protected UserProfile prefs;
+    protected UserProfile userProfile;
     private Handler uiHandler;
     /**
      * Profile isComplete() at creation, or the value restored from saved state. onResume compares
@@ -285,7 +285,7 @@ public class HomeActivity extends FragmentActivity {
             }
         }, EchatUrlParser.class);
         // The profile adds its parameters before execute().
-        this.prefs.addRequestParams(task);
+        this.userProfile.addRequestParams(task);
         task.execute();
     }
 
@@ -298,7 +298,7 @@ public class HomeActivity extends FragmentActivity {
         // 1 is Window.FEATURE_NO_TITLE. Features must be requested before content is set, so this
         // precedes any setContentView.
         win.requestFeature(1);
-        UserProfile util = this.prefs = UserProfile.loadInstance(this.context);
+        UserProfile util = this.userProfile = UserProfile.loadInstance(this.context);
         if (savedInstanceState != null) {
             // The restored value wins over the stored profile, so a login change made across
             // recreation still counts in onResume.
@@ -323,7 +323,7 @@ public class HomeActivity extends FragmentActivity {
     protected void onResume() {
         AppEventsLogger.activateApp(this);
         super.onResume();
-        this.prefs = UserProfile.loadInstance(this.context);
+        this.userProfile = UserProfile.loadInstance(this.context);
         boolean state = UserProfile.loadInstance(this.context).isComplete();
         // Runs on every resume whose state differs from lastLoginState. Only a non-empty GCM
         // registration id is sent.

@@ -9,7 +9,7 @@ import mobi.ixtevan.touch.R;
  * Base for screens that share to a social network or log in with OAuth. Each flow starts on the UI
  * thread and continues through a chain of listeners and tasks.
  */
-public abstract class SocialActivity extends BaseActivity2 {
+public abstract class SocialActivity extends BaseActivity {
     protected int retryCount;
 
     protected void shareToFacebook(String name, String caption, String description, String link, String picture) {
@@ -21,11 +21,11 @@ public abstract class SocialActivity extends BaseActivity2 {
     final void showErrorDialog(int messageResource) {
         // Replaces the network_name text inside the message with the network name from
         // messageResource.
-        showAlert(SocialActivity.this.getString(R.string.title_error), SocialActivity.this.getString(R.string.fb_login_err).replace(SocialActivity.this.getString(R.string.network_name), SocialActivity.this.getString(messageResource)), false);
+        showMessageDialog(SocialActivity.this.getString(R.string.title_error), SocialActivity.this.getString(R.string.fb_login_err).replace(SocialActivity.this.getString(R.string.network_name), SocialActivity.this.getString(messageResource)), false);
     }
 
     final void showLoginError(int messageResource) {
-        showAlert(SocialActivity.this.getString(R.string.fb_login_error_title), SocialActivity.this.getString(R.string.fb_login_failed).replace(SocialActivity.this.getString(R.string.network_name), SocialActivity.this.getString(messageResource)), false);
+        showMessageDialog(SocialActivity.this.getString(R.string.fb_login_error_title), SocialActivity.this.getString(R.string.fb_login_failed).replace(SocialActivity.this.getString(R.string.network_name), SocialActivity.this.getString(messageResource)), false);
     }
 
     protected void loginWithOAuth(String scope) {

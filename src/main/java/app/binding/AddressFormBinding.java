@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.ixtevan.touch.soldeLia.ui.blocks.LoadingView;
 import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
@@ -16,7 +18,7 @@ import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
  * Binding for a layout with nineteen required children, eight of them AppTextInputLayouts. An
  * instance exists only when all were found, so no field is ever null.
  */
-public final class AddressFormBinding implements BindingSupport.RootBinding {
+public final class AddressFormBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -161,115 +163,115 @@ public final class AddressFormBinding implements BindingSupport.RootBinding {
         // null.
         missingId: {
             id = 2131361995;
-            AppTextInputLayout nameLayout = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout nameLayout = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = 2131362061;
-            TextView titleText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362084;
-            AppTextInputLayout layoutOne = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutOne = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             id = 2131362119;
-            AppTextInputLayout layoutTwo = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutTwo = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            AppTextInputLayout layoutThree = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutThree = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
             id = 2131362405;
-            AppTextInputLayout layoutFour = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutFour = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFour == null) {
                 break missingId;
             }
 
             id = 2131362408;
-            AppTextInputLayout layoutFive = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutFive = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFive == null) {
                 break missingId;
             }
 
             id = 2131362428;
-            View divider = BindingSupport.ViewFinder.findChild(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131362483;
-            LoadingView loadingView = (LoadingView) BindingSupport.ViewFinder.findChild(rootView, id);
+            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = 2131362633;
-            TextView subtitleText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362740;
-            AppTextInputLayout layoutSix = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutSix = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSix == null) {
                 break missingId;
             }
 
             id = 2131362930;
-            View iconOne = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = 2131362932;
-            View iconTwo = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = 2131362934;
-            View iconThree = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = 2131362936;
-            View iconFour = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconFour = ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = 2131362938;
-            View iconFive = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconFive = ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break missingId;
             }
 
             id = 2131362946;
-            AppTextInputLayout layoutSeven = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout layoutSeven = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSeven == null) {
                 break missingId;
             }
 
             id = 2131363014;
-            TextView footerText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131363182;
-            View spacer = BindingSupport.ViewFinder.findChild(rootView, id);
+            View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }

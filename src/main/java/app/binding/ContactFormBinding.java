@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import mobi.ixtevan.touch.soldeLia.ui.blocks.LoadingView;
 import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
@@ -18,7 +20,7 @@ import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
  * only after all twenty-one children were found, so every public field is non-null and callers
  * need no null checks.
  */
-public final class ContactFormBinding implements BindingSupport.RootBinding {
+public final class ContactFormBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -175,127 +177,127 @@ public final class ContactFormBinding implements BindingSupport.RootBinding {
             // The IDs for titleText, divider, loadingView, subtitleText, the five icons and spacer
             // are the same values used by the other two bindings in this package.
             id = 2131362061;
-            TextView titleText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362420;
-            RadioButton firstOption = (RadioButton) BindingSupport.ViewFinder.findChild(rootView, id);
+            RadioButton firstOption = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstOption == null) {
                 break missingId;
             }
 
             id = 2131362421;
-            RadioButton secondOption = (RadioButton) BindingSupport.ViewFinder.findChild(rootView, id);
+            RadioButton secondOption = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondOption == null) {
                 break missingId;
             }
 
             id = 2131362428;
-            View divider = BindingSupport.ViewFinder.findChild(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131362483;
-            LoadingView loadingView = (LoadingView) BindingSupport.ViewFinder.findChild(rootView, id);
+            LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = 2131362633;
-            TextView subtitleText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362918;
-            AppTextInputLayout emailLayout = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout emailLayout = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailLayout == null) {
                 break missingId;
             }
 
             id = 2131362930;
-            View iconOne = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = 2131362932;
-            View iconTwo = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = 2131362934;
-            View iconThree = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = 2131362936;
-            View iconFour = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconFour = ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = 2131362938;
-            View iconFive = BindingSupport.ViewFinder.findChild(rootView, id);
+            View iconFive = ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break missingId;
             }
 
             id = 2131362981;
-            AppTextInputLayout nameLayout = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout nameLayout = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = 2131362982;
-            AppTextInputLayout phoneLayout = (AppTextInputLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            AppTextInputLayout phoneLayout = (AppTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
             id = 2131363003;
-            TextView errorText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = 2131363004;
-            TextView hintText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = 2131363014;
-            TextView footerText = (TextView) BindingSupport.ViewFinder.findChild(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131363167;
-            RadioButton thirdOption = (RadioButton) BindingSupport.ViewFinder.findChild(rootView, id);
+            RadioButton thirdOption = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdOption == null) {
                 break missingId;
             }
 
             id = 2131363168;
-            LinearLayout container = (LinearLayout) BindingSupport.ViewFinder.findChild(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131363169;
-            RadioButton fourthOption = (RadioButton) BindingSupport.ViewFinder.findChild(rootView, id);
+            RadioButton fourthOption = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (fourthOption == null) {
                 break missingId;
             }
 
             id = 2131363182;
-            View spacer = BindingSupport.ViewFinder.findChild(rootView, id);
+            View spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }

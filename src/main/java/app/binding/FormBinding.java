@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import mobi.ixtevan.touch.soldeLia.R;
+import mobi.ixtevan.touch.R;
 import mobi.ixtevan.touch.soldeLia.ui.blocks.LoadingView;
 import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
 

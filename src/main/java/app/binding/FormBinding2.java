@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import mobi.ixtevan.touch.soldeLia.R;
+import mobi.ixtevan.touch.R;
 import mobi.ixtevan.touch.soldeLia.ui.blocks.LoadingView;
 import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import mobi.ixtevan.touch.soldeLia.R;
+import mobi.ixtevan.touch.R;
 import mobi.ixtevan.touch.soldeLia.ui.blocks.LoadingView;
 
 /**

@@ -1,6 +1,6 @@
 package app.esim
 
-import N.f_2
+import androidx.navigation.NavArgs
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,7 +16,7 @@ import mobi.ixtevan.touch.data.dto.RegisterESimResponseDTO
 class ESimVerifyFragmentArgs(
     val phoneNumber: String,
     val registerESimResponse: RegisterESimResponseDTO,
-) : f_2 {
+) : NavArgs {
 
   fun toBundle(): Bundle {
     val result = Bundle()

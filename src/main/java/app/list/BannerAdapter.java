@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import app.model.Conditions;
 import app.model.FlightBooking;
-import app.model.TextCell;
+import app.model.ServiceInfo;
+
+import mobi.ixtevan.touch.R;
 
 /**
  * Shows FlightBooking items in a list or grid, with optional text cells before and after them.
@@ -24,8 +26,8 @@ public class BannerAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	FlightBooking[] items;
 	boolean hasHeader = false;
-	private TextCell footer;  // shown first in the list when set
-	private TextCell header;  // shown last in the list when set
+	private ServiceInfo footer;  // shown first in the list when set
+	private ServiceInfo header;  // shown last in the list when set
 	
 	/**
 	 * Creates an adapter for FlightBooking items.
@@ -45,12 +47,12 @@ public class BannerAdapter extends BaseAdapter {
 	} // constructor
 	
 	/**
-	 * Displays a given TextCell as a centered view, styled and colored by the cell.
-	 * @param text - TextCell containing all the data for our information cell.
+	 * Displays a given ServiceInfo as a centered view, styled and colored by the cell.
+	 * @param text - ServiceInfo containing all the data for our information cell.
 	 * @param context - Owner context; needed for creating the TextView.
 	 * @return the built TextView
 	 */
-	private TextView buildCell(TextCell text, Context context) {
+	private TextView buildCell(ServiceInfo text, Context context) {
 		
 		// create the TextView
 		TextView view = new TextView(context); 
@@ -62,10 +64,10 @@ public class BannerAdapter extends BaseAdapter {
 		view.setGravity(Gravity.CENTER);
 		
 		// configure style
-		text.getStyle().apply(view);
+		text.getTitle().applyTo(view);
 		
 		// apply color, term based
-		String color = text.getColor();
+		String color = text.getType();
 		// Only "black" and "pink" set a background; any other value keeps the TextView default. A
 		// null color throws a NullPointerException.
 		if (color.equals("black")) {
@@ -81,7 +83,7 @@ public class BannerAdapter extends BaseAdapter {
 		
 		return items[position];
 	}
-	public void setFooter (TextCell text) {
+	public void setFooter (ServiceInfo text) {
 		
 		footer = text;
 	}
@@ -92,7 +94,7 @@ public class BannerAdapter extends BaseAdapter {
 		
 		items = records;
 	}
-	public void setHeader (TextCell text) {
+	public void setHeader (ServiceInfo text) {
 		
 		header = text;
 	}
@@ -162,7 +164,7 @@ public class BannerAdapter extends BaseAdapter {
 				// apply destination
 				TextView title = ((TextView) cell.findViewById(R.id.title));
 				// getDestination must not return null for any item.
-				item.getDestination().apply(title);
+				item.getDestination().applyTo(title);
 				
 				// apply conditions
 				if (item.getTerms() != null) {
@@ -176,12 +178,12 @@ public class BannerAdapter extends BaseAdapter {
 					if (conditions.getPrimary() != null) {
 						final TextView view = (TextView) cell.findViewById(R.id.value1);
 						view.setVisibility(View.VISIBLE);
-						conditions.getPrimary().apply(view);
+						conditions.getPrimary().applyTo(view);
 					}
 					if (conditions.getSecondary() != null) {
 						final TextView view = (TextView) cell.findViewById(R.id.value2);
 						view.setVisibility(View.VISIBLE);
-						conditions.getSecondary().apply(view);
+						conditions.getSecondary().applyTo(view);
 					}
 				}
 				

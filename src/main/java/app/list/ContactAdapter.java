@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import app.model.Store;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * Shows Store rows with a name, a dial button and optional extra fields. Each cell keeps a
  * ContactHolder in its tag so a recycled cell skips the findViewById lookups.

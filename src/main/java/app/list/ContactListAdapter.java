@@ -15,6 +15,8 @@ import java.util.ArrayList;
 
 import app.model.Choice;
 
+import mobi.ixtevan.touch.R;
+
 public class ContactListAdapter extends BaseAdapter {
 
 	private Activity activity;

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import app.model.Article;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * Generates an adapter with rich content from the Article type, with a dial button and a map badge per row.
  */

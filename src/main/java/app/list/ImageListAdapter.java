@@ -16,6 +16,8 @@ import java.util.HashSet;
 import app.model.Applicant;
 import app.widget.PrefsHelper;
 
+import mobi.ixtevan.touch.R;
+
 public class ImageListAdapter extends BaseAdapter {
 
 	Applicant[] items;
@@ -80,7 +82,7 @@ public class ImageListAdapter extends BaseAdapter {
 		ImageViewHolder holder=((ImageViewHolder) convertView.getTag());
 		// All three fields are set on every call, since a recycled view still shows another row's
 		// data.
-		holder.image.load(items[position].getFatherName());
+		holder.image.loadImage(items[position].getFatherName());
 		holder.title.setText(items[position].getDateOfBirth());
 		holder.subtitle.setText(items[position].getMsisdn());
 		return convertView;

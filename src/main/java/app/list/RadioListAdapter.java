@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import app.model.Option;
 
+import mobi.ixtevan.touch.R;
+
 public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.RadioViewHolder> {
 
 	public interface OnItemCheckedListener {

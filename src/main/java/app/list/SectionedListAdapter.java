@@ -14,6 +14,8 @@ import app.model.Item;
 import app.model.KeyValue;
 import app.model.Segment;
 
+import mobi.ixtevan.touch.R;
+
 public class SectionedListAdapter extends BaseAdapter {
 
 	/**

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.model.PaymentRecord;
 
+import mobi.ixtevan.touch.R;
+
 /**
  * Shows PaymentRecord items as label and value cells in a list or grid.
  */
@@ -79,8 +81,8 @@ public class SimpleItemAdapter extends BaseAdapter {
 
 			// get pointer to item and set data
 			PaymentRecord item = items[position];
-			((TextView) cell.findViewById(R.id.size_label)).setText(item.getLabel());
-			((TextView) cell.findViewById(R.id.size_value)).setText(item.getValue());
+			((TextView) cell.findViewById(R.id.size_label)).setText(item.getTypeTitle());
+			((TextView) cell.findViewById(R.id.size_value)).setText(item.getAmountValue());
 			
 		} // cell over
 

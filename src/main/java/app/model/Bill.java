@@ -19,4 +19,5 @@ public class Bill implements Serializable {
     public String paid;
     public String pdfUrl;
     public String lbpInvoiceAmount;
+    public String detailFlag;
 }

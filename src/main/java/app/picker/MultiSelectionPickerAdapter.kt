@@ -5,31 +5,31 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
 import app.binding.ItemMultiSelectionPickerBinding
 
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.entity.MultiSelectionPicker
 
-class MultiSelectionPickerAdapter(private val callBack: Callback) : l_2<MultiSelectionPicker, RecyclerView.F_2>(MultiSelectionPickerDiffCallback()) {
+class MultiSelectionPickerAdapter(private val callBack: Callback) : ListAdapter<MultiSelectionPicker, RecyclerView.ViewHolder>(MultiSelectionPickerDiffCallback()) {
     /**
-     * getItemCount and onBindViewHolder read this list rather than the list given to the l_2 base.
+     * getItemCount and onBindViewHolder read this list rather than the list given to the ListAdapter base.
      */
     private var items: List<MultiSelectionPicker> = ArrayList()
     lateinit var context: Context
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: RecyclerView.F_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder creates only this holder type, whatever
         // viewType is.
         holder as MultiSelectionPickerViewHolder
         holder.bind(items[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.F_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // This is the only assignment, so reading context before the first holder is created
         // throws UninitializedPropertyAccessException.
         context = parent.context
@@ -38,7 +38,7 @@ class MultiSelectionPickerAdapter(private val callBack: Callback) : l_2<MultiSel
         return MultiSelectionPickerViewHolder(itemLayoutBinding)
     }
 
-    inner class MultiSelectionPickerViewHolder(private val binding: ItemMultiSelectionPickerBinding) : RecyclerView.F_2(binding.root) {
+    inner class MultiSelectionPickerViewHolder(private val binding: ItemMultiSelectionPickerBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MultiSelectionPicker?) {
             binding.label.text = item?.name
             // A null item shows no label and an unchecked box, and a click on it still passes null
@@ -55,5 +55,9 @@ class MultiSelectionPickerAdapter(private val callBack: Callback) : l_2<MultiSel
         fun onItemSelected(item: MultiSelectionPicker?)
     }
 
-    class MultiSelectionPickerDiffCallback : g_2<MultiSelectionPicker>()
+    class MultiSelectionPickerDiffCallback : DiffUtil.ItemCallback<MultiSelectionPicker>() {
+        override fun areItemsTheSame(oldItem: MultiSelectionPicker, newItem: MultiSelectionPicker): Boolean = oldItem == newItem
+
+        override fun areContentsTheSame(oldItem: MultiSelectionPicker, newItem: MultiSelectionPicker): Boolean = oldItem == newItem
+    }
 }

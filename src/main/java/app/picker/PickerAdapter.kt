@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
 import app.binding.ItemPickerBinding
 
 import mobi.ixtevan.touch.data.entity.Picker
 
-class PickerAdapter(private val callBack: Callback) : l_2<Picker, RecyclerView.F_2>(PickerDiffCallback()) {
+class PickerAdapter(private val callBack: Callback) : ListAdapter<Picker, RecyclerView.ViewHolder>(PickerDiffCallback()) {
 
 	private var items: List<Picker> = ArrayList()
 	lateinit var context: Context
@@ -30,13 +30,13 @@ class PickerAdapter(private val callBack: Callback) : l_2<Picker, RecyclerView.F
 		return items.size
 	}
 
-	override fun onBindViewHolder(holder: RecyclerView.F_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// This cast holds because onCreateViewHolder creates only PickerViewHolder.
 		holder as PickerViewHolder
 		holder.bind(items[position])
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.F_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		// The only assignment, so context is unset until the first holder is created.
 		context = parent.context
 		val itemLayoutBinding =
@@ -44,7 +44,7 @@ class PickerAdapter(private val callBack: Callback) : l_2<Picker, RecyclerView.F
 		return PickerViewHolder(itemLayoutBinding)
 	}
 
-	inner class PickerViewHolder(private val binding: ItemPickerBinding) : RecyclerView.F_2(binding.root), View.OnClickListener {
+	inner class PickerViewHolder(private val binding: ItemPickerBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
 		fun bind(item: Picker?) {
 			binding.label.text = item?.name
@@ -57,7 +57,7 @@ class PickerAdapter(private val callBack: Callback) : l_2<Picker, RecyclerView.F
 
 		// Looks up the item at this holder's position; the result is not used.
 		override fun onClick(view: View?) {
-			this@PickerAdapter.a(bindingAdapterPosition)
+			this@PickerAdapter.getItem(bindingAdapterPosition)
 		}
 	}
 
@@ -65,5 +65,9 @@ class PickerAdapter(private val callBack: Callback) : l_2<Picker, RecyclerView.F
 		fun onPickerSelected(item: Picker?)
 	}
 
-	class PickerDiffCallback : g_2<Picker>()
+	class PickerDiffCallback : DiffUtil.ItemCallback<Picker>() {
+		override fun areItemsTheSame(oldItem: Picker, newItem: Picker): Boolean = oldItem == newItem
+
+		override fun areContentsTheSame(oldItem: Picker, newItem: Picker): Boolean = oldItem == newItem
+	}
 }

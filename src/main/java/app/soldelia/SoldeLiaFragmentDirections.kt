@@ -1,6 +1,6 @@
 package app.soldelia
 
-import N.s_2
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,19 +12,19 @@ import mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
 
 /**
  * Actions leaving the touch card screen. The constructor is private, so actions come only from the
- * companion functions, typed as s_2.
+ * companion functions, typed as NavDirections.
  */
 class SoldeLiaFragmentDirections private constructor() {
   private data class ActionSoldeLiaFragmentToApplyFragment(
     val status: SoldeLiaProfileDTO,
-  ) : s_2 {
+  ) : NavDirections {
     /**
      * Both actions put the DTO under "status", the key ApplyFragmentArgs.fromBundle reads.
      */
     private val actionId: Int = R.id.action_soldeLiaFragment_to_applyFragment
 
     // Arguments passed with this action.
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable wins over Serializable. A type implementing neither throws here, when the
       // bundle is requested, not when the action is created.
@@ -41,7 +41,7 @@ class SoldeLiaFragmentDirections private constructor() {
     }
 
     // Id of this action.
-    override fun b(): Int = actionId
+    override fun getActionId(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -63,14 +63,14 @@ class SoldeLiaFragmentDirections private constructor() {
 
   private data class ActionSoldeLiaFragmentToRewardsHistoryFragment(
     val status: SoldeLiaProfileDTO,
-  ) : s_2 {
+  ) : NavDirections {
     /**
      * Same argument layout as the apply action. Only the destination id differs.
      */
     private val actionId: Int = R.id.action_soldeLiaFragment_to_rewardsHistoryFragment
 
     // Arguments passed with this action.
-    override fun a(): Bundle {
+    override fun getArguments(): Bundle {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(SoldeLiaProfileDTO::class.java)) {
         result.putParcelable("status", this.status as Parcelable)
@@ -85,7 +85,7 @@ class SoldeLiaFragmentDirections private constructor() {
     }
 
     // Id of this action.
-    override fun b(): Int = actionId
+    override fun getActionId(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -102,10 +102,10 @@ class SoldeLiaFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionSoldeLiaFragmentToApplyFragment(status: SoldeLiaProfileDTO): s_2 =
+    fun actionSoldeLiaFragmentToApplyFragment(status: SoldeLiaProfileDTO): NavDirections =
         ActionSoldeLiaFragmentToApplyFragment(status)
 
     fun actionSoldeLiaFragmentToRewardsHistoryFragment(status: SoldeLiaProfileDTO):
-        s_2 = ActionSoldeLiaFragmentToRewardsHistoryFragment(status)
+        NavDirections = ActionSoldeLiaFragmentToRewardsHistoryFragment(status)
   }
 }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import app.host.LoadingViews
 import app.insets.InsetsLayout
-import app.layout.ContentFrameLayout
+import androidx.appcompat.widget.ContentFrameLayout
 import mobi.ixtevan.touch.R
 
 @Suppress("UnnecessaryAbstractClass")

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.dialog.AppDialogBuilder
-import app.layout.ContentFrameLayout
+import app.ui2.HtmlAlertDialog
+import androidx.appcompat.widget.ContentFrameLayout
 import app.widget.UserProfile
 import kotlinx.coroutines.Job
 import mobi.ixtevan.touch.R
@@ -62,16 +62,16 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         private set
     /**
      * Captured once when the fragment is constructed; this property never reads
-     * UserProfile.getCurrent() again.
+     * UserProfile.getInstance() again.
      */
-    val currentScope: UserProfile = UserProfile.getCurrent()
+    val currentScope: UserProfile = UserProfile.getInstance()
     var repository: TouchWebRequests = TouchWebRequests
         private set
 
     open fun showConfirmDialog(message: CharSequence, buttonLabel: CharSequence, action: () -> Unit) {
         // No dialog is shown while the fragment has no activity.
         activity?.let {
-            val builder = AppDialogBuilder(it)
+            val builder = HtmlAlertDialog(it)
             builder.setTitle(getString(R.string.alert_title))
             builder.setMessage(message)
             // The action runs before dismiss, so it still runs while the dialog is showing.
@@ -138,8 +138,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     fun refreshConnectivity(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        statusHolder.wifiAvailable = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-        return statusHolder.wifiAvailable
+        statusHolder.setWifiAvailable(networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true)
+        return statusHolder.isWifiAvailable()
     }
 
     /**
@@ -215,7 +215,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     open fun showAlert(message: CharSequence) {
         activity?.let {
-            val builder = AppDialogBuilder(it)
+            val builder = HtmlAlertDialog(it)
             builder.setTitle(getString(R.string.alert_title))
             builder.setMessage(message)
             builder.setPositiveButton(getString(R.string.ok)) { dialog, which ->
@@ -238,7 +238,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         onConfirm: (() -> Unit)? = null,
     ) {
         activity?.let { ctx ->
-            val builder = AppDialogBuilder(ctx)
+            val builder = HtmlAlertDialog(ctx)
             builder.setTitle(getString(R.string.alert_title))
             builder.setMessage(message)
             builder.setPositiveButton(buttonText) { dialog, which ->

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import app.host.ProgressHost
-import app.layout.ContentFrameLayout
+import androidx.appcompat.widget.ContentFrameLayout
 
 @Suppress("UnnecessaryAbstractClass")
 abstract class BaseProgressActivity : BaseAppCompatActivity(), ProgressHost {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.app.J_2;
+import androidx.core.app.ShareCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -244,13 +244,13 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
                     {
                      Uri localuri = Uri.parse("android.resource://"+activity.getPackageName()+"/drawable/"+"share_image");
 
-                        J_2 shareBuilder = J_2.c(getActivity());
+                        ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(getActivity());
 
 
-                        shareBuilder.e("I just lit a candle in support of CCCL children fighting cancer. Download the Carrier self-care app and donate.");
-                        shareBuilder.g("text/plain");
-                        shareBuilder.f("http://www.carrier.example/portal/about/media-center/press-releases/ccc");
-                        startActivity(shareBuilder.b());
+                        shareBuilder.setText("I just lit a candle in support of CCCL children fighting cancer. Download the Carrier self-care app and donate.");
+                        shareBuilder.setType("text/plain");
+                        shareBuilder.setSubject("http://www.carrier.example/portal/about/media-center/press-releases/ccc");
+                        startActivity(shareBuilder.createChooserIntent());
 
 
                     }

@@ -1,6 +1,7 @@
 package app.util
 
 import java.lang.reflect.Method
+import kotlin.random.Random
 
 /**
  * Reflective access to Throwable's suppression methods.
@@ -14,8 +15,8 @@ internal open class ThrowableSuppressor {
         }
     }
 
-    open fun createImpl(): Z3.c_2 {
-        return Z3.b_2()
+    open fun createImpl(): Random {
+        return Random.Default
     }
 
     private object SuppressionMethods {

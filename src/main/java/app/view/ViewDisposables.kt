@@ -3,14 +3,14 @@ package app.view
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.O_2
-import androidx.core.view.P_2
+import androidx.core.view.allViews
+import androidx.core.view.children
 
 private val disposerKey = ViewTagIds.disposerTag
 private val flagKey = ViewTagIds.flagTag
 
 fun View.disposeViews() {
-    P_2.a(this).forEach {
+    allViews.forEach {
         // As a side effect, any view without a disposer gets an empty one stored in its tag.
         val disposer = it.getDisposer()
         disposer.disposeAll()
@@ -18,7 +18,7 @@ fun View.disposeViews() {
 }
 
 fun ViewGroup.disposeChildren() {
-    O_2.a(this).forEach {
+    children.forEach {
         val disposer = it.getDisposer()
         disposer.disposeAll()
     }

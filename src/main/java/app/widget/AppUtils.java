@@ -10,6 +10,9 @@ import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.util.TypedValue;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import java.util.Calendar;
 
 public final class AppUtils {
@@ -99,10 +102,10 @@ public final class AppUtils {
     }
 
     public static void openCustomTab(Context context, String url){
-        final n.a_2.a_3 intentBuilder = new n.a_2.a_3();
-        intentBuilder.b(androidx.core.content.a_2.c(context, 2131100396));
+        final CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+        intentBuilder.setToolbarColor(ContextCompat.getColor(context, 2131100396));
 
-        intentBuilder.a().a(context, Uri.parse(url));
+        intentBuilder.build().launchUrl(context, Uri.parse(url));
     }
 
     /**

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.TextView;
 
+import app.json.JsonException;
+import app.json.JsonObject;
+
 import mobi.ixtevan.touch.R;
 
 public class ButtonConfig extends StyledText
@@ -54,12 +57,12 @@ public class ButtonConfig extends StyledText
 			return null;
 	}
 
-	public ButtonConfig(t5.c_2 obj) throws t5.b_2 {
+	public ButtonConfig(JsonObject obj) throws JsonException {
 		super(obj);
 		
 		// background stays null unless this "type" check passes.
-		if (obj.n("type")) {
-			this.background = obj.m("type");
+		if (obj.has("type")) {
+			this.background = obj.getString("type");
 		
 		}
 	}

@@ -11,8 +11,9 @@ import android.widget.RemoteViewsService;
 
 import java.util.ArrayList;
 
-import app.R;
 import app.model.Choice;
+
+import mobi.ixtevan.touch.R;
 
 /**
  * Builds one row per stored Choice by parsing its label text. The label layout is therefore a

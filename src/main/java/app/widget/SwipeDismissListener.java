@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,12 +92,12 @@ public class SwipeDismissListener implements View.OnTouchListener {
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
         final int originalHeight = view.getHeight();
         // Collapse the row down to a height of 1px
-        w2.k_2 animator = w2.k_2.A(new int[]{originalHeight, 1}).C(animationDuration);
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{originalHeight, 1}).setDuration(animationDuration);
 
-        animator.b(
-                new w2.b_2() {
+        animator.addListener(
+                new AnimatorListenerAdapter() {
                     @Override
-                    public void e(w2.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         // pendingCount is raised in onTouch before the slide starts, so rows
                         // swiped in quick succession are reported together.
                         --pendingCount;
@@ -113,8 +119,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
 
                             // Reset view presentation
                             for (PendingDismiss pendingDismiss : pendingDismisses) {
-                                x2.a_2.a(pendingDismiss.view, 1f);
-                                x2.a_2.b(pendingDismiss.view, 0);
+                                ViewHelper.setAlpha(pendingDismiss.view, 1f);
+                                ViewHelper.setTranslationX(pendingDismiss.view, 0);
                                 ViewGroup.LayoutParams lp = pendingDismiss.view.getLayoutParams();
                                 lp.height = originalHeight;
                                 pendingDismiss.view.setLayoutParams(lp);
@@ -125,17 +131,17 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     }
                 });
 
-        animator.p(
-                new w2.k_2.g_2() {
+        animator.addUpdateListener(
+                new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void b(w2.k_2 valueAnimator) {
-                        lp.height = (Integer) valueAnimator.w();
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        lp.height = (Integer) valueAnimator.getAnimatedValue();
                         view.setLayoutParams(lp);
                     }
                 });
 
         pendingDismisses.add(new PendingDismiss(position, view));
-        animator.I();
+        animator.start();
     }
 
     public AbsListView.OnScrollListener getScrollListener() {
@@ -240,23 +246,23 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     final View dismissView = downView; // downView gets null'd before animation ends
                     final int dismissPosition = downPosition;
                     ++pendingCount;
-                    x2.b_2.b(downView)
-                            .e(dismissRight ? viewWidth : -viewWidth)
-                            .a(0)
-                            .c(animationDuration)
-                            .d(new w2.b_2() {
+                    ViewPropertyAnimator.animate(downView)
+                            .translationX(dismissRight ? viewWidth : -viewWidth)
+                            .alpha(0)
+                            .setDuration(animationDuration)
+                            .setListener(new AnimatorListenerAdapter() {
                                 @Override
-                                public void e(w2.a_2 animation) {
+                                public void onAnimationEnd(Animator animation) {
                                     animateDismiss(dismissView, dismissPosition);
                                 }
                             });
                 } else {
                     // cancel
-                    x2.b_2.b(downView)
-                            .e(0)
-                            .a(1)
-                            .c(animationDuration)
-                            .d(null);
+                    ViewPropertyAnimator.animate(downView)
+                            .translationX(0)
+                            .alpha(1)
+                            .setDuration(animationDuration)
+                            .setListener(null);
                 }
                 velocityTracker = null;
                 touchDownX = 0;
@@ -290,10 +296,10 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 }
 
                 if (swiping) {//swiping is set to true in previous if brackets
-                    x2.a_2.b(downView, deltaX);
+                    ViewHelper.setTranslationX(downView, deltaX);
                     // The value is 1 - 2|deltaX|/viewWidth clamped to 0..1. On a 400 px list, 100
                     // px gives 0.5 and 200 px or more gives 0.
-                    x2.a_2.a(downView, Math.max(0f, Math.min(1f,
+                    ViewHelper.setAlpha(downView, Math.max(0f, Math.min(1f,
                             1f - 2f * Math.abs(deltaX) / viewWidth)));
                     return true;//so if deltaX is big then alpha would be zero
                 }

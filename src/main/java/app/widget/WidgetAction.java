@@ -2,6 +2,9 @@ package app.widget;
 
 import java.io.Serializable;
 
+import app.json.JsonException;
+import app.json.JsonObject;
+
 /**
  * Serializable so an action can go through StringCodec; the ButtonConfig it holds must be
  * Serializable as well.
@@ -19,19 +22,19 @@ public class WidgetAction implements Serializable {
 		return action;
 	}
 	
-	public WidgetAction(t5.c_2 obj) throws t5.b_2 {
+	public WidgetAction(JsonObject obj) throws JsonException {
 		try {
-			action = obj.m("action");
-			button = new ButtonConfig(obj.j("button"));
+			action = obj.getString("action");
+			button = new ButtonConfig(obj.getJsonObject("button"));
 
 			// The dialog fields stay null unless this "dialog" check passes.
-			if (obj.n("dialog")) {
-				t5.c_2 dialog = obj.j("dialog");
-				this.dialogText = dialog.m("text");
-				this.yesLabel = dialog.m("yes");
-				this.noLabel = dialog.m("no");
+			if (obj.has("dialog")) {
+				JsonObject dialog = obj.getJsonObject("dialog");
+				this.dialogText = dialog.getString("text");
+				this.yesLabel = dialog.getString("yes");
+				this.noLabel = dialog.getString("no");
 			}
-		} catch (t5.b_2 e) {
+		} catch (JsonException e) {
 			e.printStackTrace();
 		}
 	}

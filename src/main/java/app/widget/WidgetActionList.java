@@ -2,6 +2,10 @@ package app.widget;
 
 import java.io.Serializable;
 
+import app.json.JsonException;
+import app.json.JsonIntArray;
+import app.json.JsonObject;
+
 public class WidgetActionList implements Serializable
 {	
 	WidgetAction[] actions;
@@ -18,19 +22,19 @@ public class WidgetActionList implements Serializable
 		return actions;
 	}
 
-	public WidgetActionList(t5.a_2 items) throws t5.b_2
+	public WidgetActionList(JsonIntArray items) throws JsonException
 	{
 		try {
-			WidgetAction[] mActions = new WidgetAction[items.j()];
-			for(int i=0;i<items.j();i++) {
-				t5.c_2 o = items.g(i);
+			WidgetAction[] mActions = new WidgetAction[items.length()];
+			for(int i=0;i<items.length();i++) {
+				JsonObject o = items.getJsonObject(i);
 				WidgetAction action = new WidgetAction(o);
 				mActions[i] = action;
 			}
-			// Assigned only after every entry is built, so a t5.b_2 inside the loop leaves actions
+			// Assigned only after every entry is built, so a JsonException inside the loop leaves actions
 			// null, not partly filled.
 			this.actions = mActions;
-		} catch (t5.b_2 e) {
+		} catch (JsonException e) {
 			e.printStackTrace();
 		}
 	}

@@ -16,6 +16,9 @@ import android.widget.RemoteViewsService;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import app.model.CatalogEntry;
 import app.model.Conditions;
 import mobi.ixtevan.touch.R;
@@ -104,9 +107,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 		final CatalogEntry item = items.get(position);
 
 		// Null when the category has no mapped icon.
-		Integer iconId = iconIds.get(item.getCategory());
+		Integer iconId = iconIds.get(item.getType());
 		
-		Conditions itemconditions = item.getConditions();
+		Conditions itemconditions = item.getStamp();
 		// With no conditions, the four condition text views keep their layout defaults.
 		if (itemconditions!=null) {
 			if (itemconditions.getPrimary()!=null) {
@@ -199,12 +202,12 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 		}
 
 		// The category is compared ignoring case here, but iconIds is looked up with exact case.
-		if (item.getCategory().equalsIgnoreCase("data")) {
-			Conditions conditions = item.getConditions();
+		if (item.getType().equalsIgnoreCase("data")) {
+			Conditions conditions = item.getStamp();
 			if (conditions!=null) {	
 				// Only one balance holder is made visible; the other keeps the visibility the
 				// layout gives it.
-				if (conditions.getStatus().equalsIgnoreCase("yellow")) {
+				if (conditions.getType().equalsIgnoreCase("yellow")) {
 					remoteView.setViewVisibility(R.id.balanceholder2, View.VISIBLE);
 				} else {
 					remoteView.setViewVisibility(R.id.balanceholder1, View.VISIBLE);
@@ -219,25 +222,25 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 					iv.measure(100,100);
 					iv.layout(0,0,100,100);
 					iv.setDrawingCacheEnabled(true);
-					iv.setPercentage(conditions.getProgress());
+					iv.setPercentage(conditions.getPercentage());
 					remoteView.setImageViewBitmap(R.id.imageView3, iv.getDrawingCache());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 			}
-		} else if (item.getCategory().equalsIgnoreCase("whatsapp")) {
-			if (item.getConditions()!=null) {
+		} else if (item.getType().equalsIgnoreCase("whatsapp")) {
+			if (item.getStamp()!=null) {
 				remoteView.setViewVisibility(R.id.imageViewWhatsapp, View.VISIBLE);
 				
 				// A full progress shows the plain app icon instead of a clipped one.
-				if (item.getConditions().getProgress()==100) {
+				if (item.getStamp().getPercentage()==100) {
 				remoteView.setImageViewResource(R.id.imageViewWhatsapp, R.drawable.appicon);
 				} else {
 					ClipDrawable d = (ClipDrawable) context.getResources().getDrawable(R.drawable.clip_whatsapp);
 					// ClipDrawable levels run from 0 to 10000. For example, progress 0 gives 10000
 					// - 1240 = 8760, and progress 50 gives 10000 - (3750 + 1240) = 5010.
-					int level = (int) (10000 - ((int) ((item.getConditions().getProgress())*75) + 1240));
+					int level = (int) (10000 - ((int) ((item.getStamp().getPercentage())*75) + 1240));
 					remoteView.setImageViewResource(R.id.imageViewWhatsapp, R.drawable.whatsapp);
 	
 					PercentImageView iv = new PercentImageView(context);
@@ -252,7 +255,7 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 				
 				remoteView.setViewVisibility(R.id.statusgroup, View.VISIBLE);
 				
-				Conditions conditions = item.getConditions();
+				Conditions conditions = item.getStamp();
 				if (conditions.getPrimary()!=null) {
 					StyledText ccodeStyle = conditions.getPrimary();
 					SpannableString text = new SpannableString(ccodeStyle.getText());
@@ -298,11 +301,11 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 			iv.setDrawingCacheEnabled(true);
 			// With an image URL, the bitmap is taken from the drawing cache right after loadImage.
 			// The listener swaps in the category icon only when iconId is not null.
-			if (item.getImageUrl()!=null) {
-				iv.setListener(new M2.a_2() {
+			if (item.getImage()!=null) {
+				iv.setListener(new ImageLoadingListener() {
 					
 					@Override
-					public void a(String uri, View view, G2.b_2 error) {
+					public void onLoadingFailed(String uri, View view, FailReason error) {
 						if (iconId != null) {
 							Bitmap bt = iv.getDrawingCache();
 							iv.setImageResource(iconId);							
@@ -311,16 +314,16 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 					}
 					
 					@Override
-					public void b(String uri, View view) {}
+					public void onLoadingStarted(String uri, View view) {}
 					
 					@Override
-					public void c(String uri, View view, Bitmap bitmap) {}
+					public void onLoadingComplete(String uri, View view, Bitmap bitmap) {}
 					
 					@Override
-					public void d(String uri, View view) {}
+					public void onLoadingCancelled(String uri, View view) {}
 					
 				});
-				iv.loadImage(item.getImageUrl());
+				iv.loadImage(item.getImage());
 				remoteView.setImageViewBitmap(R.id.imageView1, iv.getDrawingCache());
 			} else {
 				// With no URL and no mapped icon, imageView1 keeps the layout's image.
@@ -355,9 +358,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 		} else {
 			remoteView.setViewVisibility(R.id.title, View.GONE);
 		}
-		if (item.getSubtitle()!=null) {
-			final StyledText subtitleStyle = item.getSubtitle();
-			SpannableString text = new SpannableString(item.getSubtitle().getText());
+		if (item.getValue()!=null) {
+			final StyledText subtitleStyle = item.getValue();
+			SpannableString text = new SpannableString(item.getValue().getText());
 			if (subtitleStyle.boldified) {
 				try {
 					text.setSpan(new StyleSpan(Typeface.BOLD),subtitleStyle.spanStart,subtitleStyle.spanEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -397,9 +400,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 			remoteView.setViewVisibility(R.id.note, View.GONE);
 		}
 		
-		if (item.getFooter()!=null) {
-			final StyledText footerStyle = item.getFooter();
-			SpannableString text = new SpannableString(item.getFooter().getText());
+		if (item.getValid()!=null) {
+			final StyledText footerStyle = item.getValid();
+			SpannableString text = new SpannableString(item.getValid().getText());
 			if (footerStyle.boldified) {
 				try {
 					text.setSpan(new StyleSpan(Typeface.BOLD),footerStyle.spanStart,footerStyle.spanEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

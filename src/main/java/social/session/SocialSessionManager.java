@@ -8,8 +8,8 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-import json.JsonException;
-import json.JsonObject;
+import app.json.JsonException;
+import app.json.JsonObject;
 import social.listener.ErrorInfo;
 import social.listener.LoginListener;
 
@@ -36,8 +36,8 @@ public class SocialSessionManager {
 		}
 	
 		/**
-		 * If an "error" object is present, type "OAuthException" calls onAuthError and any other
-		 * type calls onError(null). With no error, onSuccess(null) is called. Any exception,
+		 * If an "error" object is present, type "OAuthException" calls onSessionInvalid and any other
+		 * type calls onError(null). With no error, onComplete(null) is called. Any exception,
 		 * including a missing "type", calls onError(null).
 		 */
 		private void parseResponse(String response,LoginListener listener){
@@ -51,12 +51,12 @@ public class SocialSessionManager {
 			if(error!=null){
 				
 				if(error.getString("type").equals("OAuthException")){
-		     		listener.onAuthError();
+		     		listener.onSessionInvalid();
 				}else{
 					listener.onError(null);
 				}
 			}else{
-				listener.onSuccess(null);
+				listener.onComplete(null);
 			}
 			
 			}catch(Exception e){
@@ -123,7 +123,7 @@ public class SocialSessionManager {
 			
 		/**
 		 * Callbacks run on a new background thread. If the session is not valid, only onStart and
-		 * onComplete fire. onComplete always fires last.
+		 * onFinish fire. onFinish always fires last.
 		 */
 		public void logoutAsync(final Context context,final LoginListener listener){
 			  new Thread() {
@@ -135,14 +135,14 @@ public class SocialSessionManager {
 				      try {
 				        SocialSessionManager.this.session.logout(context);
 				        clearSession(context);
-				        listener.onSuccess(null);
+				        listener.onComplete(null);
 						} catch (MalformedURLException e) {
 						  listener.onError(null);
 						} catch (IOException e) {
 							listener.onError(null);
 						}
 				      }
-				      listener.onComplete();
+				      listener.onFinish();
 				    }
 				  }.start();
 		  }
@@ -158,14 +158,14 @@ public class SocialSessionManager {
 		    try{			          
 		          SocialSessionManager.this.session.extendAccessToken(context, new FacebookLogin.RefreshListener() {
 					@Override
-					public void onSuccess(Bundle bundle) {
+					public void onComplete(Bundle bundle) {
 						saveSession();
 						
 					}
 					@Override
 					public void onError(Error error) {}
 					@Override
-					public void onFailure(BaseActivity failure) {}
+					public void onFacebookError(FacebookError failure) {}
 		          });
 		      }catch(Exception e){}
 		        
@@ -183,14 +183,14 @@ public class SocialSessionManager {
 	
 	public void authorize(final Activity activity,final FacebookLogin.AuthListener listener){
 		String[] permissions = { "email", "publish_stream","publish_actions" };
-		// A valid session returns onSuccess with an empty Bundle and no authorization request.
+		// A valid session returns onComplete with an empty Bundle and no authorization request.
 		if(!isSessionValid()){
 		  session.authorize(activity, permissions, new FacebookLogin.AuthListener() {
 				@Override
-				public void onSuccess(Bundle bundle) {
+				public void onComplete(Bundle bundle) {
 					// The session is saved before the caller's listener runs.
 					saveSession();
-					listener.onSuccess(bundle);
+					listener.onComplete(bundle);
 				}
 
 				@Override
@@ -199,8 +199,8 @@ public class SocialSessionManager {
 				}
 
 				@Override
-				public void onFailure(BaseActivity failure) {
-					listener.onFailure(failure);
+				public void onFacebookError(FacebookError failure) {
+					listener.onFacebookError(failure);
 					
 				}
 
@@ -210,13 +210,13 @@ public class SocialSessionManager {
 				}
 			});
 		}else{
-			listener.onSuccess(new Bundle());
+			listener.onComplete(new Bundle());
 		}
 	}
 	
 	
 	/**
-	 * Every exception becomes onError(null). onComplete follows in either case, on the background
+	 * Every exception becomes onError(null). onFinish follows in either case, on the background
 	 * thread.
 	 */
 	public void postToFeedAsync(final String message, final String link,final String name,final String caption,final String description,final String picture,final LoginListener listener){
@@ -236,7 +236,7 @@ public class SocialSessionManager {
 						listener.onError(null);
 						
 					}
-			        listener.onComplete();
+			        listener.onFinish();
 			    }
 			}.start();
 		

@@ -57,7 +57,8 @@ object ESimStatusStore {
      * This runs computeStatus before the flag initializers below have run. All flags still read
      * false, so the starting status is NO_WIFI.
      */
-    private var status: ESimStatus = computeStatus()
+    var status: ESimStatus = computeStatus()
+        private set
     private var esimStatusDto: ESimStatusDTO? = null
     private var balance: BalanceDTO? = null
 

@@ -1,6 +1,6 @@
 package app.soldelia.apply
 
-import N.f_2
+import androidx.navigation.NavArgs
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -11,11 +11,11 @@ import mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
 
 data class ApplyFragmentArgs(
   val status: SoldeLiaProfileDTO,
-) : f_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ApplyFragmentArgs {
-      // Must precede get() so the DTO written by the directions' a() can be unparceled.
+      // Must precede get() so the DTO written by the directions' getArguments() can be unparceled.
       bundle.setClassLoader(ApplyFragmentArgs::class.java.classLoader)
       val __status : SoldeLiaProfileDTO?
       if (bundle.containsKey("status")) {

@@ -45,14 +45,14 @@ class StudentPlanActivity: BaseBindingActivity<ActivityStudentPlanBinding>() {
             // Depends on status at assignment time, so a later status change only takes effect
             // when bindSettings runs again. With no status profile, null entries and entries with
             // a null code are dropped.
-            field = value.filterNot { it?.code == status?.data?.profile}.toList()
+            field = value.filterNot { it?.code == status?.studentPlanStatusData?.profile}.toList()
             // Null when no settings profile matches the status code.
-            profile = settings?.data?.profiles?.firstOrNull { it?.code == status?.data?.profile }
+            profile = settings?.studentPlanSettingsData?.profiles?.firstOrNull { it?.code == status?.studentPlanStatusData?.profile }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inflateBinding(ActivityStudentPlanBinding::inflate)
+        setContent(ActivityStudentPlanBinding::inflate)
         // Written to the backing field, so the setter's re-bind and dismissLoading() are skipped.
         currentStatus = intent.getParcelableExtra("studentPlanStatus")
         // A null status or null canSwitch does not redirect.
@@ -70,7 +70,7 @@ class StudentPlanActivity: BaseBindingActivity<ActivityStudentPlanBinding>() {
             }
             formButton.setOnClickListener { onFormClicked() }
         }
-        TouchWebRequests.instance.openStudentPlanSettings(this)
+        TouchWebRequests.openStudentPlanSettings(this)
     }
 
     private fun onBackClicked() {
@@ -86,7 +86,7 @@ class StudentPlanActivity: BaseBindingActivity<ActivityStudentPlanBinding>() {
 
     override fun onResume() {
         // Refetched on every resume, so returning from another screen picks up a changed status.
-        TouchWebRequests.instance.openStudentPlanStatus(this)
+        TouchWebRequests.openStudentPlanStatus(this)
         showLoading()
         super.onResume()
     }
@@ -94,10 +94,10 @@ class StudentPlanActivity: BaseBindingActivity<ActivityStudentPlanBinding>() {
     fun bindSettings(settings: StudentPlanSettingsDTO) {
         this.settings = settings
         // Goes through the setter, which also updates profile.
-        profiles = settings.data?.profiles.orEmpty()
+        profiles = settings.studentPlanSettingsData?.profiles.orEmpty()
         binding?.apply {
             studentPlanProfilesRV.setAdapter(
-                ListAdapterBuilder<ItemStudentPlanProfileBinding, StudentPlanProfile?>(ItemStudentPlanProfileBinding::inflate).apply {
+                ListAdapterBuilder<StudentPlanProfile?, ItemStudentPlanProfileBinding>(ItemStudentPlanProfileBinding::inflate).apply {
                     setItems(profiles)
                     onBindItem { item ->
                         profileName.text = item?.name.orEmpty()
@@ -114,17 +114,17 @@ class StudentPlanActivity: BaseBindingActivity<ActivityStudentPlanBinding>() {
             payAsYouGoText.visibility = profile?.payAsYouGo?.let{View.VISIBLE} ?: View.GONE
             payAsYouGoText.text = getString(R.string.student_plan_max_pay_as_you_go, profile?.payAsYouGo.orEmpty())
             quotaRV.setAdapter(
-                ListAdapterBuilder<ItemStudentPlanQuotaDetailsBinding, Quota?>(ItemStudentPlanQuotaDetailsBinding::inflate).apply {
+                ListAdapterBuilder<Quota?, ItemStudentPlanQuotaDetailsBinding>(ItemStudentPlanQuotaDetailsBinding::inflate).apply {
                     setItems(profile?.quota.orEmpty().toMutableList())
                     onBindItem { quota ->
-                        quotaTitle.text = "${quota?.title.orEmpty()}:"
-                        quotaValue.text = quota?.value.orEmpty()
+                        titleText.text = "${quota?.title.orEmpty()}:"
+                        valueText.text = quota?.value.orEmpty()
                     }
                 }.build()
             )
 
             studentPlanSwitchProfilesRV.setAdapter(
-                ListAdapterBuilder<ItemSwitchStudentPlanProfileBinding, StudentPlanProfile?>(ItemSwitchStudentPlanProfileBinding::inflate).apply {
+                ListAdapterBuilder<StudentPlanProfile?, ItemSwitchStudentPlanProfileBinding>(ItemSwitchStudentPlanProfileBinding::inflate).apply {
                     setItems(profiles.toMutableList())
                     onBindItem { item ->
                         profileName.text = getString(R.string.student_plan_group_item_details, item?.name.orEmpty())

@@ -31,7 +31,7 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
 
         super.onCreate(savedInstanceState)
 
-        initBinding(ActivityStudentPlanDetailsBinding::inflate)
+        setContent(ActivityStudentPlanDetailsBinding::inflate)
 
         val profile: StudentPlanProfile? =
             intent.getParcelableExtra("studentPlanProfile")
@@ -75,7 +75,7 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
                 profile?.quota ?: emptyList()
 
             // Each quota row shows "title:" next to its value
-            quotaList.adapter = ListAdapterBuilder<Quota, ItemStudentPlanQuotaDetailsBinding>(
+            quotaList.adapter = ListAdapterBuilder<Quota?, ItemStudentPlanQuotaDetailsBinding>(
                 ItemStudentPlanQuotaDetailsBinding::inflate
             ).apply {
                 setItems(quota.toMutableList())
@@ -161,11 +161,11 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
             TouchWebRequests.switchStudentPlan(
                 this@StudentPlanDetailsActivity,
                 profile?.code ?: "",
-                planStatus?.data?.token ?: ""
+                planStatus?.studentPlanStatusData?.token ?: ""
             )
 
             // Loading stays up until updateStudentPlanStatus hides it.
-            displayLoading()
+            showLoading()
         } else {
 
             val intent =
@@ -198,10 +198,10 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
     ) {
 
         val status =
-            planStatus?.data?.profile
+            planStatus?.studentPlanStatusData?.profile
 
         // Poll again while the profile has not changed yet
-        if (status == data?.data?.profile && !error) {
+        if (status == data?.studentPlanStatusData?.profile && !error) {
 
             // Pre-increment: calls 1 to 9 schedule another poll and the 10th gives up, so about 9
             // × 20 s = 180 s of waiting before falling back to the plan screen with the latest
@@ -238,7 +238,7 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
         }
 
         // A null status never equals "INELIGIBLE", so it goes to StudentPlanActivity.
-        if (data?.data?.status.equals(
+        if (data?.studentPlanStatusData?.status.equals(
                 "INELIGIBLE",
                 true
             )
@@ -277,7 +277,7 @@ class StudentPlanDetailsActivity : BaseBindingActivity<ActivityStudentPlanDetail
 
             DialogHelper.showDialog(
                 this@StudentPlanDetailsActivity,
-                dto.messageTitle ?: "",
+                dto.messagetitle ?: "",
                 dto.message ?: "",
                 getString(R.string.text_key_ok),
                 {

@@ -38,7 +38,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
-        initBinding(ActivityStudentPlanEditBinding::inflate)
+        setContent(ActivityStudentPlanEditBinding::inflate)
         showLoading()
 
         // Reads the status passed in by the caller. It may be null, and then planStatus stays
@@ -46,7 +46,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
         @Suppress("DEPRECATION") planStatus =
             intent.getParcelableExtra("studentPlanStatus")
 
-        planId = planStatus?.data?.token ?: ""
+        planId = planStatus?.studentPlanStatusData?.token ?: ""
 
         // A non-null local copy, so the click listeners below capture one binding and need no null
         // checks.
@@ -115,7 +115,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
 
     // Opens the plan when the status says one exists, otherwise the test screen.
     private fun navigateNext() {
-        val intent = if (planStatus?.hasPlan == true) {
+        val intent = if (planStatus?.studentPlanStatusData?.isActiveStatus == true) {
             Intent(this, StudentPlanActivity::class.java)
         } else {
             Intent(this, TestActivity::class.java)
@@ -139,7 +139,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
         // stored university id.
         val foundUni = formDTO.universities?.firstOrNull { uni ->
             uni?.branches?.any { branch ->
-                branch?.id == form?.universityBranchId
+                branch?.id == form?.universityBranchID
             } == true
         }
 
@@ -147,7 +147,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
         planId = form?.infoToken ?: ""
         selectedUniversity = foundUni
         selectedBranch = selectedUniversity?.branches?.firstOrNull { branch ->
-            branch?.id == form?.universityBranchId
+            branch?.id == form?.universityBranchID
         }
 
         // Only an empty string keeps the current text. A null form or a null field still calls
@@ -256,7 +256,7 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
      * dismissed, so the user can edit and resend.
      */
     fun showMessageDialog(value: Boolean, message: String) {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             this,
             if (value) getString(R.string.uspjesno_sacuvano) else getString(R.string.greska),
             message,

@@ -7,6 +7,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 import mobi.ixtevan.crashguard.apps.CrashGuardSpace;
+import mobi.ixtevan.foolib.rest.Timer;
 
 /**
  * Subclasses implement the underscore methods. The public methods forward to them only while

@@ -41,7 +41,7 @@ import mobi.ixtevan.touch.soldeLia.login.LoginFragment
 import app.network.ApiEndpoints
 import touch.state.CardProfileStore
 import touch.state.ESimStatusStore
-import storage.CacheStore
+import storage.FormStorage
 
 /**
  * Routes each response by the fileName of the most recent send on this instance to the fragment or
@@ -205,7 +205,7 @@ class ServerManager {
      */
     fun handleSoldeLiaStatus(data: String) {
         val soldeLiaProfile = TouchDataParser.parseSoldeLiaProfile(data)
-        CardProfileStore.cardProfile = soldeLiaProfile
+        CardProfileStore.setCardProfile(soldeLiaProfile)
 
         when (fragment) {
             is RootFragment -> soldeLiaProfile?.let { (fragment as RootFragment).showProfile(it) }
@@ -245,7 +245,7 @@ class ServerManager {
         val activity = context as StudentPlanFormActivity
         try {
             val studentPlanFormType = object : TypeToken<StudentPlanFormDTO>() {}.type
-            val studentPlanProfile = TouchDataParser.gson.fromJson<StudentPlanFormDTO>(data, studentPlanFormType)
+            val studentPlanProfile = TouchDataParser.getGson().fromJson<StudentPlanFormDTO>(data, studentPlanFormType)
 
             val error = studentPlanProfile.universities?.isEmpty()
             activity.onFormLoaded(studentPlanProfile)
@@ -259,7 +259,7 @@ class ServerManager {
         try {
             val activity = context as StudentPlanActivity
             val studentPlanSettingsType = object : TypeToken<StudentPlanSettingsDTO>() {}.type
-            val studentPlanProfile = TouchDataParser.gson.fromJson<StudentPlanSettingsDTO>(data, studentPlanSettingsType)
+            val studentPlanProfile = TouchDataParser.getGson().fromJson<StudentPlanSettingsDTO>(data, studentPlanSettingsType)
 
             activity.bindSettings(studentPlanProfile)
         } catch (e: Exception) {
@@ -277,7 +277,7 @@ class ServerManager {
 
             if (!isError) {
                 val studentPlanStatusType = object : TypeToken<StudentPlanStatusDTO>() {}.type
-                studentPlanProfile = TouchDataParser.gson.fromJson<StudentPlanStatusDTO>(data, studentPlanStatusType)
+                studentPlanProfile = TouchDataParser.getGson().fromJson<StudentPlanStatusDTO>(data, studentPlanStatusType)
             } else {
                 studentPlanProfile = null
             }
@@ -295,7 +295,7 @@ class ServerManager {
 
                 is StudentPlanActivity -> {
                     val activity = context as StudentPlanActivity
-                    activity.setStatus(studentPlanProfile)
+                    activity.status = studentPlanProfile
                 }
 
                 is StudentPlanDetailsActivity -> {
@@ -315,7 +315,7 @@ class ServerManager {
     fun handleStudentPlanSubmit(data: String, isError: Boolean = false) {
         try {
             val studentPlanSubmitType = object : TypeToken<StudentPlanSubmitDTO>() {}.type
-            val submitDTO = TouchDataParser.gson.fromJson<StudentPlanSubmitDTO>(data, studentPlanSubmitType)
+            val submitDTO = TouchDataParser.getGson().fromJson<StudentPlanSubmitDTO>(data, studentPlanSubmitType)
 
             (context as StudentPlanFormActivity).showMessageDialog(submitDTO.status == "success", submitDTO.message ?: "")
         } catch (e: Exception) {
@@ -332,7 +332,7 @@ class ServerManager {
             val activity = context as StudentPlanDetailsActivity
 
             val studentPlanSwitchType = object : TypeToken<StudentPlanSwitchDTO>() {}.type
-            val submitDTO = TouchDataParser.gson.fromJson<StudentPlanSwitchDTO>(data, studentPlanSwitchType)
+            val submitDTO = TouchDataParser.getGson().fromJson<StudentPlanSwitchDTO>(data, studentPlanSwitchType)
 
             activity.showSwitchDialog(submitDTO)
         } catch (e: Exception) {
@@ -556,15 +556,15 @@ class ServerManager {
             // Session values are inserted as they are, so a null one appears as the text "null".
             put(
                 "session",
-                TouchWebRequests.session.sessionId
+                TouchWebRequests.session.session
             )
             put(
                 "userisdn",
-                TouchWebRequests.session.userIsdn
+                TouchWebRequests.session.username
             )
             put(
                 "phoneisdn",
-                TouchWebRequests.session.phoneIsdn
+                TouchWebRequests.session.phone
             )
 
             extraParams?.let { map ->
@@ -587,14 +587,14 @@ class ServerManager {
      * Stored under fileName, so each cached name holds only its latest response.
      */
     fun cacheData(data: String, fileName: String, context: Context) {
-        CacheStore.save(fileName, data, context)
+        FormStorage.save(fileName, data, context)
     }
 
     fun handleEAuctionUrl(response: String) {
         try {
             val activity = context as TestActivity
             val urlResponseType = object : TypeToken<UrlResponseDTO>() {}.type
-            val urlProfile = TouchDataParser.gson.fromJson<UrlResponseDTO>(response, urlResponseType)
+            val urlProfile = TouchDataParser.getGson().fromJson<UrlResponseDTO>(response, urlResponseType)
 
             activity.setBookingUrl(urlProfile.url ?: "")
         } catch (e: Exception) {
@@ -633,7 +633,7 @@ class ServerManager {
     fun handleESimStatus(response: String) {
         val esimStatusDto = TouchDataParser.parseESimStatus(response)
         // As with SoldeLiaStatus, a null parse result replaces the stored status.
-        ESimStatusStore.esimStatusDto = esimStatusDto
+        ESimStatusStore.setEsimStatusDto(esimStatusDto)
 
         when (fragment) {
             is ESimsFragment -> esimStatusDto?.let { (fragment as ESimsFragment).checkEligibility() }

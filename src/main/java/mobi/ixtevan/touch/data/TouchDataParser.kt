@@ -39,7 +39,7 @@ object TouchDataParser {
         val regionsPickers = ArrayList<Picker>()
         // A null regions list gives an empty result; null region names become empty labels.
         registerESimFormDTO.regions?.forEach { region ->
-            regionsPickers.add(Picker(region?.name ?: "", labelAr = region?.name, code = region?.code))
+            regionsPickers.add(Picker(region?.name ?: "", type = region?.name, id = region?.code))
         }
         return regionsPickers
     }
@@ -49,7 +49,7 @@ object TouchDataParser {
         // Prefix match: the first region whose name starts with the given text wins, so a short
         // prefix can pick an earlier region. No match yields an empty list.
         registerESimFormDTO.regions?.firstOrNull { it?.name?.startsWith(region) == true }?.districts?.forEach {
-            districtsPickers.add(Picker(it?.name ?: "", labelAr = it?.name, code = it?.code))
+            districtsPickers.add(Picker(it?.name ?: "", type = it?.name, id = it?.code))
         }
         return districtsPickers
     }
@@ -57,7 +57,7 @@ object TouchDataParser {
     fun idCategoryPickers(registerESimFormDTO: RegisterESimFormDTO) : List<Picker> {
         val idCategoryPickers = ArrayList<Picker>()
         registerESimFormDTO.idCategories?.forEach {
-            idCategoryPickers.add(Picker(it.name ?: ""))
+            idCategoryPickers.add(Picker(it?.name ?: ""))
         }
         return idCategoryPickers
     }
@@ -65,9 +65,9 @@ object TouchDataParser {
     fun idTypePickers(registerESimFormDTO: RegisterESimFormDTO, origin: String) : List<Picker> {
         val idTypePickers = ArrayList<Picker>()
         // Same prefix rule as districtPickers, applied to category names.
-        registerESimFormDTO.idCategories?.firstOrNull { it.name?.startsWith(origin) == true }?.types?.forEach {
-            // The type's validation value travels in the picker's labelAr slot.
-            idTypePickers.add(Picker(it?.name ?: "", labelAr = it?.validation, code = it?.code))
+        registerESimFormDTO.idCategories?.firstOrNull { it?.name?.startsWith(origin) == true }?.types?.forEach {
+            // The type's validation value travels in the picker's type slot.
+            idTypePickers.add(Picker(it?.name ?: "", type = it?.validation, id = it?.code))
         }
         return idTypePickers
     }
@@ -154,10 +154,10 @@ object TouchDataParser {
             // Only the first category's label is used; any null along the chain returns an empty
             // string.
             idCategory =
-                applyFormDTO.idCategories?.armyCategories?.firstOrNull()?.idNumberLabel ?: return ""
+                applyFormDTO.id_categories?.armyCategories?.firstOrNull()?.idNumberLabel ?: return ""
         } else {
             idCategory =
-                applyFormDTO.idCategories?.otherCategories?.firstOrNull()?.idNumberLabel ?: return ""
+                applyFormDTO.id_categories?.otherCategories?.firstOrNull()?.idNumberLabel ?: return ""
         }
 
         return idCategory
@@ -167,13 +167,13 @@ object TouchDataParser {
         val cardProfileDTO = CardProfileStore.getCardProfile()
         val categoryPickers = ArrayList<Picker>()
         if (cardProfileDTO?.category?.startsWith("army",true) == true) {
-            applyFormDTO.idCategories?.armyCategories?.forEach { category ->
+            applyFormDTO.id_categories?.armyCategories?.forEach { category ->
                 categoryPickers.add(Picker(category?.name ?: ""))
             }
         } else {
 
             // The non-army branch lists idTypes, not otherCategories.
-            applyFormDTO.idTypes?.forEach { category ->
+            applyFormDTO.id_types?.forEach { category ->
                 categoryPickers.add(Picker(category ?: ""))
             }
         }
@@ -242,7 +242,7 @@ object TouchDataParser {
         }
 
         val esimProfile: Esim? = esimProfileRaw?.esim
-        val keyPairList = mutableListOf<KeyPairDTO?>()
+        val keyPairList = mutableListOf<KeyPairDTO>()
 
         // Rows keep this fixed order and these literal labels.
         keyPairList.add(KeyPairDTO("ICCID", esimProfile?.iccid ?: ""))
@@ -251,12 +251,12 @@ object TouchDataParser {
         keyPairList.add(KeyPairDTO("PUK 1", esimProfile?.puk1 ?: ""))
         keyPairList.add(KeyPairDTO("PUK 2", esimProfile?.puk2 ?: ""))
 
-        // status and errorMessage stay null when the response could not be parsed.
+        // status and message stay null when the response could not be parsed.
         return ESimProfile(
             esimProfile?.activationCode ?: "",
             keyPairList.toList(),
             status = esimProfileRaw?.status,
-            errorMessage = esimProfileRaw?.message
+            message = esimProfileRaw?.message
         )
     }
 

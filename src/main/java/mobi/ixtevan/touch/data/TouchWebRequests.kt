@@ -21,7 +21,7 @@ object TouchWebRequests {
      * Evaluated once, the first time TouchWebRequests is used, and then shared by every
      * buildParams call.
      */
-    val session: UserProfile = UserProfile.getCurrent()
+    val session: UserProfile = UserProfile.getInstance()
 
     // Common parameters appended to every request that posts its own fields
     private fun buildParams(json: Boolean): Map<String, String> {
@@ -56,7 +56,7 @@ object TouchWebRequests {
      * endpoints should keep that form.
      */
     fun openSoldeLiaNext(fragment: Fragment, bodyDTO: BodyDTO) {
-        val url = "https://app.carrier.example/server/card.next.php?body=" +
+        val url = ApiEndpoints.getServerRoot() + "/server/card.next.php?body=" +
                 TouchDataParser.getGson().toJson(bodyDTO, BodyDTO::class.java) + "&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "SoldeLiaNext")
@@ -72,7 +72,7 @@ object TouchWebRequests {
         val params = fields + buildParams(true)
         val req = ServerManager()
         req.sendRequestWithParams(fragment,
-            "https://app.carrier.example/server/esim.activate.php",
+            ApiEndpoints.getServerRoot() + "/server/esim.activate.php",
             "ESimActivate",
             params
         )
@@ -81,7 +81,7 @@ object TouchWebRequests {
     fun cancelSoldeLia(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/card.cancel.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.cancel.php?",
             "SoldeLiaCancelRequest"
         )
     }
@@ -89,7 +89,7 @@ object TouchWebRequests {
     fun resendESimOtp(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/esim.resend.php?",
+            ApiEndpoints.getServerRoot() + "/server/esim.resend.php?",
             "ESimResendOTP"
         )
     }
@@ -97,7 +97,7 @@ object TouchWebRequests {
     fun openAuction(context: Context) {
         val req = ServerManager()
         req.sendRequestFromContext(context,
-            "https://app.carrier.example/server/auction.php?",
+            ApiEndpoints.getServerRoot() + "/server/auction.php?",
             "EAuctionUrl"
         )
     }
@@ -105,7 +105,7 @@ object TouchWebRequests {
     fun openESimForm(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/esim.form.php?",
+            ApiEndpoints.getServerRoot() + "/server/esim.form.php?",
             "ESimForm"
         )
     }
@@ -113,7 +113,7 @@ object TouchWebRequests {
     fun openESimQrInfo(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/esim.info.php?",
+            ApiEndpoints.getServerRoot() + "/server/esim.info.php?",
             "ESimQRInfo"
         )
     }
@@ -121,7 +121,7 @@ object TouchWebRequests {
     fun openESimStatus(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/esim.status.php?",
+            ApiEndpoints.getServerRoot() + "/server/esim.status.php?",
             "ESimStatus"
         )
     }
@@ -129,7 +129,7 @@ object TouchWebRequests {
     fun openLineNdc(context: Context) {
         val req = ServerManager()
         req.sendRequestFromContext(context,
-            "https://app.carrier.example/server/ndc.php?",
+            ApiEndpoints.getServerRoot() + "/server/ndc.php?",
             "LineNDC"
         )
     }
@@ -137,7 +137,7 @@ object TouchWebRequests {
     fun openSoldeLiaForm(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/card.form.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.form.php?",
             "SoldeLiaForm"
         )
     }
@@ -149,7 +149,7 @@ object TouchWebRequests {
     fun openSoldeLiaProfile(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/card.status.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.status.php?",
             "SoldeLiaProfile"
         )
     }
@@ -157,7 +157,7 @@ object TouchWebRequests {
     fun openSoldeLiaStatus(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/card.status.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.status.php?",
             "SoldeLiaStatus"
         )
     }
@@ -169,7 +169,7 @@ object TouchWebRequests {
     fun openSoldeLiaStatusFromContext(context: Context) {
         val req = ServerManager()
         req.sendRequestFromContext(context,
-            "https://app.carrier.example/server/card.status.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.status.php?",
             "SoldeLiaStatus"
         )
     }
@@ -177,7 +177,7 @@ object TouchWebRequests {
     fun openBalance(fragment: Fragment, phoneNumber: String) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/v2/self/balances.php?",
+            ApiEndpoints.getServerRoot() + "/v2/self/balances.php?",
             "Balance"
         )
     }
@@ -185,7 +185,7 @@ object TouchWebRequests {
     fun openStudentPlanForm(activity: StudentPlanFormActivity) {
         val req = ServerManager()
         req.sendRequestFromContext(activity,
-            "https://app.carrier.example/server/student_plan.form.v2.php?",
+            ApiEndpoints.getServerRoot() + "/server/student_plan.form.v2.php?",
             "StudentPlanForm"
         )
     }
@@ -193,7 +193,7 @@ object TouchWebRequests {
     fun openStudentPlanSettings(activity: StudentPlanActivity) {
         val req = ServerManager()
         req.sendRequestFromContext(activity,
-            "https://app.carrier.example/server/student_plan.settings.v2.php?",
+            ApiEndpoints.getServerRoot() + "/server/student_plan.settings.v2.php?",
             "StudentPlanSettings"
         )
     }
@@ -201,7 +201,7 @@ object TouchWebRequests {
     fun openStudentPlanStatus(activity: Activity) {
         val req = ServerManager()
         req.sendRequestFromContext(activity,
-            "https://app.carrier.example/server/student_plan.status.v2.php?",
+            ApiEndpoints.getServerRoot() + "/server/student_plan.status.v2.php?",
             "StudentPlanStatus"
         )
     }
@@ -217,7 +217,7 @@ object TouchWebRequests {
         email: String,
         token: String
     ) {
-        // Only these fields are sent; buildParams is not added here. The key is
+        // These fields join the query after the common ones; buildParams is not added here. The key is
         // "universityBranchID", with a capital ID, and type is always "default".
         val fields = mapOf(
             Pair("studentName", studentName),
@@ -231,8 +231,8 @@ object TouchWebRequests {
             Pair("token", token)
         )
         val req = ServerManager()
-        req.sendRequestWithParamsFromContext(activity,
-            "https://app.carrier.example/server/student_plan.submit.v2.php?",
+        req.sendRequestFromContext(activity,
+            ApiEndpoints.getServerRoot() + "/server/student_plan.submit.v2.php?",
             "StudentPlanSubmit",
             fields
         )
@@ -245,8 +245,8 @@ object TouchWebRequests {
             Pair("token", token)
         )
         val req = ServerManager()
-        req.sendRequestWithParamsFromContext(activity,
-            "https://app.carrier.example/server/student_plan.switch.v2.php?",
+        req.sendRequestFromContext(activity,
+            ApiEndpoints.getServerRoot() + "/server/student_plan.switch.v2.php?",
             "StudentPlanSwitch",
             fields
         )
@@ -256,7 +256,7 @@ object TouchWebRequests {
      * type is added after the JSON body as its own query parameter.
      */
     fun submitESim(fragment: Fragment, bodyDTO: ESimBodyDTO, type: String) {
-        val url = "https://app.carrier.example/server/esim.submit.php?body=" +
+        val url = ApiEndpoints.getServerRoot() + "/server/esim.submit.php?body=" +
                 TouchDataParser.getGson().toJson(bodyDTO, ESimBodyDTO::class.java) + "&type=" + type + "&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "ESimSubmit")
@@ -272,7 +272,7 @@ object TouchWebRequests {
         val params = fields + buildParams(true)
         val req = ServerManager()
         req.sendRequestWithParams(fragment,
-            "https://app.carrier.example/server/card.submit.php",
+            ApiEndpoints.getServerRoot() + "/server/card.submit.php",
             "SoldeLiaSubmit",
             params
         )
@@ -281,13 +281,13 @@ object TouchWebRequests {
     fun applySoldeLia(fragment: Fragment) {
         val req = ServerManager()
         req.sendRequestFromFragment(fragment,
-            "https://app.carrier.example/server/card.apply.php?",
+            ApiEndpoints.getServerRoot() + "/server/card.apply.php?",
             "SoldeLiaApply"
         )
     }
 
     fun removeSoldeLiaImage(fragment: Fragment, mediaId: String) {
-        val url = "https://app.carrier.example/server/card.remove_media.php?mediaId=$mediaId&"
+        val url = ApiEndpoints.getServerRoot() + "/server/card.remove_media.php?mediaId=$mediaId&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "SoldeLiaRemoveImage")
     }
@@ -304,7 +304,7 @@ object TouchWebRequests {
         val fields = map + buildParams(true)
         val req = ServerManager()
         req.sendRequestWithParams(fragment,
-            "https://app.carrier.example/server/card.media.php",
+            ApiEndpoints.getServerRoot() + "/server/card.media.php",
             "SoldeLiaUploadImage",
             fields
         )

@@ -32,9 +32,9 @@ class ESimsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataManager = TouchDataParser.instance
-        repository = TouchWebRequests.instance
-        eSimSession = ESimStatusStore.instance
+        dataManager = TouchDataParser
+        repository = TouchWebRequests
+        eSimSession = ESimStatusStore
         binding = ActivityESimsBinding.inflate(LayoutInflater.from(this))
         setContentView(binding?.root)
         // This first back handler stays until showHeader replaces it.

@@ -18,15 +18,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.NavHostFragment
 
 import app.ui.BaseFragment
-import databinding.FragmentESimsBinding
-import dialog.AppDialogBuilder
+import app.binding.LoadingOverlayBinding
+import app.ui2.HtmlAlertDialog
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.SigninActivity
 import mobi.ixtevan.touch.data.dto.ESimStatus
 import network.NetworkUtils
-import util.Actions
 
-class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
+class ESimsFragment : BaseFragment<LoadingOverlayBinding>() {
 
     private var lastError = ""
 
@@ -38,10 +37,10 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
     private val signinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                repository.openBalance(this@ESimsFragment, session.phone)
+                repository.openBalance(this@ESimsFragment, currentScope.phone)
             }
             else -> {
-                if (!session.isEsimCapable()) {
+                if (!currentScope.isEsimCapable()) {
                     requireActivity().finish()
                 }
             }
@@ -84,18 +83,18 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
 
     fun updateWifiState() {
         // Staff, employee and company accounts all count as corporate.
-        statusHolder.setCorporate(session.isStaffAccount()
-                || session.isEmployeeAccount()
-                || session.isCompanyAccount()
+        statusHolder.setCorporate(currentScope.isStaffAccount()
+                || currentScope.isEmployeeAccount()
+                || currentScope.isCompanyAccount()
         )
     }
 
     fun updateCompatibility() {
-        statusHolder.setEsimCapable(session.isEsimCapable())
+        statusHolder.setEsimCapable(currentScope.isEsimCapable())
     }
 
     fun checkEligibility() {
-        Actions.perform { }
+        run { }
 
         // The status is compared case-insensitively. A null DTO or null status takes the else
         // branch.
@@ -137,7 +136,7 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
                         }
                         else {
                             getActivity()?.let {
-                                val dialog = AppDialogBuilder(it)
+                                val dialog = HtmlAlertDialog(it)
                                 dialog.setTitle(getString(R.string.app_name))
                                 dialog.setMessage(getString(R.string.internet_connectivity))
                                 dialog.setPositiveButton(getString(R.string.ok)) { _, _ ->
@@ -160,7 +159,7 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createView(container, FragmentESimsBinding::inflate) {
+        return createContentView(container, LoadingOverlayBinding::inflate) {
 
         }
     }
@@ -170,8 +169,8 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
 
         // For capable sessions the balance is reloaded on every resume, including after sign-in
         // returns.
-        if (session.isEsimCapable()) {
-            repository.openBalance(this, session.phone)
+        if (currentScope.isEsimCapable()) {
+            repository.openBalance(this, currentScope.phone)
         }
 
     }
@@ -181,12 +180,12 @@ class ESimsFragment : BaseFragment<FragmentESimsBinding>() {
 
         // Capable and online fetches the status. Offline shows a dialog that closes the activity.
         // Online but not capable starts sign-in.
-        if (session.isEsimCapable() && NetworkUtils.isConnected(requireContext())) {
+        if (currentScope.isEsimCapable() && NetworkUtils.isConnected(requireContext())) {
             repository.openESimStatus(this@ESimsFragment)
         }
         else if (!NetworkUtils.isConnected(requireContext())) {
             getActivity()?.let {
-                val dialog = AppDialogBuilder(it)
+                val dialog = HtmlAlertDialog(it)
                 dialog.setTitle(getString(R.string.app_name))
                 dialog.setMessage(getString(R.string.signin_message))
                 dialog.setPositiveButton(getString(R.string.ok)) { _, _ ->

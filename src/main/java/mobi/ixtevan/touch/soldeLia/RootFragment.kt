@@ -9,18 +9,18 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaBinding
-import navigation.CardFragmentDirections
+import app.binding.LoadingBinding
+import app.soldelia.SoldeLiaFragmentDirections
 import app.ui.BaseFragment
 import app.ui.BaseFragment.ProfileStatus
 import app.widget.UserProfile
-import util.FileDownloader
+import app.util.downloadFile
 
 /**
  * Entry screen of the card flow. onViewCreated requests the card status for a complete user
  * profile, and showProfile routes to a screen according to the status it receives.
  */
-class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
+class RootFragment : BaseFragment<LoadingBinding>() {
 
     /**
      * Must match the code used when requesting the permission, or the download retry in
@@ -55,7 +55,7 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
             this@RootFragment.pdfUrl = profile.info
                 ?: "https://cards.example/server/visa_card/card.pdf"
             // The download starts before routing and runs for every status, FAILURE included.
-            FileDownloader.download(
+            downloadFile(
                 pdfUrl,
                 requireContext(),
                 "card.pdf")
@@ -65,8 +65,8 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
                 ProfileStatus.ACTIVE -> {
 
                     findNavController().navigate(
-                        CardFragmentDirections.factory
-                            .actionToActiveCard(profile)
+                        SoldeLiaFragmentDirections
+                            .actionSoldeLiaFragmentToRewardsHistoryFragment(profile)
                     )
                     loadingView.visibility = View.GONE
                 }
@@ -75,15 +75,15 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
 
                     findNavController().navigate(
 
-                        CardFragmentDirections.factory
-                            .actionToApplication(profile)
+                        SoldeLiaFragmentDirections
+                            .actionSoldeLiaFragmentToApplyFragment(profile)
                     )
                     loadingView.visibility = View.GONE
                 }
 
                 // A null message shows as an empty dialog text; confirming closes the whole
                 // activity.
-                ProfileStatus.INELIGIBLE -> showConfirmDialog(
+                ProfileStatus.INELIGIBLE -> showMessageDialog(
                     message = profile.message ?: ""
                 ) {
 
@@ -94,11 +94,11 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
 
                 ProfileStatus.INPROGRESS ->
                     findNavController().navigate(
-                        CardFragmentDirections.factory
-                            .actionToApplication(profile)
+                        SoldeLiaFragmentDirections
+                            .actionSoldeLiaFragmentToApplyFragment(profile)
                     )
 
-                ProfileStatus.APPROVED -> showConfirmDialog(
+                ProfileStatus.APPROVED -> showMessageDialog(
                     message = profile.message ?: ""
                 ) {
 
@@ -108,13 +108,13 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
                 ProfileStatus.REJECTED -> {
 
                     findNavController().navigate(
-                        CardFragmentDirections.factory
-                            .actionToApplication(profile)
+                        SoldeLiaFragmentDirections
+                            .actionSoldeLiaFragmentToApplyFragment(profile)
                     )
                     loadingView.visibility = View.GONE
                 }
 
-                ProfileStatus.BLOCKED -> showConfirmDialog(
+                ProfileStatus.BLOCKED -> showMessageDialog(
                     message = profile.message ?: ""
                 ) {
 
@@ -125,7 +125,7 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
                 ProfileStatus.FAILURE -> showMessageDialog(
                     getString(R.string.something_went_wrong_please_try_again_later),
                     getString(R.string.tryagain)
-                ) { repository.openCardStatus(this@RootFragment) }
+                ) { repository.openSoldeLiaStatus(this@RootFragment) }
             }
         }
 
@@ -138,7 +138,7 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
         // retry.
         if ((requestCode == this.requestCode) && (grantResults.isNotEmpty()) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
-            FileDownloader.download(
+            downloadFile(
                 pdfUrl, requireContext(),
                 "card.pdf"
             )
@@ -153,7 +153,7 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
         // discovery.
         if (UserProfile.getInstance().isComplete) {
 
-            repository.openCardStatus(this@RootFragment)
+            repository.openSoldeLiaStatus(this@RootFragment)
         } else {
 
             findNavController().navigate(R.id.discoveryFragment)
@@ -165,9 +165,9 @@ class RootFragment : BaseFragment<FragmentSoldeLiaBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createView(
-        container = container,
-        bindingInflater = FragmentSoldeLiaBinding::inflate,
-        onViewCreated = { }
+    ) = createContentView(
+        group = container,
+        viewBindingProvider = LoadingBinding::inflate,
+        build = { }
     )
 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
 import mobi.ixtevan.touch.R
-import mobi.ixtevan.touch.data.DataParser
-import mobi.ixtevan.touch.data.WebRequests
+import mobi.ixtevan.touch.data.TouchDataParser
+import mobi.ixtevan.touch.data.TouchWebRequests
 import mobi.ixtevan.touch.databinding.CardActivityBinding
 
 /**
@@ -16,16 +16,16 @@ import mobi.ixtevan.touch.databinding.CardActivityBinding
  */
 class SoldeLiaActivity : AppCompatActivity() {
 
-    lateinit var dataManager: DataParser
-    lateinit var userSession: WebRequests
+    lateinit var dataManager: TouchDataParser
+    lateinit var userSession: TouchWebRequests
     private var binding: CardActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
-        dataManager = DataParser
-        userSession = WebRequests
+        dataManager = TouchDataParser
+        userSession = TouchWebRequests
         binding = CardActivityBinding.inflate(
             LayoutInflater.from(this)
         )

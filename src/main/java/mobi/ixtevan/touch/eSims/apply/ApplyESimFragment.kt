@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch.eSims.apply
 
-import dialog.AlertDialogBuilder
+import app.ui2.HtmlAlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,14 +26,14 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(getString(R.string.touch_esim), { requireActivity().finish() })
+        setUpToolBar(getString(R.string.touch_esim), { requireActivity().finish() })
 
         // Back finishes the whole activity instead of popping this fragment. The callback is tied
         // to the view lifecycle, so it is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner){
             requireActivity().finish()
         }
-        getBinding()?.apply {
+        binding?.apply {
             supportButton.setOnClickListener {
                 onSupportClick(it)
             }
@@ -47,7 +47,7 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
                 showEsimContent()
             } else {
                 activity?.let{
-                    AlertDialogBuilder(it).apply {
+                    HtmlAlertDialog(it).apply {
                         setTitle(getString(R.string.dialog_alert_title))
                         setMessage(getString(R.string.esim_online))
                         show()
@@ -66,14 +66,14 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
     }
 
     fun showEsimContent(){
-        getBinding()?.apply {
-            val status = statusHolder.dto
+        binding?.apply {
+            val status = statusHolder.getEsimStatusDto()
             // The QR-code button and the continue button are mutually exclusive. A simType of
             // "esim" in any letter case shows the QR button; any other value, including null,
             // shows continue.
-            viewMyESimQRCode.isVisible = statusHolder.dto?.simType?.lowercase() == "esim"
+            viewMyESimQRCode.isVisible = statusHolder.getEsimStatusDto()?.simType?.lowercase() == "esim"
             message.text = status?.body?.parseAsHtml()
-            continueToNext.isVisible = statusHolder.dto?.simType?.lowercase() != "esim"
+            continueToNext.isVisible = statusHolder.getEsimStatusDto()?.simType?.lowercase() != "esim"
 
             continueToNext.setOnClickListener {
                 onContinueClick(it)
@@ -85,7 +85,7 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
 
     private fun onContinueClick(it: View?) {
         refreshConnectivity(requireContext())
-        val status = statusHolder.dto?.status?.lowercase()
+        val status = statusHolder.getEsimStatusDto()?.status?.lowercase()
         // Only "eligible" or "success" statuses consult statusHolder.status. Any other status
         // shows the dto message, and a null message becomes empty, which lets the user proceed.
         val resultMessage: CharSequence = if (status == "eligible" || status == "success") {
@@ -96,12 +96,12 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
                 else -> ""
             }
         }
-        else statusHolder.dto?.message.orEmpty()
+        else statusHolder.getEsimStatusDto()?.message.orEmpty()
 
         // An empty message means the user may proceed
         if (resultMessage.isNotEmpty()) {
             activity?.let{
-                AlertDialogBuilder(it).apply {
+                HtmlAlertDialog(it).apply {
                     setTitle(getString(R.string.dialog_alert_title))
                     setMessage(resultMessage)
                     show()
@@ -118,7 +118,7 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
      */
     fun hideLoading() {
         findNavController().navigate(R.id.action_ApplyESimFragment_to_ESimConnectivityFragment)
-        getBinding()?.apply {
+        binding?.apply {
             loadingView.visibility = View.GONE
         }
     }

@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentESimMoreInfoBinding
+import app.binding.ItemEsimMoreInfoBinding
+import app.binding.LoadingListBinding
 import app.ui.BaseFragment
 import mobi.ixtevan.touch.R
+import mobi.ixtevan.touch.data.dto.MoreInfo
 
-class ESimMoreInfoFragment : BaseFragment<FragmentESimMoreInfoBinding>() {
+class ESimMoreInfoFragment : BaseFragment<LoadingListBinding>() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,20 +28,20 @@ class ESimMoreInfoFragment : BaseFragment<FragmentESimMoreInfoBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Toolbar back pops this fragment from the navigation stack rather than finishing the
         // activity.
-        setupToolbar(getString(R.string.touch_esim), { findNavController().popBackStack() })
+        setUpToolBar(getString(R.string.touch_esim), { findNavController().popBackStack() })
 
         populateMoreInfo()
     }
 
     fun populateMoreInfo() {
-        getBinding()?.apply {
+        binding?.apply {
             // A null dto or moreInfo gives an empty list, so no rows appear. The same list feeds
             // both items and binder, so positions line up.
-            val moreInfoItems = statusHolder.dto?.moreInfo?.toMutableList() ?: mutableListOf()
+            val moreInfoItems = statusHolder.getEsimStatusDto()?.moreInfo?.toMutableList() ?: mutableListOf()
 
-            recyclerView.adapter = ListAdapterBuilder(MoreInfoItemInflater).apply {
+            recyclerView.adapter = ListAdapterBuilder<MoreInfo, ItemEsimMoreInfoBinding>(MoreInfoItemInflater).apply {
                 setItems(moreInfoItems)
-                setBinder(MoreInfoItemBinder(moreInfoItems))
+                onBind(MoreInfoItemBinder(moreInfoItems))
             }.build()
 
             loadingView.isVisible = false

@@ -1,11 +1,11 @@
 package mobi.ixtevan.touch.eSims.apply
 
 import android.view.LayoutInflater
-import databinding.FragmentESimMoreInfoBinding
+import app.binding.LoadingListBinding
 
 /**
  * Inflates the screen binding with no parent view supplied.
  */
-internal object MoreInfoBindingInflater: ((LayoutInflater) -> FragmentESimMoreInfoBinding) {
-    override fun invoke(inflater: LayoutInflater) = FragmentESimMoreInfoBinding.inflate(inflater)
+internal object MoreInfoBindingInflater: ((LayoutInflater) -> LoadingListBinding) {
+    override fun invoke(inflater: LayoutInflater) = LoadingListBinding.inflate(inflater)
 }

@@ -1,13 +1,13 @@
 package mobi.ixtevan.touch.eSims.apply
 
-import databinding.FragmentESimMoreInfoBinding
+import app.binding.LoadingListBinding
 import app.ui.BaseFragment
 
 /**
  * Adds no extra configuration to the content view builder.
  */
-internal object MoreInfoViewCreator : ((BaseFragment<FragmentESimMoreInfoBinding>.ContentViewBuilder) -> Unit) {
-    override fun invoke(builder: BaseFragment<FragmentESimMoreInfoBinding>.ContentViewBuilder) {
+internal object MoreInfoViewCreator : ((BaseFragment<LoadingListBinding>.ContentViewBuilder) -> Unit) {
+    override fun invoke(builder: BaseFragment<LoadingListBinding>.ContentViewBuilder) {
         builder.apply {}
     }
 }

@@ -6,21 +6,21 @@ import android.os.ParcelFileDescriptor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaPdfViewerBinding
+import androidx.navigation.fragment.findNavController
+import app.binding.LoadingListBinding
 import app.ui.BaseFragment
 import pdf.PdfPageAdapter
-import nav.FragmentNav
 import java.io.File
 import java.io.IOException
 import mobi.ixtevan.touch.R
 
-class ESimPdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
+class ESimPdfViewerFragment : BaseFragment<LoadingListBinding>() {
     private var renderer: PdfRenderer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createContentView(
             container,
-            FragmentSoldeLiaPdfViewerBinding::inflate,
+            LoadingListBinding::inflate,
         ) { }
     }
 
@@ -42,7 +42,7 @@ class ESimPdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(getString(R.string.touch_esim)) { FragmentNav.controllerOf(this).goBack() }
+        setUpToolBar(getString(R.string.touch_esim), { findNavController().navigateUp() })
 
         // A missing or unreadable esim.pdf is caught inside openRenderer, leaving renderer null
         // and the list without an adapter.

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.dialog.AppAlertDialogBuilder
+import androidx.navigation.fragment.findNavController
+import app.binding.TextInputFormBinding
+import app.ui2.HtmlAlertDialog
 import app.esim.ESimVerifyFragmentArgs
 import app.ui.BaseFragment
 import app.util.downloadFile
-import app.util.runSafely
 import app.util.setupDatePicker
 import app.util.setupPicker
 import app.widget.UserProfile
@@ -20,10 +21,8 @@ import mobi.ixtevan.touch.data.dto.ESimIdCategoryType
 import mobi.ixtevan.touch.data.dto.RegisterESimFormDTO
 import mobi.ixtevan.touch.data.dto.RegisterESimResponseDTO
 import mobi.ixtevan.touch.data.entity.Picker
-import mobi.ixtevan.touch.databinding.FragmentEsimRegisterBinding
-import P.d_2
 
-class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
+class ESimRegisterFragment : BaseFragment<TextInputFormBinding>() {
     var formDto: ESimFormDTO? = null
         private set
     var categoryType: ESimIdCategoryType? = null
@@ -45,38 +44,38 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
         val body = formDto?.body ?: return Unit
         // With no document type picked, idType is sent as an empty string.
         body.idType = if (categoryType != null) categoryType?.code ?: "" else ""
-        body.idNumber = currentBinding.idNumber.text
-        body.dateOfBirth = currentBinding.dateOfBirth.text
+        body.idNumber = currentBinding.field6Layout.getText()
+        body.dateOfBirth = currentBinding.field1Layout.getText()
         // Region and district are matched by display name; if nothing matches (for example,
         // placeholder text), the body gets a null id.
         val selectedRegion = regionPickers.firstOrNull {
-            it.name == currentBinding.region.text.toString()
+            it.name == currentBinding.field7Input.text.toString()
         }
         body.region = selectedRegion?.id
         val selectedDistrict = districtPickers.firstOrNull {
-            it.name == currentBinding.district.text.toString()
+            it.name == currentBinding.field1Input.text.toString()
         }
         body.district = selectedDistrict?.id
-        body.sijilNumber = currentBinding.registerNumber.text
-        body.firstName = currentBinding.firstName.text
-        body.fatherName = currentBinding.fatherName.text
+        body.sijilNumber = currentBinding.field8Layout.getText()
+        body.firstName = currentBinding.field5Layout.getText()
+        body.fatherName = currentBinding.field4Layout.getText()
         // Region, district, register number and names are only required for military IDs
         val errorMessage = when {
-            currentBinding.region.text.toString() == "Select District" &&
+            currentBinding.field7Input.text.toString() == "Select District" &&
                 (this.categoryType != null) &&
                 this.categoryType?.validation == "military" -> "Please select district"
-            currentBinding.district.text.toString() == "Select Region" &&
+            currentBinding.field1Input.text.toString() == "Select Region" &&
                 this.categoryType != null &&
                 this.categoryType?.validation == "military" -> "Please select region"
-            (currentBinding.documentOrigin.text?.length ?: 0) == 0 ||
-                (currentBinding.documentType.text?.length ?: 0) == 0 ||
-                (!currentBinding.idNumber.validate() && categoryType?.validation == "military") ||
-                !currentBinding.dateOfBirth.validate() ||
+            (currentBinding.field2Input.text?.length ?: 0) == 0 ||
+                (currentBinding.field3Input.text?.length ?: 0) == 0 ||
+                (!currentBinding.field6Layout.validate() && categoryType?.validation == "military") ||
+                !currentBinding.field1Layout.validate() ||
                 (
                     (
-                        !currentBinding.registerNumber.validate() ||
-                            !currentBinding.firstName.validate() ||
-                            !currentBinding.fatherName.validate()
+                        !currentBinding.field8Layout.validate() ||
+                            !currentBinding.field5Layout.validate() ||
+                            !currentBinding.field4Layout.validate()
                         ) &&
                         categoryType?.validation == "military"
                     ) -> "Please check Required Fields"
@@ -98,18 +97,18 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
     // Military IDs use region, district, register number and names instead of an ID number
     fun applyMilitaryLayout(categoryType: ESimIdCategoryType) {
         val currentBinding = binding ?: return
-        currentBinding.regionLayout.visibility = View.VISIBLE
-        currentBinding.districtLayout.visibility = View.VISIBLE
-        currentBinding.registerNumber.visibility = View.VISIBLE
-        currentBinding.firstName.visibility = View.VISIBLE
-        currentBinding.fatherName.visibility = View.VISIBLE
-        currentBinding.idNumber.visibility = View.GONE
+        currentBinding.row2Layout.visibility = View.VISIBLE
+        currentBinding.row1Layout.visibility = View.VISIBLE
+        currentBinding.field8Layout.visibility = View.VISIBLE
+        currentBinding.field5Layout.visibility = View.VISIBLE
+        currentBinding.field4Layout.visibility = View.VISIBLE
+        currentBinding.field6Layout.visibility = View.GONE
     }
 
     fun populateDocumentType(registerESimFormDTO: RegisterESimFormDTO, currentOrigin: String) {
         val currentBinding = binding ?: return
-        val pickers = dataParser.idTypePickers(registerESimFormDTO, currentOrigin)
-        currentBinding.documentType.setupPicker(
+        val pickers = session.idTypePickers(registerESimFormDTO, currentOrigin)
+        currentBinding.field3Input.setupPicker(
             pickers,
             requireContext()
         ) { picker ->
@@ -136,15 +135,15 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
      */
     fun bindForm(registerESimFormDTO: RegisterESimFormDTO): Unit? {
         val currentBinding = binding ?: return null
-        val idCategoryPickers = dataParser.idCategoryPickers(registerESimFormDTO)
+        val idCategoryPickers = session.idCategoryPickers(registerESimFormDTO)
         // Origin can't take keyboard focus, so it is set only through its picker.
-        currentBinding.documentOrigin.isFocusable = false
-        currentBinding.documentOrigin.isFocusableInTouchMode = false
+        currentBinding.field2Input.isFocusable = false
+        currentBinding.field2Input.isFocusableInTouchMode = false
         val selectedCategory = idCategoryPickers.firstOrNull {
             it.id == (registerESimFormDTO.form?.body?.documentOrigin ?: "")
         }
         val selectedType =
-            dataParser.idTypePickers(registerESimFormDTO, selectedCategory?.name ?: "").firstOrNull {
+            session.idTypePickers(registerESimFormDTO, selectedCategory?.name ?: "").firstOrNull {
                 it.id == (registerESimFormDTO.form?.body?.idType ?: "")
             }
         // With no saved type match, categoryType holds all-empty strings rather than null.
@@ -155,26 +154,26 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
         )
         // The type picker is rebuilt here only when a type is already shown; otherwise it waits
         // for an origin pick.
-        if (currentBinding.documentType.text.toString() != "Select Type") {
+        if (currentBinding.field3Input.text.toString() != "Select Type") {
             val matchingCategory = idCategoryPickers.firstOrNull {
-                it.name == currentBinding.documentOrigin.text.toString()
+                it.name == currentBinding.field2Input.text.toString()
             }
             populateDocumentType(registerESimFormDTO, matchingCategory?.name ?: "")
         }
-        currentBinding.documentOrigin.setupPicker(
+        currentBinding.field2Input.setupPicker(
             idCategoryPickers,
             requireContext()
         ) { picker ->
-            currentBinding.documentType.setText("Select Type")
+            currentBinding.field3Input.setText("Select Type")
             populateDocumentType(registerESimFormDTO, picker?.name ?: "")
         }
-        regionPickers = dataParser.regionPickers(registerESimFormDTO)
-        currentBinding.region.setupPicker(
+        regionPickers = session.regionPickers(registerESimFormDTO)
+        currentBinding.field7Input.setupPicker(
             regionPickers,
             requireContext()
         ) { picker ->
-            districtPickers = dataParser.districtPickers(registerESimFormDTO, picker?.name ?: "")
-            currentBinding.district.setupPicker(
+            districtPickers = session.districtPickers(registerESimFormDTO, picker?.name ?: "")
+            currentBinding.field1Input.setupPicker(
                 districtPickers,
                 requireContext()
             ) { }
@@ -184,12 +183,12 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
 
     fun applyCivilianLayout(categoryType: ESimIdCategoryType) {
         val currentBinding = binding ?: return
-        currentBinding.regionLayout.visibility = View.GONE
-        currentBinding.districtLayout.visibility = View.GONE
-        currentBinding.registerNumber.visibility = View.GONE
-        currentBinding.firstName.visibility = View.GONE
-        currentBinding.fatherName.visibility = View.GONE
-        currentBinding.idNumber.visibility = View.VISIBLE
+        currentBinding.row2Layout.visibility = View.GONE
+        currentBinding.row1Layout.visibility = View.GONE
+        currentBinding.field8Layout.visibility = View.GONE
+        currentBinding.field5Layout.visibility = View.GONE
+        currentBinding.field4Layout.visibility = View.GONE
+        currentBinding.field6Layout.visibility = View.VISIBLE
     }
 
     fun loadForm(`data`: String = ""): Unit? {
@@ -205,19 +204,19 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
             bindForm(response)
         }
         currentBinding.loadingView.visibility = View.GONE
-        runSafely {
+        runCatching {
             // An empty saved first name falls back to the session's first name.
             if (!formDto?.body?.firstName.isNullOrEmpty()) {
-                currentBinding.firstName.setText(formDto?.body?.firstName ?: "")
+                currentBinding.field5Layout.setText(formDto?.body?.firstName ?: "")
             } else {
-                currentBinding.firstName.setText(session.firstname)
+                currentBinding.field5Layout.setText(currentScope.firstName)
             }
-            currentBinding.fatherName.setText(formDto?.body?.fatherName ?: "")
-            currentBinding.idNumber.setText(formDto?.body?.idNumber ?: "")
-            currentBinding.dateOfBirth.setText(formDto?.body?.dateOfBirth ?: "")
-            currentBinding.region.setText(formDto?.body?.region ?: "")
-            currentBinding.district.setText(formDto?.body?.district ?: "")
-            currentBinding.registerNumber.setText(formDto?.body?.sijilNumber ?: "")
+            currentBinding.field4Layout.setText(formDto?.body?.fatherName ?: "")
+            currentBinding.field6Layout.setText(formDto?.body?.idNumber ?: "")
+            currentBinding.field1Layout.setText(formDto?.body?.dateOfBirth ?: "")
+            currentBinding.field7Input.setText(formDto?.body?.region ?: "")
+            currentBinding.field1Input.setText(formDto?.body?.district ?: "")
+            currentBinding.field8Layout.setText(formDto?.body?.sijilNumber ?: "")
         }
         return Unit
     }
@@ -236,7 +235,7 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
             status.status == "failure"
         ) {
             activity?.let {
-                AppAlertDialogBuilder(it).apply {
+                HtmlAlertDialog(it).apply {
                     setTitle(getString(R.string.warning))
                     setMessage(status.message)
                     setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -249,7 +248,7 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
         // "03123456". Any other length keeps its last 8 characters, or the whole string if
         // shorter.
         val substring = if (phone.length == 10) "0${phone.takeLast(7)}" else phone.takeLast(8)
-        d_2.a(this).L(
+        findNavController().navigate(
             R.id.ESimVerifyFragment,
             ESimVerifyFragmentArgs(substring, status).toBundle()
         )
@@ -259,7 +258,7 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createView(container, FragmentEsimRegisterBinding::inflate) { }
+    ): View = createContentView(container, TextInputFormBinding::inflate) { }
 
     override fun onResume() {
         super.onResume()
@@ -272,29 +271,29 @@ class ESimRegisterFragment : BaseFragment<FragmentEsimRegisterBinding>() {
         val currentBinding = binding ?: return
         setUpToolBar(
             getString(R.string.touch_esim),
-            { d_2.a(this).T() }
+            { findNavController().navigateUp() }
         )
-        currentBinding.submitButton.setOnClickListener {
+        currentBinding.label4View.setOnClickListener {
             // Connectivity is refreshed before each check so a stale state doesn't block or allow
             // submission.
             refreshConnectivity(requireContext())
-            if (statusHolder.isConnected()) {
+            if (statusHolder.isWifiAvailable()) {
                 submitForm()
             } else {
                 activity?.let {
-                    AppAlertDialogBuilder(it).apply {
+                    HtmlAlertDialog(it).apply {
                         setTitle(getString(R.string.warning))
                         setMessage(getString(R.string.no_internet_connection))
                     }.show()
                 }
             }
         }
-        currentBinding.cancelButton.setOnClickListener {
+        currentBinding.label1View.setOnClickListener {
             currentBinding.loadingView.visibility = View.VISIBLE
             requireActivity().finish()
         }
         // Dates use the yyyy-MM-dd format and only past dates can be picked.
-        currentBinding.dateOfBirth.editText.setupDatePicker(
+        currentBinding.field1Layout.editText.setupDatePicker(
             this,
             "yyyy-MM-dd",
             pastOnly = true

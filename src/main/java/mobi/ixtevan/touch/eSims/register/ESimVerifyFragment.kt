@@ -20,24 +20,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 
-import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.text.parseAsHtml
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.esim.ESimVerifyFragmentArgs
+import app.binding.CheckBoxFormBinding
 import app.ui.BaseFragment
-import dialog.AppDialogBuilder
-import util.MessageUtils
-
-import P.d_2
+import app.ui2.HtmlAlertDialog
+import mobi.ixtevan.foolib.analytics.Notifier
 
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.dto.ESimProfile
 import mobi.ixtevan.touch.data.dto.ESimResendOTPResponseDTO
-import mobi.ixtevan.touch.databinding.FragmentEsimVerifyBinding
 
-class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
+class ESimVerifyFragment : BaseFragment<CheckBoxFormBinding>() {
     val viewModel by navArgs<ESimVerifyFragmentArgs>()
     private val downloadAction = "download_subscription"
     private val resolutionAction = "start_resolution_action"
@@ -62,7 +60,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
                 // failure, and the dialog's "Try Again" only closes it.
                 if (resultCode == 0) {
                     activity?.let {
-                        AppDialogBuilder(it).apply {
+                        HtmlAlertDialog(it).apply {
                             setTitle(getString(R.string.almost_there))
                             setMessage(
                                 "Your eSIM is now active! Go to Settings> Connections> SIM card manager and disable your physical SIM; or Remove your physical SIM from your device"
@@ -74,7 +72,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
                     }
                 } else {
                     activity?.let {
-                        AppDialogBuilder(it).apply {
+                        HtmlAlertDialog(it).apply {
                             setMessage("Failed to install eSIM")
                             setPositiveButton("Try Again") { _, _ -> }
                         }.show()
@@ -103,7 +101,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
                 if (resultCode == 0) {
                     binding?.loadingView?.setVisibility(View.GONE)
                     activity?.let {
-                        AppDialogBuilder(it).apply {
+                        HtmlAlertDialog(it).apply {
                             setTitle(getString(R.string.almost_there))
                             setMessage(
                                 "Your eSIM is now active! Go to Settings> Connections> SIM card manager and disable your physical SIM; or Remove your physical SIM from your device"
@@ -139,7 +137,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
 
                 } else {
                     binding?.loadingView?.setVisibility(View.GONE)
-                    MessageUtils.showMessage(requireContext(), "Unknown Error")
+                    Notifier.showToast(requireContext(), "Unknown Error")
                 }
             }
         }
@@ -147,7 +145,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createContentView(container, FragmentEsimVerifyBinding::inflate) {
+        createContentView(container, CheckBoxFormBinding::inflate) {
 
         }
 
@@ -161,21 +159,19 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
         // Both receivers are exported but only accept senders holding broadcastPermission. They
         // live from onStart to onStop, so a result sent while the fragment is stopped is not
         // received.
-        ContextCompat.registerReceiver(
-            requireContext(),
+        requireContext().registerReceiver(
             downloadReceiver,
             IntentFilter(downloadAction),
             broadcastPermission,
             null,
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
-        ContextCompat.registerReceiver(
-            requireContext(),
+        requireContext().registerReceiver(
             resolutionReceiver,
             IntentFilter(resolutionAction),
             broadcastPermission,
             null,
-            ContextCompat.RECEIVER_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
     }
     override fun onStop() {
@@ -192,7 +188,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
         binding?.let { binding ->
             updateSubmitEnabled()
 
-            setUpToolBar(getString(R.string.touch_esim)) { d_2.a(this@ESimVerifyFragment).T() }
+            setUpToolBar(getString(R.string.touch_esim), { findNavController().navigateUp() })
 
             // Below API 28, euiccManager stays null and startSubscriptionDownload only shows the
             // not-supported message.
@@ -255,7 +251,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
     }
 
     private fun onSubmitClick(
-        binding: FragmentEsimVerifyBinding,
+        binding: CheckBoxFormBinding,
         fragment: ESimVerifyFragment,
         view: View
     ) {
@@ -263,12 +259,12 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
         // shows "Pin code is required".
         if (binding.checkBox.isChecked && binding.inputLayout.getText().length > 0) {
             refreshConnectivity(requireContext())
-            if (statusHolder.isConnected()) {
-                repository.verifyPin(fragment, binding.inputLayout.getText(), resendCode)
+            if (statusHolder.isWifiAvailable()) {
+                repository.activateESim(fragment, binding.inputLayout.getText(), resendCode)
                 binding.loadingView.setVisibility(View.VISIBLE)
             } else {
                 activity?.let {
-                    AppDialogBuilder(it).apply {
+                    HtmlAlertDialog(it).apply {
                         setTitle(getString(R.string.error))
                         setMessage(getString(R.string.establishing_internet_connection))
                     }.show()
@@ -277,14 +273,14 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
 
         } else if (binding.inputLayout.getText().length == 0) {
             activity?.let {
-                AppDialogBuilder(it).apply {
+                HtmlAlertDialog(it).apply {
                     setTitle(getString(R.string.error))
                     setMessage("Pin code is required")
                 }.show()
             }
         } else {
             activity?.let {
-                AppDialogBuilder(it).apply {
+                HtmlAlertDialog(it).apply {
                     setTitle(getString(R.string.error))
                     setMessage("Please accept Terms and conditions to proceed")
                 }.show()
@@ -293,7 +289,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
     }
 
     private fun onCancelClick(
-        binding: FragmentEsimVerifyBinding,
+        binding: CheckBoxFormBinding,
         fragment: ESimVerifyFragment,
         view: View
     ) {
@@ -303,19 +299,19 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
     }
 
     private fun onResendClick(
-        binding: FragmentEsimVerifyBinding,
+        binding: CheckBoxFormBinding,
         fragment: ESimVerifyFragment,
         view: View
     ) {
         binding.loadingView.setVisibility(View.VISIBLE)
-        repository.resendPin(fragment)
+        repository.resendESimOtp(fragment)
     }
 
     private fun onHelpClick(fragment: ESimVerifyFragment, view: View) {
         // Navigation to the terms screen happens only when the registration response carries
         // non-empty terms.
         if ((viewModel.registerESimResponse.terms?.length ?: 0) > 0) {
-            d_2.a(fragment).K(R.id.term_dest)
+            fragment.findNavController().navigate(R.id.term_dest)
         }
     }
 
@@ -360,19 +356,19 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
      */
     val balanceMessage: String
         get() {
-            if (viewModel.registerESimResponse.type?.lowercase() == "prepaid" && (statusHolder.eSimStatus()?.price
+            if (viewModel.registerESimResponse.type?.lowercase() == "prepaid" && (statusHolder.getEsimStatusDto()?.price
                     ?: 0.0) > 0.0
             ) {
                 return getString(
-                    R.string.from_your_balance_you_ll_be_deducted__, (statusHolder.eSimStatus()?.price
+                    R.string.from_your_balance_you_ll_be_deducted__, (statusHolder.getEsimStatusDto()?.price
                         ?: 0.0).toString()
                 )
-            } else if ((statusHolder.eSimStatus()?.price ?: 0.0) > 0) {
+            } else if ((statusHolder.getEsimStatusDto()?.price ?: 0.0) > 0) {
                 return getString(
-                    R.string.additional_deduction__from_your_balance_ll_be__deducted_, (statusHolder.eSimStatus()?.price
+                    R.string.additional_deduction__from_your_balance_ll_be__deducted_, (statusHolder.getEsimStatusDto()?.price
                         ?: 0.0).toString()
                 )
-            } else if (viewModel.registerESimResponse.type?.lowercase() == "prepaid" && (statusHolder.eSimStatus()?.price
+            } else if (viewModel.registerESimResponse.type?.lowercase() == "prepaid" && (statusHolder.getEsimStatusDto()?.price
                     ?: 0.0) == 0.0
             ) {
                 return "No deductions from your balance"
@@ -404,8 +400,8 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
                 // true switches to the new profile once the download completes.
                 this.downloadSubscription(subscription, true, callBackPendingIntent)
                 binding?.loadingView?.setVisibility(View.VISIBLE)
-            } else MessageUtils.showMessage(requireContext(), "eSIM is not supported on this device")
-        } ?: MessageUtils.showMessage(requireContext(), "eSIM is not supported on this device")
+            } else Notifier.showToast(requireContext(), "eSIM is not supported on this device")
+        } ?: Notifier.showToast(requireContext(), "eSIM is not supported on this device")
     }
 
     fun handleProfileResult(profile: ESimProfile) {
@@ -413,7 +409,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
         // null activation code is passed as an empty string.
         if (profile.status == "failure") {
             activity?.let {
-                AppDialogBuilder(it).apply {
+                HtmlAlertDialog(it).apply {
                     setTitle(getString(R.string.error))
                     setMessage(profile.message)
                     setPositiveButton(getString(R.string.dismiss)) { dialogInterface, i ->
@@ -434,7 +430,7 @@ class ESimVerifyFragment : BaseFragment<FragmentEsimVerifyBinding>() {
             binding.loadingView.setVisibility(View.GONE)
         }
         activity?.let {
-            AppDialogBuilder(it).apply {
+            HtmlAlertDialog(it).apply {
                 setTitle(getString(R.string.almost_there))
                 setMessage(
                     "The PIN will be sent again to your mobile number within 1 minute. Enter it and press \"Activate My eSIM\" to continue."

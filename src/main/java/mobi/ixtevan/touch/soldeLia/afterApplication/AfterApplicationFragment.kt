@@ -5,23 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import mobi.ixtevan.touch.R
-import mobi.ixtevan.touch.databinding.FragmentAfterApplicationBinding
+import app.binding.ImageListBinding
 import touch.state.CardProfileStore
 import app.ui.BaseFragment
 
 /**
  * Shows an image after a card application, chosen from the stored card profile's category.
  */
-class AfterApplicationFragment : BaseFragment<FragmentAfterApplicationBinding>() {
+class AfterApplicationFragment : BaseFragment<ImageListBinding>() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createView(
-        container = container,
-        bindingInflater = FragmentAfterApplicationBinding::inflate,
-        onViewCreated = { }
+    ) = createContentView(
+        group = container,
+        viewBindingProvider = ImageListBinding::inflate,
+        build = { }
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -30,15 +30,15 @@ class AfterApplicationFragment : BaseFragment<FragmentAfterApplicationBinding>()
 
         setUpToolBar(
             title = getString(R.string.touch_visa_card_application),
-            onBack = { requireActivity().finish() }
+            clickListener = { requireActivity().finish() }
         )
 
         binding?.run {
 
             // A missing profile, or any category other than "other", shows the man image.
-            val profile = CardProfileStore.instance.getCardProfile()
+            val profile = CardProfileStore.getCardProfile()
 
-            image.setImageResource(
+            imageView.setImageResource(
                 when (profile?.category) {
                     "other" -> R.drawable.ok
                     else -> R.drawable.man

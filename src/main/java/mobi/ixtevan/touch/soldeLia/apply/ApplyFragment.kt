@@ -14,7 +14,7 @@ import app.ui.BaseFragment
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.TouchWebRequests
 import mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplyBinding
+import app.binding.ImageListBinding2
 import app.binding.ItemInfoBinding
 import util.highlightTag
 
@@ -22,15 +22,15 @@ import util.highlightTag
  * Application screen for the touch card. A profile category of "other" switches every drawable,
  * icon and highlight colour to the orange set; any other category uses the primary set.
  */
-class ApplyFragment : BaseFragment<FragmentSoldeLiaApplyBinding>() {
+class ApplyFragment : BaseFragment<ImageListBinding2>() {
 
     val viewModel: ApplyFragmentArgs by navArgs()
 
     private var profile: SoldeLiaProfileDTO? = null
 
-    private object FragmentInflater : (LayoutInflater) -> FragmentSoldeLiaApplyBinding {
-        override fun invoke(inflater: LayoutInflater): FragmentSoldeLiaApplyBinding {
-            return FragmentSoldeLiaApplyBinding.inflate(inflater)
+    private object FragmentInflater : (LayoutInflater) -> ImageListBinding2 {
+        override fun invoke(inflater: LayoutInflater): ImageListBinding2 {
+            return ImageListBinding2.inflate(inflater)
         }
     }
 
@@ -74,7 +74,7 @@ class ApplyFragment : BaseFragment<FragmentSoldeLiaApplyBinding>() {
         binding?.apply {
         text2.background =
             ContextCompat.getDrawable(requireContext(), if (profile.category == "other") R.drawable.back_info_orange else R.drawable.back_info_primary)
-        login.background =
+        text1.background =
             ContextCompat.getDrawable(requireContext(), if (profile.category == "other") R.drawable.back_info_orange else R.drawable.back_info_primary)
             // Stored for onNextClick, which does nothing until a profile has been bound here.
             this@ApplyFragment.profile = profile
@@ -85,16 +85,16 @@ class ApplyFragment : BaseFragment<FragmentSoldeLiaApplyBinding>() {
         // A null list gives an empty adapter rather than failing. The copy is what the row binder
         // indexes into.
         val list = this@ApplyFragment.profile?.list?.toMutableList() ?: ArrayList()
-        recyclerView.adapter = ListAdapterBuilder(ItemInflater).apply {
+        recyclerView.adapter = ListAdapterBuilder<String, ItemInfoBinding>(ItemInflater).apply {
             setItems(list)
             onBind { position ->
                 text.text = list[position].parseAsHtml()
                 image.setImageResource(if (profile.category == "other") R.drawable.check_orange  else R.drawable.ic_check  )
             }
         }.build()
-        login.text = this@ApplyFragment.profile?.buttonText
+        text1.text = this@ApplyFragment.profile?.buttonText
         // A null buttonShow hides the button, the same as false.
-        login.visibility = if( this@ApplyFragment.profile?.buttonShow == true) View.VISIBLE else View.GONE
+        text1.visibility = if( this@ApplyFragment.profile?.buttonShow == true) View.VISIBLE else View.GONE
         this@ApplyFragment.profile?.let {
             when(it.toProfileStatus()){
                 ProfileStatus.REJECTED -> {
@@ -125,7 +125,7 @@ class ApplyFragment : BaseFragment<FragmentSoldeLiaApplyBinding>() {
     /**
      * The loading view is shown before the request starts. It is hidden again in onFormSubmitted.
      */
-    private fun onLoadingClick(binding: FragmentSoldeLiaApplyBinding, fragment: ApplyFragment, view: View) {
+    private fun onLoadingClick(binding: ImageListBinding2, fragment: ApplyFragment, view: View) {
         binding.loadingView.visibility = View.VISIBLE
         TouchWebRequests.applySoldeLia(fragment)
     }
@@ -145,7 +145,7 @@ class ApplyFragment : BaseFragment<FragmentSoldeLiaApplyBinding>() {
         }
         binding?.let { binding ->
 
-            binding.login.setOnClickListener { onLoadingClick(binding, this, it) }
+            binding.text1.setOnClickListener { onLoadingClick(binding, this, it) }
             binding.text2.setOnClickListener { onNextClick(this, it) }
             // The profile is bound here in the same block that sets the listeners. By the time a
             // click is handled, profile is normally set.

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.SigninActivity
 import mobi.ixtevan.touch.data.TouchWebRequests
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaLoginBinding
+import app.binding.ListLoadingBinding
 import app.binding.ItemInfoBinding
 import app.ui.BaseFragment
 
-class LoginFragment : BaseFragment<FragmentSoldeLiaLoginBinding>() {
+class LoginFragment : BaseFragment<ListLoadingBinding>() {
 
     private fun openSignin(fragment: LoginFragment, view: View) {
         fragment.startActivity(
@@ -30,10 +30,10 @@ class LoginFragment : BaseFragment<FragmentSoldeLiaLoginBinding>() {
     }
 
     fun populateList() {
-        val items = session.items
-        getBinding()?.let { binding ->
+        val items = session.getCardHighlights()
+        binding?.let { binding ->
             val recyclerView: RecyclerView = binding.recyclerView
-            recyclerView.adapter = ListAdapterBuilder({ layoutInflater: LayoutInflater, parent: ViewGroup?, attach: Boolean ->
+            recyclerView.adapter = ListAdapterBuilder<String, ItemInfoBinding>({ layoutInflater: LayoutInflater, parent: ViewGroup?, attach: Boolean ->
                 ItemInfoBinding.inflate(layoutInflater, parent, attach)
             }).apply {
                 setItems(items)
@@ -48,7 +48,7 @@ class LoginFragment : BaseFragment<FragmentSoldeLiaLoginBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createContentView(container, FragmentSoldeLiaLoginBinding::inflate) {
+        return createContentView(container, ListLoadingBinding::inflate) {
         }
     }
 
@@ -56,21 +56,21 @@ class LoginFragment : BaseFragment<FragmentSoldeLiaLoginBinding>() {
         super.onResume()
         // Also runs on return from SigninActivity, so a completed sign-in moves straight on to the
         // workspace.
-        if (scope.isLoggedIn) {
+        if (currentScope.isComplete) {
             findNavController().navigate(R.id.workspace_fragment)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             val title = getString(R.string.touch_visa_card_application)
             // Back in the toolbar finishes the hosting activity rather than popping the back
             // stack.
-            setupToolbar(title, { requireActivity().finish() })
+            setUpToolBar(title, { requireActivity().finish() })
 
             binding.text1.setText(getString(R.string.signin))
-            TouchWebRequests.instance.register(this)
+            TouchWebRequests.openSoldeLiaStatus(this)
             // populateList hides this again once the adapter is attached.
             binding.loadingView.isVisible = true
 

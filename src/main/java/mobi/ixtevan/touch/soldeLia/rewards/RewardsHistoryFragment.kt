@@ -12,14 +12,14 @@ import mobi.ixtevan.touch.data.dto.TransactionDTO
 import app.binding.FragmentSoldeLiaRewardsHistoryBinding
 import app.binding.ItemRewardsHistoryBinding
 import app.binding.ItemRewardsTransactionsBinding
-import navigation.LazyViewModel
+import androidx.navigation.NavArgsLazy
 import app.ui.BaseFragment
 import viewmodel.RewardsViewModel
 
 class RewardsHistoryFragment : BaseFragment<FragmentSoldeLiaRewardsHistoryBinding>() {
 
     // Built lazily from the fragment arguments
-    val viewModel : RewardsViewModel by LazyViewModel(RewardsViewModel::class) {
+    val viewModel : RewardsViewModel by NavArgsLazy(RewardsViewModel::class) {
         // Reading viewModel throws IllegalStateException if the fragment has no arguments, so the
         // first access must come after the arguments are set.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
@@ -34,8 +34,8 @@ class RewardsHistoryFragment : BaseFragment<FragmentSoldeLiaRewardsHistoryBindin
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             val title = getString(R.string.touch_visa_card_application)
-            setToolbar(title, { requireActivity().finish() })
-            TouchWebRequests.instance.openSoldeLiaProfile(this)
+            setUpToolBar(title, { requireActivity().finish() })
+            TouchWebRequests.openSoldeLiaProfile(this)
             bindTabs()
             updateBalance()
         }
@@ -54,8 +54,8 @@ class RewardsHistoryFragment : BaseFragment<FragmentSoldeLiaRewardsHistoryBindin
         binding?.let {
             // A missing profile or balance shows empty text rather than failing, and the loading
             // view is still hidden.
-            it.balanceAmount.text = viewModel.response.profile?.balance?.amount ?: ""
-            it.balanceData.text = viewModel.response.profile?.balance?.data ?: ""
+            it.balanceAmount.text = viewModel.status.profile?.balance?.amount ?: ""
+            it.balanceData.text = viewModel.status.profile?.balance?.data ?: ""
             it.loadingView.visibility = View.GONE
         }
         // Selects the transactions tab by default, which also restyles both tabs and rebinds the
@@ -95,13 +95,13 @@ class RewardsHistoryFragment : BaseFragment<FragmentSoldeLiaRewardsHistoryBindin
     fun showHistoryList(): Unit? = binding?.let {
         // A null history gives an empty list, so the recycler view is cleared rather than left
         // showing stale rows.
-        val items = viewModel.response.profile?.history?.toMutableList() ?: mutableListOf()
+        val items = viewModel.status.profile?.history?.toMutableList() ?: mutableListOf()
         // A new adapter replaces the old one on every tab switch.
-        it.recyclerView.adapter = ListAdapterBuilder<HistoryDTO, ItemRewardsHistoryBinding>({ layoutInflater, parent, attach ->
+        it.recyclerView.adapter = ListAdapterBuilder<HistoryDTO?, ItemRewardsHistoryBinding>({ layoutInflater, parent, attach ->
             ItemRewardsHistoryBinding.inflate(layoutInflater, parent, attach)
         }).apply {
-            items(items.toMutableList())
-            bindViewHolder { position ->
+            setItems(items.toMutableList())
+            onBind { position ->
                 val item = currentItems()[position]
                 monthText.text = item?.month ?: ""
                 dataText.text = item?.data ?: ""
@@ -110,12 +110,12 @@ class RewardsHistoryFragment : BaseFragment<FragmentSoldeLiaRewardsHistoryBindin
     }
 
     fun showTransactionList(): Unit? = binding?.let {
-        val items = viewModel.response.profile?.transactions?.toMutableList() ?: mutableListOf()
-        val adapter = ListAdapterBuilder<TransactionDTO, ItemRewardsTransactionsBinding>({ layoutInflater, parent, attach ->
+        val items = viewModel.status.profile?.transactions?.toMutableList() ?: mutableListOf()
+        val adapter = ListAdapterBuilder<TransactionDTO?, ItemRewardsTransactionsBinding>({ layoutInflater, parent, attach ->
             ItemRewardsTransactionsBinding.inflate(layoutInflater, parent, attach)
         }).apply {
-            items(items.toMutableList())
-            bindViewHolder { position ->
+            setItems(items.toMutableList())
+            onBind { position ->
                 val item = currentItems()[position]
                 titleText.text = item?.title ?: ""
                 mbs.text = item?.mbs ?: ""

@@ -1,18 +1,18 @@
 package mobi.ixtevan.touch.soldeLia.apply.steps
 
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep4Binding
+import app.binding.AddressFormBinding
 import app.ui.BaseFragment
 
 /**
  * Passed to createContentView as its configuration step. It leaves the builder unchanged.
  */
 internal object CreateViewConfigurer :
-    Function1<BaseFragment<FragmentSoldeLiaApplicationStep4Binding>.ContentViewBuilder, Unit> {
-    fun configure(builder: BaseFragment<FragmentSoldeLiaApplicationStep4Binding>.ContentViewBuilder) {
+    Function1<BaseFragment<AddressFormBinding>.ContentViewBuilder, Unit> {
+    fun configure(builder: BaseFragment<AddressFormBinding>.ContentViewBuilder) {
         // This screen needs no extra view configuration.
     }
 
-    override fun invoke(builder: BaseFragment<FragmentSoldeLiaApplicationStep4Binding>.ContentViewBuilder) {
+    override fun invoke(builder: BaseFragment<AddressFormBinding>.ContentViewBuilder) {
         configure(builder)
     }
 }

@@ -17,18 +17,18 @@ import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.ApplyFormDTO
 import mobi.ixtevan.touch.data.dto.FormDTO
 import mobi.ixtevan.touch.data.entity.Picker
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaNameBinding
+import app.binding.InputFormBinding
 import app.binding.PickerDialogBinding
 import app.picker.PickerAdapter
 
 /**
  * Form step for choosing a pickup branch and showing the cardholder name before submitting.
  */
-class NameOnCardFragment : BaseFragment<FragmentSoldeLiaNameBinding>() {
+class NameOnCardFragment : BaseFragment<InputFormBinding>() {
 
-    private object FragmentInflater : (LayoutInflater) -> FragmentSoldeLiaNameBinding {
-        override fun invoke(inflater: LayoutInflater): FragmentSoldeLiaNameBinding {
-            return FragmentSoldeLiaNameBinding.inflate(inflater)
+    private object FragmentInflater : (LayoutInflater) -> InputFormBinding {
+        override fun invoke(inflater: LayoutInflater): InputFormBinding {
+            return InputFormBinding.inflate(inflater)
         }
     }
 
@@ -90,8 +90,8 @@ class NameOnCardFragment : BaseFragment<FragmentSoldeLiaNameBinding>() {
     fun submitName(): Unit? = binding?.let { binding->
             val dto = form?.bodyData
             if (dto != null) {
-                dto.branch = binding.firstInput.text
-                if (binding.firstInput.text.length>0)
+                dto.setBranch(binding.firstInput.getText())
+                if (binding.firstInput.getText().length>0)
                     repository.submitSoldeLia(this,dto)
                 else
                     showAlert("Please choose branch to pick card from")
@@ -155,7 +155,7 @@ class NameOnCardFragment : BaseFragment<FragmentSoldeLiaNameBinding>() {
             }.let {
                 form = it?.form
                 form?.bodyData?.let {dto->
-                    binding.secondInput.text = "${dto.firstName ?: ""} ${dto.lastName?:""}"
+                    binding.secondInput.setText("${dto.firstName ?: ""} ${dto.lastName?:""}")
                 }
             }
             binding.loadingView.isVisible = false
@@ -166,7 +166,7 @@ class NameOnCardFragment : BaseFragment<FragmentSoldeLiaNameBinding>() {
         binding?.also { binding ->
             getString(R.string.touch_visa_card_application).let { title ->
                 this.setUpToolBar(title, {
-                    findNavController().T()
+                    findNavController().navigateUp()
                 })
             }
             // The form request is started each time the view is created.

@@ -26,6 +26,6 @@ class PickerSearchWatcher(
         val filtered: List<Picker?> = list
             .filter { n -> n?.name?.contains(dialogBinding.term.text.toString(), ignoreCase = true) == true }
 
-        fragment.pickerAdapter.setItems(filtered.toList())
+        fragment.pickerAdapter.setItems(filtered.filterNotNull())
     }
 }

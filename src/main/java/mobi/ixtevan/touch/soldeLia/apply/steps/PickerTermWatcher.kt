@@ -27,7 +27,7 @@ class PickerTermWatcher(
                     it.name!!.startsWith(dialogBinding.term.text, true)
                 else false
             }.toMutableList()
-        fragment.pickerAdapter.items = filteredList
+        fragment.pickerAdapter.setItems(filteredList)
     }
 
 }

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import image.BitmapDecoder
 import java.lang.ref.WeakReference
 import java.util.Date
+import loading.hide
 import loading.showLoading
 import media.ImageCompressor
 import media.ImagePicker
@@ -34,7 +35,7 @@ import app.picker.PickerAdapter
 import touch.state.CardProfileStore
 import tasks.BackgroundTask
 import utils.BitmapEncoder
-import utils.setupDatePicker
+import app.util.setupDatePicker
 
 /**
  * First step of the card application. It fills the fields from the stored form body, or from the
@@ -76,7 +77,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      */
     private val pickerAdapter = PickerAdapter(object : PickerAdapter.Callback {
         override fun onPickerSelected(picker: Picker?) {
-            withVBAvailable {
+            binding?.run {
                 pickerField?.text = picker?.name
                 when (pickerTarget) {
                     PickerTarget.NATIONALITY -> {
@@ -110,7 +111,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * "Lebanon" changes nothing. Set nationalityField before calling.
      */
     fun applyNationality(country: String) {
-        withVBAvailable {
+        binding?.run {
             if (nationalityField == NationalityField.NATIONALITY1) {
                 if (country != "Lebanon") {
                     text4.text = country
@@ -130,7 +131,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * run this last so its visibility wins over earlier settings.
      */
     fun resetForArmy() {
-        withVBAvailable {
+        binding?.run {
             documenType.visibility = View.GONE
             uploadBack.visibility = View.GONE
             registryNumber.visibility = View.GONE
@@ -155,8 +156,8 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * radio5/radio7, and null checks neither. For example, "" with nationality1 "France" checks
      * radio5 and hides the section.
      */
-    fun bindForm(it: ApplyFormDTO) = withVBAvailable {
-        val nationalities = applyFormHelper.valuePickers(it)
+    fun bindForm(it: ApplyFormDTO) = binding?.run {
+        val nationalities = session.valuePickers(it)
         updateNationalityIcons()
         val bodyData = it.form?.bodyData
         val params = bodyData?.taxReferenceNumber
@@ -172,7 +173,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         // A tap on a filled field clears it instead of opening the picker. The trailing icon
         // signals which of the two a tap will do.
         nationality1.editText.setOnClickListener {
-            if (nationality1.text.isNotEmpty()) {
+            if (nationality1.getText().isNotEmpty()) {
                 nationality1.setText("")
                 updateNationalityIcons()
             } else {
@@ -183,7 +184,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         }
 
         nationality2.editText.setOnClickListener {
-            if (nationality2.text.isNotEmpty()) {
+            if (nationality2.getText().isNotEmpty()) {
                 nationality2.setText("")
                 updateNationalityIcons()
             } else {
@@ -217,7 +218,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * Caret when empty, close icon when filled. Refresh after any programmatic text change so the
      * icon matches what a tap will do.
      */
-    fun updateNationalityIcons() = withVBAvailable {
+    fun updateNationalityIcons() = binding?.run {
         nationality1.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
             0,
@@ -260,7 +261,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         })
 
         (binding.root.parent as View).background = null
-        binding.recycler.adapter = pickerAdapter
+        binding.recyclerView.adapter = pickerAdapter
         sheet?.show()
         sheet?.setOnDismissListener {
 
@@ -271,7 +272,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * Parses the stored application through TouchDataParser. The empty default is passed through
      * as is.
      */
-    fun loadForm(data: String = "") = withVBAvailable {
+    fun loadForm(data: String = "") = binding?.run {
         val formDTO = TouchDataParser.loadApplyForm(requireContext(), data)
         form = formDTO?.form
         // Start from an empty body when the stored form has none
@@ -285,7 +286,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         }
         val bodyData: BodyDTO? = form?.bodyData
         if (formDTO != null) {
-            val countries = applyFormHelper.itemPickers(formDTO)
+            val countries = session.itemPickers(formDTO)
             // Not focusable, so no keyboard opens and a tap only opens the country picker.
             idIssuanceCountry.isFocusable = false
             idIssuanceCountry.isFocusableInTouchMode = false
@@ -293,9 +294,9 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                 pickerTarget = PickerTarget.COUNTRY
                 showPicker(countries, idIssuanceCountry.editText)
             }
-            pickers = applyFormHelper.categoryPickers(formDTO)
-            inputLayout9.title.text = applyFormHelper.getIdCategory(formDTO)
-            inputLayout9.editText.hint = applyFormHelper.getIdCategory(formDTO)
+            pickers = session.categoryPickers(formDTO)
+            inputLayout9.title.text = session.getIdCategory(formDTO)
+            inputLayout9.editText.hint = session.getIdCategory(formDTO)
 
             documenType.editText.setOnClickListener {
                 pickerTarget = PickerTarget.DOCUMENT_TYPE
@@ -305,17 +306,17 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         // Each delete removes the stored image by its key and shows the upload button again.
         // submitForm refuses while that button is visible.
         image3.setOnClickListener {
-            getRepository().removeSoldeLiaImage(this@Step1Fragment, "scan1")
+            repository.removeSoldeLiaImage(this@Step1Fragment, "scan1")
             uploadFront.visibility = View.VISIBLE
             uploadedFrontImageLayout.visibility = View.GONE
         }
         deleteBackImage.setOnClickListener {
-            getRepository().removeSoldeLiaImage(this@Step1Fragment, "scan2")
+            repository.removeSoldeLiaImage(this@Step1Fragment, "scan2")
             uploadBack.visibility = View.VISIBLE
             uploadedBackImageLayout.visibility = View.GONE
         }
         image4.setOnClickListener {
-            getRepository().removeSoldeLiaImage(this@Step1Fragment, "camera")
+            repository.removeSoldeLiaImage(this@Step1Fragment, "camera")
             uploadSelfie.visibility = View.VISIBLE
             uploadedSelfieImageLayout.visibility = View.GONE
         }
@@ -343,14 +344,14 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         if (!bodyData?.firstName.isNullOrEmpty()) {
             inputLayout6.setText(bodyData?.firstName.orEmpty())
         } else {
-            inputLayout6.setText(session.firstname)
+            inputLayout6.setText(currentScope.firstName)
         }
         if (!bodyData?.lastName.isNullOrEmpty()) {
             inputLayout10.setText(bodyData?.lastName.orEmpty())
         } else {
-            inputLayout10.setText(session.lastname)
+            inputLayout10.setText(currentScope.lastName)
         }
-        inputLayout21.setText(session.phone)
+        inputLayout21.setText(currentScope.phone)
 
         // Runs before bindForm, which then resets both tax sections from taxReferenceNumber.
         if (!bodyData?.nationality1.isNullOrEmpty()) {
@@ -411,7 +412,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
         // documenType is set above, so this check sees the saved type. The back image shows only
         // when a scan2 exists and the type is "ID".
-        val hasScan2 = !form?.scan2.isNullOrEmpty() && documenType.text == "ID"
+        val hasScan2 = !form?.scan2.isNullOrEmpty() && documenType.getText() == "ID"
         if (!form?.scan2.isNullOrEmpty()) {
             backImage.visibility = if (hasScan2) View.VISIBLE else View.GONE
             uploadedBackImageLayout.visibility = if (hasScan2) View.VISIBLE else View.GONE
@@ -421,7 +422,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             uploadBack.visibility = View.GONE
             backImage.visibility = View.GONE
             uploadedBackImageLayout.visibility = View.GONE
-            deleteBackImage.visibility = if (documenType.text == "ID") View.VISIBLE else View.GONE
+            deleteBackImage.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
         }
         if (!form?.camera.isNullOrEmpty()) {
             uploadSelfie.visibility = View.GONE
@@ -431,25 +432,25 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             uploadedSelfieImageLayout.visibility = View.GONE
             uploadSelfie.visibility = View.VISIBLE
         }
-        registryNumber.visibility = if (documenType.text == "ID") View.VISIBLE else View.GONE
-        placeOfRegistration.visibility = if (documenType.text == "ID") View.VISIBLE else View.GONE
+        registryNumber.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
+        placeOfRegistration.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
         loadingView.visibility = View.GONE
 
         // Army profiles skip the residency listener, and resetForArmy runs after every other
         // visibility change so its layout holds.
-        if (CardProfileStore.cardProfile?.category?.lowercase() == "army") {
+        if (CardProfileStore.getCardProfile()?.category?.lowercase() == "army") {
             additionalIncome.setText(bodyData?.workInfo?.additionalIncome.orEmpty())
             text3.text = "نموذج رقم 2 UPLOADED"
             resetForArmy()
         }
 
-        if (CardProfileStore.cardProfile?.category?.lowercase() != "army") {
+        if (CardProfileStore.getCardProfile()?.category?.lowercase() != "army") {
             radio2.setOnCheckedChangeListener { _, isChecked ->
                 taxSection.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
         }
 
-        if (CardProfileStore.cardProfile?.category?.lowercase() == "army") {
+        if (CardProfileStore.getCardProfile()?.category?.lowercase() == "army") {
             resetForArmy()
         }
     }
@@ -458,27 +459,27 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
     fun resetState() {}
 
-    fun submitForm() = withVBAvailable {
+    fun submitForm() = binding?.run {
         val bodyData = form?.bodyData
-        bodyData?.firstName = inputLayout6.text
-        bodyData?.lastName = inputLayout10.text
-        bodyData?.idType = documenType.text.toString()
-        bodyData?.fatherFirstName = inputLayout5.text
-        bodyData?.motherFirstName = inputLayout11.text
-        bodyData?.motherLastName = inputLayout12.text
-        bodyData?.placeOfBirth = inputLayout22.text
-        bodyData?.dateOfBirth = inputLayout2.text
-        bodyData?.idNumber = inputLayout9.text
-        bodyData?.idIssuanceCountry = idIssuanceCountry.text
-        bodyData?.idIssuanceDate = idIssuanceDate.text
+        bodyData?.firstName = inputLayout6.getText()
+        bodyData?.lastName = inputLayout10.getText()
+        bodyData?.idType = documenType.getText()
+        bodyData?.fatherFirstName = inputLayout5.getText()
+        bodyData?.motherFirstName = inputLayout11.getText()
+        bodyData?.motherLastName = inputLayout12.getText()
+        bodyData?.placeOfBirth = inputLayout22.getText()
+        bodyData?.dateOfBirth = inputLayout2.getText()
+        bodyData?.idNumber = inputLayout9.getText()
+        bodyData?.idIssuanceCountry = idIssuanceCountry.getText()
+        bodyData?.idIssuanceDate = idIssuanceDate.getText()
         bodyData?.gender = if (radio4.isChecked) "male" else "female"
-        if (documenType.text == "ID") {
-            bodyData?.numberOfRegister = registryNumber.text
-            bodyData?.placeOfRegister = placeOfRegistration.text
+        if (documenType.getText() == "ID") {
+            bodyData?.numberOfRegister = registryNumber.getText()
+            bodyData?.placeOfRegister = placeOfRegistration.getText()
         }
-        bodyData?.email = inputLayout4.text
-        bodyData?.nationality1 = nationality1.text
-        bodyData?.nationality2 = nationality2.text
+        bodyData?.email = inputLayout4.getText()
+        bodyData?.nationality1 = nationality1.getText()
+        bodyData?.nationality2 = nationality2.getText()
         bodyData?.resident = if (radio3.isChecked) "Yes" else "No"
         // Tax details are kept only when radio2 is checked and isLebanesLayout is visible. Army
         // hides that layout, so army submissions always send blank tax fields.
@@ -486,12 +487,12 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         // Each value falls back on its own to the second-nationality inputs. For example,
         // inputLayout16 "France", an empty inputLayout15 and inputLayout19 "TIN" give France and
         // TIN.
-        var taxResidencyCountry = inputLayout16.text.orEmpty()
-        var taxReferenceNumberType = inputLayout15.text.orEmpty()
-        var taxReferenceNumber = inputLayout14.text.orEmpty()
-        if (taxResidencyCountry.isEmpty()) taxResidencyCountry = inputLayout20.text
-        if (taxReferenceNumberType.isEmpty()) taxReferenceNumberType = inputLayout19.text
-        if (taxReferenceNumber.isEmpty()) taxReferenceNumber = inputLayout18.text
+        var taxResidencyCountry = inputLayout16.getText().orEmpty()
+        var taxReferenceNumberType = inputLayout15.getText().orEmpty()
+        var taxReferenceNumber = inputLayout14.getText().orEmpty()
+        if (taxResidencyCountry.isEmpty()) taxResidencyCountry = inputLayout20.getText()
+        if (taxReferenceNumberType.isEmpty()) taxReferenceNumberType = inputLayout19.getText()
+        if (taxReferenceNumber.isEmpty()) taxReferenceNumber = inputLayout18.getText()
         if (isFillTaxDetails) {
             bodyData?.taxResidencyCountry = taxResidencyCountry
             bodyData?.taxReferenceNumberType = taxReferenceNumberType
@@ -501,8 +502,8 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             bodyData?.taxReferenceNumberType = ""
             bodyData?.taxReferenceNumber = ""
         }
-        bodyData?.workInfo?.additionalIncome = additionalIncome.text
-        val isArmy = CardProfileStore.cardProfile?.category?.lowercase() == "army"
+        bodyData?.workInfo?.additionalIncome = additionalIncome.getText()
+        val isArmy = CardProfileStore.getCardProfile()?.category?.lowercase() == "army"
         if (isArmy) {
             // Army overrides the typed document with the first category picker's name, or null
             // when there are none.
@@ -515,25 +516,25 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             // required only when the type is "ID" and the type field is visible.
             if ((documenType.validate() || documenType.visibility != View.VISIBLE) && inputLayout5.validate() && inputLayout11.validate()
                 && inputLayout12.validate() && inputLayout22.validate() && inputLayout2.validate() && inputLayout9.validate()
-                && idIssuanceCountry.validate() && idIssuanceDate.validate() && (registryNumber.validate() && placeOfRegistration.validate() || documenType.text != "ID")
+                && idIssuanceCountry.validate() && idIssuanceDate.validate() && (registryNumber.validate() && placeOfRegistration.validate() || documenType.getText() != "ID")
                 && (isArmy || inputLayout4.validate()) && nationality1.validate() && (nationality2.validate() || isArmy) && (radio4.isChecked || radio1.isChecked)
-                && !(uploadBack.visibility == View.VISIBLE && documenType.text == "ID" && documenType.visibility == View.VISIBLE)
+                && !(uploadBack.visibility == View.VISIBLE && documenType.getText() == "ID" && documenType.visibility == View.VISIBLE)
                 && (uploadFront.visibility != View.VISIBLE) && (uploadSelfie.visibility != View.VISIBLE) && (inputLayout27.validate() && inputLayout26.validate()
                     && inputLayout25.validate() || !isFillTaxDetails)
             ) {
-                getRepository().openSoldeLiaNext(this@Step1Fragment, it)
+                repository.openSoldeLiaNext(this@Step1Fragment, it)
             } else {
                 // Messages are checked in this order: selfie, front, back, gender, residency, then
                 // a generic message.
                 msg = if (uploadSelfie.visibility == View.VISIBLE) {
                     "Please upload selfie Image"
                 } else if (uploadFront.visibility == View.VISIBLE) {
-                    if (CardProfileStore.cardProfile?.category?.lowercase() == "army") {
+                    if (CardProfileStore.getCardProfile()?.category?.lowercase() == "army") {
                         "Please upload نموذج رقم2 - Specimen number 2"
                     } else {
                         "Please upload ID/Passport front Image"
                     }
-                } else if (uploadBack.visibility == View.VISIBLE && documenType.text == "ID") {
+                } else if (uploadBack.visibility == View.VISIBLE && documenType.getText() == "ID") {
                     "Please upload ID back Image"
                 } else if (!radio4.isChecked && !radio1.isChecked) {
                     "Please check Gender"
@@ -543,7 +544,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                     "Please check Required Fields"
                 }
             }
-            if (msg.isNotEmpty()) showMessage(msg)
+            if (msg.isNotEmpty()) showAlert(msg)
         }
     }
 
@@ -557,7 +558,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         ).fileName(Date().time.toString() + ".jpg")
             .callback(object : ImagePicker.Callback {
             override fun onImagePicked(imageUri: Uri) {
-                withVBAvailable {
+                binding?.run {
                     when (scanSource) {
                         ScanSource.scan1 -> {
                             // Shows a preview from the URI, tied to the view lifecycle. The
@@ -597,14 +598,14 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                     when (scanSource) {
                         ScanSource.scan1 -> {
                             data?.get()?.let { img ->
-                                withVBAvailable {
+                                binding?.run {
                                     frontImage.setImageBitmap(img)
                                     uploadedFrontImageLayout.visibility = View.VISIBLE
                                     uploadFront.visibility = View.GONE
                                 }
                                 // The upload sits outside withVBAvailable, so it runs even when
                                 // the view is gone.
-                                getRepository().uploadSoldeLiaImage(
+                                repository.uploadSoldeLiaImage(
                                     this@Step1Fragment, BitmapEncoder.encode(img).orEmpty(), "scan1", "jpg"
                                 )
                             }
@@ -612,14 +613,14 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
                         ScanSource.scan2 -> {
                             data?.get()?.let { img ->
-                                withVBAvailable {
+                                binding?.run {
                                     backImage.setImageBitmap(img)
                                     backImage.visibility = View.VISIBLE
                                     deleteBackImage.visibility = View.VISIBLE
                                     uploadedBackImageLayout.visibility = View.VISIBLE
                                     uploadBack.visibility = View.GONE
                                 }
-                                getRepository().uploadSoldeLiaImage(
+                                repository.uploadSoldeLiaImage(
                                     this@Step1Fragment, BitmapEncoder.encode(img).orEmpty(), "scan2", "jpg"
                                 )
                             }
@@ -627,12 +628,12 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
                         ScanSource.camera -> {
                             data?.get()?.let { img ->
-                                withVBAvailable {
+                                binding?.run {
                                     selfieImage.setImageBitmap(img)
                                     uploadedSelfieImageLayout.visibility = View.VISIBLE
                                     uploadSelfie.visibility = View.GONE
                                 }
-                                getRepository().uploadSoldeLiaImage(
+                                repository.uploadSoldeLiaImage(
                                     this@Step1Fragment, BitmapEncoder.encode(img).orEmpty(), "camera", "jpg"
                                 )
                             }
@@ -657,7 +658,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        withVBAvailable {
+        binding?.run {
             setUpToolBar(getString(R.string.touch_visa_card_application), {
                 requireActivity().finish()
             })
@@ -666,13 +667,13 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             }
             text2.setOnClickListener {
                 loadingView.visibility = View.VISIBLE
-                getRepository().cancelSoldeLia(this@Step1Fragment)
+                repository.cancelSoldeLia(this@Step1Fragment)
             }
             // The picker is built once here, so activity and permission results have a target even
             // before any upload tap.
-            getRepository().openSoldeLiaForm(this@Step1Fragment)
+            repository.openSoldeLiaForm(this@Step1Fragment)
             setupImagePicker()
-            inputLayout2.editText.setupDatePicker(this@Step1Fragment, "yyyy-MM-dd", isBirthDate = true)
+            inputLayout2.editText.setupDatePicker(this@Step1Fragment, "yyyy-MM-dd", pastOnly = true)
             idIssuanceDate.editText.setupDatePicker(
                 this@Step1Fragment, "yyyy-MM-dd"
             )
@@ -698,6 +699,6 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView(container, FragmentSoldeLiaApplicationStep1Binding::inflate) {}
+        return createContentView(container, FragmentSoldeLiaApplicationStep1Binding::inflate) {}
     }
 }

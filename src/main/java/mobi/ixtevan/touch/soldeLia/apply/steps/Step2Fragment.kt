@@ -9,9 +9,9 @@ import app.ui.BaseFragment
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.FormDTO
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep2Binding
+import app.binding.ContactFormBinding
 
-class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
+class Step2Fragment : BaseFragment<ContactFormBinding>() {
 
     private var form: FormDTO? = null
 
@@ -22,8 +22,8 @@ class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         return createContentView(
-            container = container,
-            inflate = FragmentSoldeLiaApplicationStep2Binding::inflate
+            container,
+            ContactFormBinding::inflate
         ) {}
     }
 
@@ -32,7 +32,7 @@ class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            setupToolbar(
+            setUpToolBar(
                 getString(R.string.touch_visa_card_application),
                 { findNavController().navigateUp() }
             )
@@ -43,14 +43,14 @@ class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
 
             titleText.setOnClickListener {
                 loadingView.visibility = View.VISIBLE
-                repository.reloadForm(this@Step2Fragment)
+                repository.cancelSoldeLia(this@Step2Fragment)
             }
 
-            repository.loadForm(this@Step2Fragment)
+            repository.openSoldeLiaForm(this@Step2Fragment)
 
-            // usPersonInfo is visible only while fourthOption is checked.
+            // container (the US person info) is visible only while fourthOption is checked.
             fourthOption.setOnCheckedChangeListener { _, isChecked ->
-                usPersonInfo.visibility = if (isChecked) View.VISIBLE else View.GONE
+                container.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
         }
     }
@@ -64,14 +64,14 @@ class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
         form?.bodyData?.resident = if(secondOption.isChecked) "Lebanese" else "Other"
         // nameLayout holds the tax reference number and phoneLayout holds its type, despite the
         // view names.
-        form?.bodyData?.taxReferenceNumber = nameLayout.text
-        form?.bodyData?.taxReferenceNumberType = phoneLayout.text
+        form?.bodyData?.taxReferenceNumber = nameLayout.getText()
+        form?.bodyData?.taxReferenceNumberType = phoneLayout.getText()
         // With no form or bodyData loaded, nothing is submitted and no alert appears.
         form?.bodyData?.let {
             // && binds tighter than ||, so a checked thirdOption submits without running any field
             // validation.
             if (nameLayout.validate() && phoneLayout.validate() && emailLayout.validate() && phoneLayout.validate() && nameLayout.validate() || thirdOption.isChecked) {
-                repository.submitForm(this@Step2Fragment, it)
+                repository.openSoldeLiaNext(this@Step2Fragment, it)
             } else {
                 showAlert("Please fill all required fields")
             }
@@ -93,12 +93,11 @@ class Step2Fragment : BaseFragment<FragmentSoldeLiaApplicationStep2Binding>() {
 
         form?.bodyData?.let {
             secondOption.isChecked = it.resident == "Lebanese"
-            phoneLayout.text = it.taxReferenceNumberType ?: ""
-            nameLayout.text = it.taxReferenceNumber ?: ""
+            phoneLayout.setText(it.taxReferenceNumberType ?: "")
+            nameLayout.setText(it.taxReferenceNumber ?: "")
         }
 
-        // Hidden here after the initial load or a reload, which the titleText click starts by
-        // showing it.
+        // Hidden here once the form has loaded.
         loadingView.visibility = View.GONE
     }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import extensions.spinnerDate
+import app.util.setupDatePicker
 import app.ui.BaseFragment
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.FormDTO
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep3Binding
+import app.binding.CardFormBinding
 
-class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
+class Step3Fragment : BaseFragment<CardFormBinding>() {
 
     private var form: FormDTO? = null
 
@@ -23,8 +23,8 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         return createContentView(
-            container = container,
-            inflate = FragmentSoldeLiaApplicationStep3Binding::inflate
+            container,
+            CardFormBinding::inflate
         ) {}
     }
 
@@ -33,7 +33,7 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            setupToolbar(
+            setUpToolBar(
                 getString(R.string.touch_visa_card_application),
                 { findNavController().navigateUp() }
             )
@@ -44,14 +44,14 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
 
             titleText.setOnClickListener {
                 loadingView.visibility = View.VISIBLE
-                repository.reloadForm(this@Step3Fragment)
+                repository.cancelSoldeLia(this@Step3Fragment)
             }
 
-            repository.loadForm(this@Step3Fragment)
+            repository.openSoldeLiaForm(this@Step3Fragment)
 
             // The picker fills nameLayout with yyyy-MM-dd text, which is saved as spouseDOB
             // unchanged.
-            nameLayout.editText.spinnerDate(
+            nameLayout.editText.setupDatePicker(
                 fragment = this@Step3Fragment,
                 "yyyy-MM-dd"
             )
@@ -91,13 +91,13 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
         form?.bodyData?.familyStatus = maritalStatus
         // Joined with one space, e.g. "A" and "B" become "A B". loadForm splits the value on that
         // space.
-        form?.bodyData?.spouseName = "${emailLayout.text} ${phoneLayout.text}"
-        form?.bodyData?.spouseDOB = nameLayout.text
+        form?.bodyData?.spouseName = "${emailLayout.getText()} ${phoneLayout.getText()}"
+        form?.bodyData?.spouseDOB = nameLayout.getText()
         form?.bodyData?.let {
             // && binds tighter than ||, so any status other than "Married" submits without
             // validating the spouse fields. The getter never returns an empty string.
             if (maritalStatus.length > 0 && emailLayout.validate() && phoneLayout.validate() && nameLayout.validate() || maritalStatus != "Married") {
-                repository.submitForm(this@Step3Fragment, it)
+                repository.openSoldeLiaNext(this@Step3Fragment, it)
             } else {
                 showAlert("Please fill all required fields")
             }
@@ -114,9 +114,9 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
 
     fun loadForm(data: String = ""): Unit? = binding?.run {
         // This is registered before the status is restored, so restoring "Married" shows
-        // spouseInfoLayout. It is registered again on every load.
+        // the spouse info (container). It is registered again on every load.
         secondOption.setOnCheckedChangeListener { _, isChecked ->
-            spouseInfoLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
+            container.visibility = if (isChecked) View.VISIBLE else View.GONE
         }
 
         val app = TouchDataParser.loadApplyForm(requireContext(), data)
@@ -129,12 +129,12 @@ class Step3Fragment : BaseFragment<FragmentSoldeLiaApplicationStep3Binding>() {
 
             // The spouse name is stored as "first last"
             val namelist: List<String>? = it.spouseName?.split(" ")
-            emailLayout.text = namelist?.get(0) ?: ""
+            emailLayout.setText(namelist?.get(0) ?: "")
             // A one-part name leaves phoneLayout unchanged. With three parts, e.g. "A B C", only
             // "B" is shown and "C" is dropped.
             if ((namelist?.size ?: 0) > 1)
-                phoneLayout.text = namelist?.get(1) ?: ""
-            nameLayout.text = it.spouseDOB ?: ""
+                phoneLayout.setText(namelist?.get(1) ?: "")
+            nameLayout.setText(it.spouseDOB ?: "")
         }
 
         loadingView.visibility = View.GONE

@@ -19,7 +19,7 @@ import mobi.ixtevan.touch.data.entity.Picker
 import touch.state.CardProfileStore
 import android.widget.EditText
 import java.util.Locale
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep4Binding
+import app.binding.AddressFormBinding
 
 /**
  * Step 4 of the touch card application: the address screen.
@@ -28,7 +28,7 @@ import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep4Binding
  * building, floor and landline. Country, mohafaza, kaza and city are
  * chosen from picker dialogs.
  */
-class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
+class Step4Fragment : BaseFragment<AddressFormBinding>() {
     /**
      * Field that the open picker writes its choice into. Each showPickerDialog call replaces it,
      * and the shared pickerAdapter callback reads it.
@@ -43,21 +43,21 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
         val binding = this.binding ?: return null
         // All fields are copied into the body before any validation, so the typed values are
         // stored even when submission is refused.
-        formDTO?.bodyData?.taxResidencyCountry = binding.country.text
-        formDTO?.bodyData?.mohafaza = binding.layoutSix.text
-        formDTO?.bodyData?.kaza = binding.layoutFour.text
-        formDTO?.bodyData?.city = binding.layoutOne.text
-        formDTO?.bodyData?.street = binding.layoutSeven.text
-        formDTO?.bodyData?.building = binding.nameLayout.text
-        formDTO?.bodyData?.floor = binding.layoutThree.text
-        formDTO?.bodyData?.landline = binding.layoutFive.text
+        formDTO?.bodyData?.taxResidencyCountry = binding.layoutTwo.getText()
+        formDTO?.bodyData?.mohafaza = binding.layoutSix.getText()
+        formDTO?.bodyData?.kaza = binding.layoutFour.getText()
+        formDTO?.bodyData?.city = binding.layoutOne.getText()
+        formDTO?.bodyData?.street = binding.layoutSeven.getText()
+        formDTO?.bodyData?.building = binding.nameLayout.getText()
+        formDTO?.bodyData?.floor = binding.layoutThree.getText()
+        formDTO?.bodyData?.landline = binding.layoutFive.getText()
         val bodyData = formDTO?.bodyData
         if (bodyData != null) {
             // The country only blocks submission while it is shown. Army applicants have it hidden
             // in onViewCreated.
-            if (!binding.country.validate() &&
-                binding.country.visibility == View.VISIBLE) {
-                showMessage("Please fill all required fields")
+            if (!binding.layoutTwo.validate() &&
+                binding.layoutTwo.visibility == View.VISIBLE) {
+                showAlert("Please fill all required fields")
             } else if (binding.layoutSix.validate() &&
                 binding.layoutFour.validate() &&
                 binding.layoutOne.validate() &&
@@ -66,17 +66,17 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
                 binding.layoutThree.validate() &&
                 binding.layoutFive.validate()
             ) {
-                val cardProfileCategory = CardProfileStore.cardProfile?.category
+                val cardProfileCategory = CardProfileStore.getCardProfile()?.category
                 if (cardProfileCategory == "army") {
-                    repository.submitArmyForm(this, bodyData)
+                    repository.submitSoldeLia(this, bodyData)
                     // Only the army submission shows the loading view. onSubmitResponse hides it
                     // again on failure.
                     binding.loadingView.visibility = View.VISIBLE
                 } else {
-                    repository.submitAddressForm(this, bodyData)
+                    repository.openSoldeLiaNext(this, bodyData)
                 }
             } else {
-                showMessage("Please fill all required fields")
+                showAlert("Please fill all required fields")
             }
         }
         return Unit
@@ -141,11 +141,11 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
         val countries = session.itemPickers(applyFormDTO)
         // Only the item named exactly "Lebanon" is offered. If no item has that name, the picker
         // is empty.
-        binding.country.editText
+        binding.layoutTwo.editText
             .setOnClickListener { v: View? ->
                 this.showPickerDialog(
                     countries.filter { item -> "Lebanon" == item.name },
-                    binding.country.editText
+                    binding.layoutTwo.editText
                 )
             }
         binding.layoutSix.editText
@@ -169,7 +169,7 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
                 this.showPickerDialog(
                     session.kaddaPickers(
                         applyFormDTO,
-                        binding.layoutSix.text
+                        binding.layoutSix.getText()
                     ),
                     binding.layoutFour.editText
                 )
@@ -193,7 +193,7 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
         }
         formDTO = applyFormDTO?.form
         val form = formDTO?.bodyData
-        val category = CardProfileStore.cardProfile?.category
+        val category = CardProfileStore.getCardProfile()?.category
         if (category == "army") {
             binding.subtitleText.text = getString(R.string.army_empty)
         } else {
@@ -202,21 +202,21 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
         if (form != null) {
             // The country is always set to "Lebanon", the only country the picker offers, whatever
             // the body holds.
-            binding.country.setText("Lebanon")
+            binding.layoutTwo.setText("Lebanon")
 
-            binding.layoutSix.text = form.mohafaza ?: ""
+            binding.layoutSix.setText(form.mohafaza ?: "")
 
-            binding.layoutFour.text = form.kaza ?: ""
+            binding.layoutFour.setText(form.kaza ?: "")
 
-            binding.layoutOne.text = form.city ?: ""
+            binding.layoutOne.setText(form.city ?: "")
 
-            binding.layoutSeven.text = form.street ?: ""
+            binding.layoutSeven.setText(form.street ?: "")
 
             binding.nameLayout.setText(form.building ?: "")
 
-            binding.layoutThree.text = form.floor ?: ""
+            binding.layoutThree.setText(form.floor ?: "")
 
-            binding.layoutFive.text = form.landline ?: ""
+            binding.layoutFive.setText(form.landline ?: "")
         }
         binding.loadingView.visibility = View.GONE
         return Unit
@@ -232,20 +232,20 @@ class Step4Fragment : BaseFragment<FragmentSoldeLiaApplicationStep4Binding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding ?: return
-        setUpToolBar(getString(R.string.touch_visa_card_application)) {
+        setUpToolBar(getString(R.string.touch_visa_card_application), {
             findNavController().popBackStack()
-        }
-        // Tapping the subtitle submits the form. Tapping the title requests the next step and
+        })
+        // Tapping the subtitle submits the form. Tapping the title cancels the application and
         // shows the loading view.
         binding.subtitleText.setOnClickListener { v: View? -> this.submitForm() }
         binding.titleText.setOnClickListener { view: View? ->
             binding.loadingView.visibility = View.VISIBLE
-            repository.requestNextStep(this)
+            repository.cancelSoldeLia(this)
         }
-        repository.fetchApplyForm(this)
-        val currentCountry = CardProfileStore.cardProfile?.category?.lowercase(Locale.ROOT)
+        repository.openSoldeLiaForm(this)
+        val currentCountry = CardProfileStore.getCardProfile()?.category?.lowercase(Locale.ROOT)
         if (currentCountry == "army") {
-            binding.country.visibility = View.GONE
+            binding.layoutTwo.visibility = View.GONE
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.ui.BaseFragment
-import extensions.setupDatePicker
+import app.util.setupDatePicker
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.FormDTO
@@ -28,7 +28,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
     )
     private var pickerSelector: MultiSelectionPickerAdapter = MultiSelectionPickerAdapter(
         object : MultiSelectionPickerAdapter.Callback {
-            override fun onItemSelected(picker: MultiSelectionPicker) {
+            override fun onItemSelected(picker: MultiSelectionPicker?) {
                 binding?.run {
                 }
             }
@@ -155,7 +155,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
             val title = getString(R.string.touch_visa_card_application)
-            setUpToolBar(title) { findNavController().popBackStack() }
+            setUpToolBar(title, { findNavController().popBackStack() })
             label2.setOnClickListener {
                 submitForm()
             }
@@ -163,7 +163,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                 // The loading view is shown before the request starts and stays visible until
                 // another call hides it.
                 loadingView.visibility = VISIBLE
-                repository.requestSecondaryStep(this@Step5Fragment)
+                repository.cancelSoldeLia(this@Step5Fragment)
             }
             // These listeners are attached before the data is loaded. A check set later by
             // selectEmploymentStatus or selectIncomeSource therefore also runs
@@ -200,7 +200,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                 employeeAdditionalIncome.visibility = if (radioButton2.isChecked) VISIBLE else GONE
             }
         }
-        repository.loadApplicationData(
+        repository.openSoldeLiaForm(
             this@Step5Fragment,
         )
 
@@ -384,7 +384,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                         && inputLayout4.validate() && inputLayout9.validate() &&
                         ((inputLayout2.validate() && inputLayout19.validate()) || radioButton1.isChecked)
                     ) {
-                        repository.submitWorkInfo(this@Step5Fragment, this@run)
+                        repository.submitSoldeLia(this@Step5Fragment, this@run)
                         loadingView.visibility = VISIBLE
                     } else {
                         showAlert("Please fill all required fields")
@@ -399,7 +399,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                         } else if (sourceIndex == 6 && otherSource.getText().isEmpty()) {
                             showAlert("Please fill in other source of income")
                         } else {
-                            repository.submitIncomeSource(this@Step5Fragment, this@run)
+                            repository.openSoldeLiaNext(this@Step5Fragment, this@run)
                         }
                     } else {
                         showAlert("Please select source of income")
@@ -412,7 +412,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                         inputLayout18.validate() && inputLayout12.validate() && inputLayout11.validate() &&
                         inputLayout20.validate() &&   inputLayout3.validate() && inputLayout1.validate()
                     ) {
-                        repository.submitWorkInfo(this@Step5Fragment, this@run)
+                        repository.submitSoldeLia(this@Step5Fragment, this@run)
                         loadingView.visibility = VISIBLE
                     } else {
                         showAlert("Please fill all required fields")
@@ -426,7 +426,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                         } else if (sourceIndex == 6 && otherSource.getText().isEmpty()) {
                             showAlert("Please fill in other source of income")
                         } else {
-                            repository.submitIncomeSource(this@Step5Fragment, this@run)
+                            repository.openSoldeLiaNext(this@Step5Fragment, this@run)
                             loadingView.visibility = VISIBLE
                         }
                     } else {

@@ -17,7 +17,7 @@ import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.ApplyFormDTO
 import mobi.ixtevan.touch.data.dto.FormDTO
 import mobi.ixtevan.touch.data.entity.Picker
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Step 6 of the card application: edits the work address and employer fields of the loaded form,
@@ -40,14 +40,14 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
                 termEditText?.setText(picker?.name)
                 // Checked again after each pick, so choosing another country hides or shows the
                 // city field at once.
-                it.city.isVisible = it.country.getText() == "Lebanon"
+                it.maxPALayoutForm.isVisible = it.maxPVLayoutForm.getText() == "Lebanon"
                 pickerDialog?.dismiss()
             }
         }
     })
 
     fun navigateToNext() {
-        navController(this).navigate(R.id.action_step5_to_step7)
+        findNavController().navigate(R.id.action_step5_to_step7)
     }
 
     fun bindForm(json: String = "") = binding?.run {
@@ -56,17 +56,17 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
         formData = dto?.form
         val workInfo = formData?.bodyData?.workInfo
         workInfo?.let { info ->
-            country.setText(if (info.country?.isNotEmpty() == true) info.country ?: "" else "Lebanon")
+            maxPVLayoutForm.setText(if (info.country?.isNotEmpty() == true) info.country ?: "" else "Lebanon")
             // The city input only applies to Lebanon
-            city.isVisible = country.getText() == "Lebanon"
-            city.setText(info.city ?: "")
-            street.setText(info.street ?: "")
-            building.setText(info.building ?: "")
-            floor.setText(info.floor ?: "")
-            area.setText(info.area ?: "")
-            phone.setText(info.phone ?: "")
-            companyName.setText(info.companyName ?: "")
-            jobTitle.setText(info.jobTitle ?: "")
+            maxPALayoutForm.isVisible = maxPVLayoutForm.getText() == "Lebanon"
+            maxPALayoutForm.setText(info.city ?: "")
+            viewLayoutForm.setText(info.street ?: "")
+            defInputLayout.setText(info.building ?: "")
+            minPPLayoutForm.setText(info.floor ?: "")
+            asaInputLayout.setText(info.area ?: "")
+            mapLayoutForm.setText(info.phone ?: "")
+            maxPPLayoutForm.setText(info.companyName ?: "")
+            minPVLayoutForm.setText(info.jobTitle ?: "")
         }
         // Hidden even when the form has no work info.
         loadingView.isVisible = false
@@ -84,18 +84,18 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.run {
-            setupToolbar(
+            setUpToolBar(
                 getString(R.string.touch_visa_card_application),
-                { navController(this@Step6Fragment).navigateUp() }
+                { findNavController().navigateUp() }
             )
 
-            nextButton.text = (getString(R.string.input_button_next))
-            nextButton.setOnClickListener { submitForm() }
-            backButton.setOnClickListener {
+            rulesLabel.text = (getString(R.string.input_button_next))
+            rulesLabel.setOnClickListener { submitForm() }
+            labelsForm.setOnClickListener {
                 loadingView.isVisible = true
-                repository.previousStep(this@Step6Fragment)
+                repository.cancelSoldeLia(this@Step6Fragment)
             }
-            repository.loadForm(this@Step6Fragment)
+            repository.openSoldeLiaForm(this@Step6Fragment)
         }
     }
 
@@ -105,25 +105,25 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
      */
     fun submitForm() = binding?.run {
         formData?.bodyData?.workInfo?.let {
-            it.country = country.getText()
-            it.city = city.getText()
-            it.street = street.getText()
-            it.building = building.getText()
-            it.floor = floor.getText()
-            it.area = area.getText()
-            it.phone = phone.getText()
-            it.companyName = companyName.getText()
-            it.jobTitle = jobTitle.getText()
+            it.country = maxPVLayoutForm.getText()
+            it.city = maxPALayoutForm.getText()
+            it.street = viewLayoutForm.getText()
+            it.building = defInputLayout.getText()
+            it.floor = minPPLayoutForm.getText()
+            it.area = asaInputLayout.getText()
+            it.phone = mapLayoutForm.getText()
+            it.companyName = maxPPLayoutForm.getText()
+            it.jobTitle = minPVLayoutForm.getText()
         }
 
         formData?.bodyData?.let { formData ->
-            val valid = country.validate() && city.validate() && street.validate() &&
-                    building.validate() && floor.validate() && area.validate() &&
-                    phone.validate() && companyName.validate() && jobTitle.validate()
+            val valid = maxPVLayoutForm.validate() && maxPALayoutForm.validate() && viewLayoutForm.validate() &&
+                    defInputLayout.validate() && minPPLayoutForm.validate() && asaInputLayout.validate() &&
+                    mapLayoutForm.validate() && maxPPLayoutForm.validate() && minPVLayoutForm.validate()
 
             if (valid) {
                 loadingView.isVisible = true
-                repository.submitStep(this@Step6Fragment, formData)
+                repository.submitSoldeLia(this@Step6Fragment, formData)
             } else {
 
                 val message = getString(R.string.please_fill_all_required_fields)
@@ -133,13 +133,13 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
     }
 
     fun bindPickers(form: ApplyFormDTO) = binding?.run {
-        val countries = session.getCountries(form)
-        country.editText.setOnClickListener {
-            showPicker(countries, country.editText)
+        val countries = session.itemPickers(form)
+        maxPVLayoutForm.editText.setOnClickListener {
+            showPicker(countries, maxPVLayoutForm.editText)
         }
 
-        city.editText.setOnClickListener {
-            showPicker(session.getCities(form), city.editText)
+        maxPALayoutForm.editText.setOnClickListener {
+            showPicker(session.optionPickers(form), maxPALayoutForm.editText)
         }
     }
 
@@ -153,10 +153,10 @@ class Step6Fragment : BaseFragment<CompactFormBinding>() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
             // Starts with the full list; the watcher narrows it as the term changes.
-            pickerAdapter.items = list.toMutableList()
+            pickerAdapter.setItems(list.toMutableList())
             term.addTextChangedListener(PickerTermWatcher(list, this@Step6Fragment, this))
             (root.parent as View).background = null
-            recycler.adapter = pickerAdapter
+            recyclerView.adapter = pickerAdapter
             pickerDialog?.show()
             pickerDialog?.setOnDismissListener {
             }

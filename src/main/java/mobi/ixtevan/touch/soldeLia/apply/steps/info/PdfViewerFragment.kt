@@ -15,11 +15,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaPdfViewerBinding
+import app.binding.LoadingListBinding
 import pdf.PdfPageAdapter
 import app.ui.BaseFragment
 
-class PdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
+class PdfViewerFragment : BaseFragment<LoadingListBinding>() {
 
     private var renderer: PdfRenderer? = null
 
@@ -38,7 +38,7 @@ class PdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
     }
 
     fun updateInfo(dto: SoldeLiaProfileDTO) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             // Hide the loading view after a short delay.
             lifecycleScope.launch {
                 // Runs in the fragment's lifecycleScope, so the hide is cancelled if the fragment
@@ -50,7 +50,7 @@ class PdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createContentView(container, FragmentSoldeLiaPdfViewerBinding::inflate) {
+        return createContentView(container, LoadingListBinding::inflate) {
         }
     }
 
@@ -64,11 +64,11 @@ class PdfViewerFragment : BaseFragment<FragmentSoldeLiaPdfViewerBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title = getString(R.string.touch_visa_card_application)
-        setupToolbar(title, { findNavController().popBackStack() })
-        repository.register(this)
+        setUpToolBar(title, { findNavController().popBackStack() })
+        repository.openSoldeLiaStatus(this)
 
         openRenderer(File(requireActivity().filesDir, "card.pdf"))
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             renderer?.let { binding.recyclerView.adapter = PdfPageAdapter(it) }
         }
     }

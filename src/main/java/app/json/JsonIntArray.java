@@ -14,6 +14,15 @@ public class JsonIntArray {
         this.json = json;
     }
 
+    public JsonIntArray() {
+        this(new JSONArray());
+    }
+
+    public JsonIntArray put(int value) {
+        json.put(value);
+        return this;
+    }
+
     public int length() {
         return json.length();
     }

@@ -32,6 +32,10 @@ public class ApiEndpoints {
         return getServerRoot() + "/server/" + name + ".php";
     }
 
+    public static String getActivationUrl() {
+        return url("activation");
+    }
+
     public static String getAppConfigUrl() {
         return url("app_config");
     }

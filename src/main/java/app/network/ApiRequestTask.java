@@ -32,6 +32,7 @@ public class ApiRequestTask {
     private final TaskListener listener;
     private final Class<?> parserClass;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private boolean secureOnly;
 
     public ApiRequestTask(String url, List<? extends NameValuePair> params, TaskListener listener, Class<?> parserClass) {
         this.url = url;
@@ -44,6 +45,13 @@ public class ApiRequestTask {
         params.add(param);
     }
 
+    /**
+     * A secure-only request is sent only to an https url; to any other it fails (onStart).
+     */
+    public void setSecureOnly(boolean secureOnly) {
+        this.secureOnly = secureOnly;
+    }
+
     public void execute() {
         if (listener != null) {
             listener.onFinish();
@@ -53,6 +61,9 @@ public class ApiRequestTask {
             public void run() {
                 ApiResponse parsed = null;
                 try {
+                    if (secureOnly && !url.startsWith("https:")) {
+                        throw new IllegalStateException("secure-only request to " + url);
+                    }
                     Object parser = parserClass.newInstance();
                     HttpPost post = new HttpPost(url);
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

@@ -310,6 +310,14 @@ public class SectionManager {
 
 
     /**
+     * Reads the name stored by saveSession, null when none is saved.
+     */
+    public static String getSavedName(Context context) {
+        SharedPreferences saved = context.getSharedPreferences(SectionManager.class.getName(), Context.MODE_PRIVATE);
+        return saved.getString(SectionManager.class.getName()+".name", null);
+    }
+
+    /**
      * Reads the id stored by saveSession from the file named after this class. Returns null if no
      * id was ever saved or after clearPreferences.
      */

@@ -217,6 +217,25 @@ public class UserProfile {
         return isComplete() && (tariff.equals("prepaid") || tariff.equals("sss") || tariff.equals("predata"));
     }
 
+    /**
+     * An eSIM can be applied for from a signed-in line; the account kind is its tariff type.
+     */
+    public boolean isEsimCapable(){
+        return isComplete();
+    }
+
+    public boolean isStaffAccount(){
+        return isComplete() && "staff".equalsIgnoreCase(tariffType);
+    }
+
+    public boolean isEmployeeAccount(){
+        return isComplete() && "employee".equalsIgnoreCase(tariffType);
+    }
+
+    public boolean isCompanyAccount(){
+        return isComplete() && "company".equalsIgnoreCase(tariffType);
+    }
+
     public boolean isComplete(){
         return username != null && phone != null &&
                 tariff != null && session != null;

@@ -15,13 +15,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.attr.BaseItemAdapter;
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.billing.CategoryResponse;
 import app.billing.NumberListResponse;
-import http.ApiResult;
+import app.result.ApiResult;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.TaskListener;
 import app.widget.UserProfile;
 import app.ui2.HtmlAlertDialog;
@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
  * number to reserve and stays empty until a search result is picked. selectedType holds a paid
  * category's display name, which reservationTypes maps to the value sent to the server.
  */
-public class BYNActivity extends BaseActivity2 implements View.OnClickListener {	
+public class BYNActivity extends BaseActivity implements View.OnClickListener {	
 
 	private boolean regularMode = true;
 	private boolean paidMode = false;
@@ -269,17 +269,17 @@ public class BYNActivity extends BaseActivity2 implements View.OnClickListener {
 		final ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getBookYourNumberUrl(), ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
 			@Override
 			public void onStart(ApiResult<String> result) {
-				hideLoading();
+				stopLoading();
 			}
 
 			@Override
 			public void onFinish() {
-				showLoading();
+				startLoading();
 			}
 
 			@Override
 			public void onResult(ApiResponse result) {
-				hideLoading();
+				stopLoading();
 				CategoryResponse r = (CategoryResponse)result;
 				reservationTypes = r.categoryKeys;
 				idTypes = r.typeKeys;
@@ -318,17 +318,17 @@ public class BYNActivity extends BaseActivity2 implements View.OnClickListener {
 		final ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getSearchNumberUrl(), ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
 			@Override
 			public void onStart(ApiResult<String> result) {
-				hideLoading();
+				stopLoading();
 			}
 
 			@Override
 			public void onFinish() {
-				showLoading();
+				startLoading();
 			}
 
 			@Override
 			public void onResult(ApiResponse result) {
-				hideLoading();
+				stopLoading();
 				
 				NumberListResponse r = (NumberListResponse)result;
 				if (r.numbers != null && r.numbers.length > 0) {
@@ -361,7 +361,7 @@ public class BYNActivity extends BaseActivity2 implements View.OnClickListener {
 		if (paidMode) {
 			request.addParam(new BasicNameValuePair("reservation_type", reservationTypes.get(selectedType)));
 		} else {
-			request.addParam("reservation_type", "Regular");
+			request.addParam(new BasicNameValuePair("reservation_type", "Regular"));
 		}
 		request.addParam(new BasicNameValuePair("gsm_pattern", digitsInput.getJsonArray().toString()));		
 		requestManager.addRequestParams(request);
@@ -448,9 +448,16 @@ public class BYNActivity extends BaseActivity2 implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.byn_main_layout);
 				
-		logSelection("touch_booknum");
+		logSelectItem("touch_booknum");
 		requestManager = UserProfile.loadInstance(this);
 		initViews(savedInstanceState);
+	}
+
+	/**
+	 * The submit button next to the mobile field opens that reservation's profile.
+	 */
+	public void submit() {
+		onEditProfile(findViewById(R.id.submitButton));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import http.ApiResult;
+import app.result.ApiResult;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,14 +16,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.attr.SelectOption;
-import billing.AccountResponse;
+import app.base.BaseActivity;
 import app.billing.EmptyResponse;
-import graphics.BackgroundDrawable;
+import app.drawable.BackgroundDrawable;
 import app.network.AccountItem;
 import app.network.AccountItemCopy;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.PrepaidAccountItem;
 import app.network.TaskListener;
 import app.widget.UserProfile;
@@ -171,25 +171,25 @@ public class BYNForgetActivity extends BaseActivity {
 
 								@Override
 								public void onStart(ApiResult<String> result) {
-									hideLoading();
+									stopLoading();
 								}
 
 								@Override
 								public void onFinish() {
-									showLoading();
+									startLoading();
 								}
 
 								@Override
 								public void onResult(ApiResponse result) {
-									hideLoading();
-									AccountResponse r = (EmptyResponse) result;
+									stopLoading();
+									EmptyResponse r = (EmptyResponse) result;
 									// A prepaid account only shows a message. Any other account
 									// shows a dialog whose button closes this screen.
-									if (r.getAccount() instanceof PrepaidAccountItem) {
-										AccountItem acc = (PrepaidAccountItem)r.getAccount();
+									if (r.createResult() instanceof PrepaidAccountItem) {
+										AccountItem acc = (PrepaidAccountItem)r.createResult();
 										showMessageDialog(acc.getName(), acc.getNumber(), false);												
 									} else {
-										AccountItem acc = (AccountItemCopy)r.getAccount();
+										AccountItem acc = (AccountItemCopy)r.createResult();
 										showClickDialog(acc.getName(), acc.getNumber(), new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface p1, int p2) {
@@ -244,7 +244,7 @@ public class BYNForgetActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId(null));
 		requestManager = UserProfile.loadInstance(this);
-		logSelection("touch_booknum_forgotcode");
+		logSelectItem("touch_booknum_forgotcode");
 		findViewById(R.id.imageStub).setBackground(new BackgroundDrawable());
 		
 		setupCountryForm(savedInstanceState);

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.api.ApiResult;
+import app.result.ApiResult;
 
 import app.widget.AppUtils;
 import app.widget.UserProfile;
@@ -44,7 +44,7 @@ import app.network.ApiEndpoints;
 import app.network.ApiResponse;
 import app.network.TaskListener;
 
-import app.billing.BaseResponse;
+import app.base.BaseActivity;
 import app.billing.EmptyResponse;
 import app.billing.DetailResponse;
 
@@ -278,34 +278,34 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 						@Override
 						public void onStart(ApiResult<String> response)
 						{
-							hideLoading();
+							stopLoading();
 						}
 
 						@Override
 						public void onFinish()
 						{
-							showLoading();
+							startLoading();
 						}
 
 						@Override
 						public void onResult(ApiResponse response)
 						{
-							hideLoading();
+							stopLoading();
 							EmptyResponse apiResponse = (EmptyResponse) response;
 
-							if (((BaseResponse) apiResponse).getResult() instanceof PrepaidAccountItem)
+							if (apiResponse.createResult() instanceof PrepaidAccountItem)
 							{
 								String name, number;
 
-								AccountItem result = (PrepaidAccountItem) ((BaseResponse) apiResponse).getResult();
+								AccountItem result = (PrepaidAccountItem) apiResponse.createResult();
 								name = result.getName();
 								number = result.getNumber();
 
 								showMessageDialog(name, number, false);
 							}
-							else if (((BaseResponse) apiResponse).getResult() instanceof AccountItemCopy)
+							else if (apiResponse.createResult() instanceof AccountItemCopy)
 							{
-								AccountItem result = (AccountItemCopy) ((BaseResponse) apiResponse).getResult();
+								AccountItem result = (AccountItemCopy) apiResponse.createResult();
 
 								String name, number;
 
@@ -398,36 +398,36 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 					@Override
 					public void onStart(ApiResult<String> response)
 					{
-						hideLoading();
+						stopLoading();
 					}
 
 					@Override
 					public void onFinish()
 					{
-						showLoading();
+						startLoading();
 					}
 
 					@Override
 					public void onResult(ApiResponse response)
 					{
-						hideLoading();
+						stopLoading();
 						EmptyResponse apiResponse = (EmptyResponse) response;
 
 						// A prepaid result shows name and number and keeps the screen open. Any
 						// other result type produces no visible reaction.
-						if (((BaseResponse) apiResponse).getResult() instanceof PrepaidAccountItem)
+						if (apiResponse.createResult() instanceof PrepaidAccountItem)
 						{
 							String name, number;
 
-							AccountItem result = (PrepaidAccountItem) ((BaseResponse) apiResponse).getResult();
+							AccountItem result = (PrepaidAccountItem) apiResponse.createResult();
 							name = result.getName();
 							number = result.getNumber();
 
 							showMessageDialog(name, number, false);
 						}
-						else if (((BaseResponse) apiResponse).getResult() instanceof AccountItemCopy)
+						else if (apiResponse.createResult() instanceof AccountItemCopy)
 						{
-							AccountItem result = (AccountItemCopy) ((BaseResponse) apiResponse).getResult();
+							AccountItem result = (AccountItemCopy) apiResponse.createResult();
 							boolean lock = result.getLocked();
 
 							final String name, number;
@@ -516,7 +516,7 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 		{
 			// setupForm has already run, so these views exist. Fields loaded by loadBooking are
 			// shown but locked.
-			logSelection("touch_booknumeditprofile");
+			logSelectItem("touch_booknumeditprofile");
 			((TextView) findViewById(R.id.submit)).setText(R.string.book_your_number_action);
 			findViewById(R.id.country).setVisibility(View.GONE);
 			findViewById(R.id.phone).setEnabled(false);
@@ -529,7 +529,7 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 		}
 		else
 		{
-			logSelection("touch_booknumregisterprofile");
+			logSelectItem("touch_booknumregisterprofile");
 		}
 	}
 
@@ -569,7 +569,7 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 			@Override
 			public void onStart(ApiResult<String> response)
 			{
-				hideLoading();
+				stopLoading();
 				// This callback closes the screen. The null-detail path below calls it on purpose
 				// so that a missing booking also closes the screen.
 				finish();
@@ -578,13 +578,13 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 			@Override
 			public void onFinish()
 			{
-				showLoading();
+				startLoading();
 			}
 
 			@Override
 			public void onResult(ApiResponse response)
 			{
-				hideLoading();
+				stopLoading();
 
 				DetailResponse apiResponse = (DetailResponse) response;
 				PersonalInfo pi = apiResponse.detail;

@@ -1,18 +1,20 @@
 package mobi.ixtevan.touch;
 
 import app.attr.BoldFirstAdapter;
-import base.BaseActivity;
+import app.attr.NamedType;
+import app.base.BaseActivity;
 import app.billing.BalanceResponse;
 import app.model.Catalog;
 import app.model.CatalogEntry;
 import app.model.Conditions;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.widget.PrefsHelper;
 import app.widget.StyledText;
+import app.sections.SectionManager;
 
-import T2.b_2;
+import app.result.ApiResult;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -33,7 +35,11 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.shush.android.util.ShushScroll;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,13 +94,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private void loadBalance() {
         ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getBalancesUrl(), ApiEndpoints.buildRequestParams(context, true), this, BalanceResponse.class);
         if (selectedSubscriber != null && !selectedSubscriber.isEmpty()) {
-            task.addParam("selected_subscriber", selectedSubscriber);
+            task.addParam(new BasicNameValuePair("selected_subscriber", selectedSubscriber));
         }
-        userProfile.addRequest(task);
-        task.start();
+        userProfile.addRequestParams(task);
+        task.execute();
         // onResume checks this flag, so the page reloads only once a balance request has been
         // made.
-        hasRequested = true;
+        refreshPending = false;
     }
 
     /**
@@ -111,7 +117,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("NewApi")
     private View createSubscriberCard(Catalog catalog) {
-        LinearLayout subscriberCard = (LinearLayout) inflate(R.layout.snippet_balance_card);
+        LinearLayout subscriberCard = (LinearLayout) inflateAndStyle(R.layout.snippet_balance_card);
         LinearLayout contentLayout = (LinearLayout) subscriberCard.findViewById(R.id.content);
         TextView accountTitle = (TextView) subscriberCard.findViewById(R.id.title);
         // Only a named catalog gets the header icon and opens usage on tap.
@@ -140,7 +146,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         int i = 0;
         // i counts the rows already added; only rows after the first get top padding.
         for (final CatalogEntry entry : catalog.getItems()) {
-            LinearLayout catalogEntryLayout = (LinearLayout) inflate(R.layout.snippet_balance_list);
+            LinearLayout catalogEntryLayout = (LinearLayout) inflateAndStyle(R.layout.snippet_balance_list);
 
             if (i > 0) {
                 catalogEntryLayout.setPadding(0, padding, 0, 0);
@@ -186,38 +192,38 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                     .findViewById(R.id.yellow_divider);
             View green = catalogEntryLayout
                     .findViewById(R.id.green_divider);
-            bindTextView(balanceOneTitle, entry.getFirstTitle(), true);
-            bindTextView(balanceOneVal, entry.getFirstValue(), true);
-            bindTextView(balanceTwoTitle, entry.getSecondTitle(), true);
-            bindTextView(balanceTwoVal, entry.getSecondValue(), true);
-            Conditions usage = entry.getConditions();
+            bindTextView(balanceOneTitle, entry.getTitle(), true);
+            bindTextView(balanceOneVal, entry.getValue(), true);
+            bindTextView(balanceTwoTitle, entry.getNote(), true);
+            bindTextView(balanceTwoVal, entry.getValid(), true);
+            Conditions usage = entry.getStamp();
             if (usage != null) {
                 // false keeps the empty subtitle views INVISIBLE rather than GONE, so both balance
                 // columns keep their height. The same title and description fill both columns.
-                bindTextView(balanceOneActualVal, usage.getTitle(), false);
-                bindTextView(balanceOneRenewVal, usage.getDescription(), false);
-                bindTextView(balanceTwoActualVal, usage.getTitle(), false);
-                bindTextView(balanceTwoRenewVal, usage.getDescription(), false);
+                bindTextView(balanceOneActualVal, usage.getPrimary(), false);
+                bindTextView(balanceOneRenewVal, usage.getSecondary(), false);
+                bindTextView(balanceTwoActualVal, usage.getPrimary(), false);
+                bindTextView(balanceTwoRenewVal, usage.getSecondary(), false);
             }
             // Both dividers start hidden; bindIcon may then show one of them for data entries.
             yellow.setVisibility(View.INVISIBLE);
             green.setVisibility(View.INVISIBLE);
-            if (entry.getPreferredNumbers() != null) {
+            if (entry.getManage() != null) {
                 preferredNumberViewOne.setVisibility(View.VISIBLE);
                 // An empty first slot shows the label with an add icon. A filled slot shows the
                 // number with a more icon. It gets the suffix "<label> 1" only when a second slot
                 // exists.
-                if (entry.getPreferredNumbers().getFirstNumber().equals("")) {
-                    preferredNumberTextViewOne.setText(entry.getPreferredNumbers().getLabel());
+                if (entry.getManage().getCode().equals("")) {
+                    preferredNumberTextViewOne.setText(entry.getManage().getName());
                     preferredNumberOneMoreImageView
                             .setImageDrawable(getDrawable(R.drawable.ic_add_favourite));
                 } else {
-                    preferredNumberTextViewOne.setText(entry.getPreferredNumbers().getFirstNumber());
+                    preferredNumberTextViewOne.setText(entry.getManage().getCode());
                     preferredNumberOneMoreImageView
                             .setImageDrawable(getDrawable(R.drawable.ic_more));
-                    if (entry.getPreferredNumbers().getSecondNumber() != null) {
+                    if (entry.getManage().getDescription() != null) {
                         preferredNumberTextSuffixOne.setVisibility(View.VISIBLE);
-                        preferredNumberTextSuffixOne.setText(entry.getPreferredNumbers().getLabel() + " 1");
+                        preferredNumberTextSuffixOne.setText(entry.getManage().getName() + " 1");
                     }
                 }
                 preferredNumberOneMoreImageView
@@ -231,26 +237,26 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                                         BalanceActivity.this,
                                         ManagePreferredNumberActivity.class);
                                 change.putExtra("manage",
-                                        (Serializable) entry.getPreferredNumbers());
+                                        (Serializable) entry.getManage());
                                 change.putExtra("number_index", 1);
                                 startActivityForResult(change, 106);
                             }
                         });
                 // A null second number means a single slot, so the second row stays hidden. An
                 // empty one shows the label with an add icon.
-                if (entry.getPreferredNumbers().getSecondNumber() != null) {
+                if (entry.getManage().getDescription() != null) {
                     preferredNumberViewTwo
                             .setVisibility(View.VISIBLE);
-                    if (entry.getPreferredNumbers().getSecondNumber().equals("")) {
+                    if (entry.getManage().getDescription().equals("")) {
                         preferredNumberTextViewTwo
-                                .setText(entry.getPreferredNumbers().getLabel());
+                                .setText(entry.getManage().getName());
                         preferredNumberTwoMoreImageView
                                 .setImageDrawable(getDrawable(R.drawable.ic_add_favourite));
                     } else {
-                        preferredNumberTextViewTwo.setText(entry.getPreferredNumbers()
-                                .getSecondNumber());
+                        preferredNumberTextViewTwo.setText(entry.getManage()
+                                .getDescription());
                         preferredNumberTextSuffixTwo.setVisibility(View.VISIBLE);
-                        preferredNumberTextSuffixTwo.setText(entry.getPreferredNumbers().getLabel() + " 2");
+                        preferredNumberTextSuffixTwo.setText(entry.getManage().getName() + " 2");
                         preferredNumberTwoMoreImageView
                                 .setImageDrawable(getDrawable(R.drawable.ic_more));
                     }
@@ -262,7 +268,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                                             BalanceActivity.this,
                                             ManagePreferredNumberActivity.class);
                                     change.putExtra("manage",
-                                            (Serializable) entry.getPreferredNumbers());
+                                            (Serializable) entry.getManage());
                                     change.putExtra("number_index",
                                             2);
                                     startActivityForResult(change, 106);
@@ -306,12 +312,12 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         final Integer iconRes = iconsByType.get(entry.getType());
         boolean iconSet = false;
         if (entry.getType().equalsIgnoreCase("data")) {
-            Conditions usage = entry.getConditions();
+            Conditions usage = entry.getStamp();
             if (usage != null) {
                 iconSet = true;
                 // Only "yellow", in any case, shows the yellow divider. Every other color,
                 // including unknown ones, shows green.
-                if (usage.getColor().equalsIgnoreCase("yellow")) {
+                if (usage.getType().equalsIgnoreCase("yellow")) {
                     yellow.setVisibility(View.VISIBLE);
                 } else {
                     green.setVisibility(View.VISIBLE);
@@ -327,12 +333,12 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             }
         }
         if (!iconSet) {
-            if (entry.getIconUrl() != null) {
-                // When callback a fires, the bundled icon for the type replaces the remote image,
+            if (entry.getImage() != null) {
+                // When the load fails, the bundled icon for the type replaces the remote image,
                 // if one is mapped. The other callbacks leave the view alone.
-                entryIconView.setListener(new M2.a_2() {
+                entryIconView.setListener(new ImageLoadingListener() {
                     @Override
-                    public void a(String s, View view, G2.b_2 loadedBitmap) {
+                    public void onLoadingFailed(String s, View view, FailReason loadedBitmap) {
 
                         if (iconRes != null) {
                             entryIconView.setImageResource(iconRes);
@@ -340,22 +346,22 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
                     @Override
-                    public void c(String s, View view,
+                    public void onLoadingComplete(String s, View view,
                                   Bitmap bitmap) {
 
                     }
 
                     @Override
-                    public void d(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
                 });
-                entryIconView.loadImage(entry.getIconUrl());
+                entryIconView.loadImage(entry.getImage());
             } else if (iconRes != null) {
                 entryIconView.setImageResource(iconRes);
             }
@@ -368,40 +374,40 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
      * the conditions title and description into their layout.
      */
     private void bindUsageProgress(PercentImageView usageIcon, ImageView progressIndicator, CatalogEntry catalogEntry, RelativeLayout includeConditions) {
-        if(catalogEntry.getConditions() == null) {
+        if(catalogEntry.getStamp() == null) {
             return;
         }
         // At exactly 100 the indicator switches to the calc drawable, and the icon keeps whatever
         // it had.
-        if(catalogEntry.getConditions().getPercentage() == 100) {
+        if(catalogEntry.getStamp().getPercentage() == 100) {
             progressIndicator.setImageDrawable(getResources().getDrawable(R.drawable.ic_calc));
         } else {
             // The resource has to be a clip drawable, or this cast throws.
             Drawable d = getResources().getDrawable(R.drawable.ic_data_progress);
             ClipDrawable clipDrawable = (ClipDrawable) d;
             // The clip level shrinks as the usage percentage grows
-            int level = 10000 - (1240 + (int)(catalogEntry.getConditions().getPercentage()*75));
+            int level = 10000 - (1240 + (int)(catalogEntry.getStamp().getPercentage()*75));
             progressIndicator.setImageResource(R.drawable.ic_slash);
             usageIcon.setImageDrawable(clipDrawable);
             clipDrawable.setLevel(level);
         }
         includeConditions.setVisibility(View.VISIBLE);
-        Conditions conditions = catalogEntry.getConditions();
+        Conditions conditions = catalogEntry.getStamp();
         // Title and description are checked on their own, so either can be missing.
-        if(conditions.getTitle() != null) {
+        if(conditions.getPrimary() != null) {
             ResizableTextView titleTextView = (ResizableTextView) includeConditions.findViewById(R.id.conditions_title);
-            conditions.getTitle().setLinkColor(getResources().getColor(R.color.theme_color));
-            conditions.getTitle().applyTo(titleTextView);
+            conditions.getPrimary().setLinkColor(getResources().getColor(R.color.theme_color));
+            conditions.getPrimary().applyTo(titleTextView);
         }
-        if(conditions.getDescription() != null) {
+        if(conditions.getSecondary() != null) {
             ResizableTextView descTextView = (ResizableTextView) includeConditions.findViewById(R.id.description);
-            conditions.getDescription().setLinkColor(getResources().getColor(R.color.theme_color));
-            conditions.getDescription().applyTo(descTextView);
+            conditions.getSecondary().setLinkColor(getResources().getColor(R.color.theme_color));
+            conditions.getSecondary().applyTo(descTextView);
         }
     }
 
     @Override
-    public void onDataLoaded(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         final BalanceResponse balance = (BalanceResponse) response;
         Catalog[] catalogData = balance.getBalances();
         // Old cards are removed first, so a reload replaces them rather than appending. -1 and -2
@@ -483,8 +489,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestFailed(b_2<String> result) {
-        super.onRequestFailed(result);
+    public void onStart(ApiResult<String> result) {
+        super.onStart(result);
         this.contentView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
         refreshLayout.setRefreshing(false);
@@ -500,32 +506,48 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestSucceeded(ApiResponse response) {
-        super.onRequestSucceeded(response);
+    public void onResult(ApiResponse response) {
+        super.onResult(response);
         // The refresh spinner stops on any success, whatever the response holds.
         refreshLayout.setRefreshing(false);
     }
 
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.button_refill:
+        int id = v.getId();
+        if (id == R.id.button_refill) {
                 openRefill();
-                break;
-            case R.id.advance_payment_btn:
+        } else if (id == R.id.advance_payment_btn) {
                 startActivity(new Intent(this, AdvancePaymentActivity.class));
-                break;
-            case R.id.pay_bill_btn:
+        } else if (id == R.id.pay_bill_btn) {
                 startActivity(new Intent(this, PayBillActivity.class));
-                break;
-            case R.id.to_invoice_history_btn:
+        } else if (id == R.id.to_invoice_history_btn) {
                 startActivity(new Intent(this, BalanceInvoiceHistoryActivity.class));
-                break;
+        }
+    }
+
+    /**
+     * The balances have arrived: the cards replace the error pane.
+     */
+    private void showContent() {
+        errorView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Opens the recharge screen that the section list gives this user's tariff.
+     */
+    private void openRefill() {
+        for (NamedType section : SectionManager.buildSectionList(this)) {
+            if (section.matchesName("Recharge")) {
+                startActivity(new Intent(this, section.getType()));
+                return;
+            }
         }
     }
 
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        trackScreen("touch_balance");
+        logSelectItem("touch_balance");
         setContentView(R.layout.act_balance);
         this.errorView = (ShushScroll) findViewById(R.id.error);
         this.errorView.setVisibility(View.GONE);
@@ -554,7 +576,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Reloads on return only after a first request and only with a complete profile. This
         // picks up changes made on screens opened from here.
-        if (hasRequested && this.userProfile != null && this.userProfile.isComplete()) {
+        if (!refreshPending && this.userProfile != null && this.userProfile.isComplete()) {
             loadBalance();
         }
     }

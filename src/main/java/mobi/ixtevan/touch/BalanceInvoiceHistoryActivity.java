@@ -1,17 +1,17 @@
 package mobi.ixtevan.touch;
 
-import J3.v_2;
+import kotlin.Unit;
 
-import T2.b_2;
+import app.result.ApiResult;
 
 import app.attr.BillDetailFragment;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.content.InvoicesParser;
 import app.model.Bill;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
-import widget.InvoiceDownloader;
+import app.network.ApiResponse;
+import mobi.ixtevan.touch.widget.InvoiceDownloader;
 
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +52,7 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
      */
     private void downloadInvoice() {
 
-        showProgress();
+        startLoading();
         new InvoiceDownloader().download(this, selectedInvoiceId, "invoice-" + selectedInvoiceNumber + ".pdf", getClass().getSimpleName(), () -> {
             onDownloadComplete();
             return null;
@@ -61,7 +61,7 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
 
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        trackScreen("touch_invoicehistory");
+        logSelectItem("touch_invoicehistory");
         setContentView(R.layout.act_invoices_history);
 
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.invoice_history));
@@ -85,26 +85,26 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
 
     private void loadInvoices() {
         ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getInvoiceHistoryUrl(), ApiEndpoints.getDefaultParams(context), this, InvoicesParser.class);
-        userProfile.addRequest(task);
-        task.start();
+        userProfile.addRequestParams(task);
+        task.execute();
     }
 
-    private v_2 onDownloadComplete() {
-        hideProgress();
+    private Unit onDownloadComplete() {
+        stopLoading();
         return null;
     }
 
     @Override
-    public void onDataLoaded(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         invoices = ((InvoicesParser) response).invoices;
         pager = findViewById(R.id.ftl_pager);
-        final B_2 adapter = new B_2(this.getSupportFragmentManager()) {
+        final FragmentPagerAdapter adapter = new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public int d() {
+            public int getCount() {
                 return invoices.size();
             }
 
-            public Fragment s(int position) {
+            public Fragment getItem(int position) {
                 return BillDetailFragment.newInstance(invoices.get(position));
             }
         };
@@ -120,11 +120,11 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
         pager.setPageTransformer(false, new ScaleTransformer());
         pager.setCurrentItem(0);
         // The first invoice is selected up front, so the response must hold at least one invoice.
-        selectedInvoiceId = invoices.get(0).id;
-        selectedInvoiceNumber = invoices.get(0).number;
+        selectedInvoiceId = invoices.get(0).pdfUrl;
+        selectedInvoiceNumber = invoices.get(0).invoiceNumber;
         // After setViewPager the indicator takes over the pager's page listener, so selection
         // changes are tracked through the indicator.
-        indicator.setOnPageChangeListener(new ViewPager.j_2() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -138,16 +138,16 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
 
             @Override
             public void onPageSelected(int arg0) {
-                selectedInvoiceId = invoices.get(arg0).id;
-                selectedInvoiceNumber = invoices.get(arg0).number;
+                selectedInvoiceId = invoices.get(arg0).pdfUrl;
+                selectedInvoiceNumber = invoices.get(arg0).invoiceNumber;
             }
 
         });
     }
 
     @Override
-    public void onRequestFailed(b_2<String> result) {
-        super.onRequestFailed(result);
+    public void onStart(ApiResult<String> result) {
+        super.onStart(result);
         this.contentView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
         final Button tryAgain = (Button) this.errorView.findViewById(R.id.button_try_again);

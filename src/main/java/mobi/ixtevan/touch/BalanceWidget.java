@@ -2,9 +2,9 @@ package mobi.ixtevan.touch;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.TaskListener;
-import result.ApiResult;
+import app.result.ApiResult;
 import app.billing.BalanceResponse;
 import app.model.Catalog;
 import app.model.CatalogEntry;
@@ -32,6 +32,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import mobi.ixtevan.touch.util.PercentImageView;
 
@@ -111,11 +114,11 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         // with no mapping gives null, and then no icon is set when there is no image URL either.
         final Integer iconResId = iconResIds.get(entry.getType());
 
-        Conditions conditions = entry.getConditions();
+        Conditions conditions = entry.getStamp();
         if (conditions != null) {
 
-            if (conditions.getFirstLine() != null) {
-                StyledText line1Text = conditions.getFirstLine();
+            if (conditions.getPrimary() != null) {
+                StyledText line1Text = conditions.getPrimary();
                 SpannableString line1Span = new SpannableString(line1Text.getText());
                 // Partial bold covers spanStart..spanEnd. Indices outside the text make setSpan
                 // throw, and the catch then drops only that bold range and keeps the text.
@@ -151,9 +154,9 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                 subView.setViewVisibility(R.id.line1, View.GONE);
             }
 
-            if (conditions.getSecondLine() != null) {
+            if (conditions.getSecondary() != null) {
 
-                StyledText line2Text = conditions.getSecondLine();
+                StyledText line2Text = conditions.getSecondary();
                 SpannableString line2Span = new SpannableString(line2Text.getText());
 
                 if(line2Text.boldified) {
@@ -189,9 +192,9 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             
             // The same first and second lines are rendered a second time into the *bold views with
             // identical styling, and both copies are made visible.
-            if (conditions.getFirstLine() != null) {
+            if (conditions.getPrimary() != null) {
 
-                StyledText line1Text2 = conditions.getFirstLine();
+                StyledText line1Text2 = conditions.getPrimary();
                 SpannableString line1Span2 = new SpannableString(line1Text2.getText());
 
                 if(line1Text2.boldified) {
@@ -224,9 +227,9 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                 subView.setViewVisibility(R.id.line1bold, View.GONE);
             }
 
-            if (conditions.getSecondLine() != null) {
+            if (conditions.getSecondary() != null) {
 
-                StyledText line2Text2 = conditions.getSecondLine();
+                StyledText line2Text2 = conditions.getSecondary();
                 SpannableString line2Span2 = new SpannableString(line2Text2.getText());
 
                 if(line2Text2.boldified) {
@@ -260,13 +263,13 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         //DATA WIDGET
          if(entry.getType().equalsIgnoreCase("data")){
 
-            Conditions conditions88 = entry.getConditions();
+            Conditions conditions88 = entry.getStamp();
 
             if(conditions88 != null) {
                 
-                // getColorName() must not be null. Only "yellow" shows data_remaining, and any
+                // getType() must not be null. Only "yellow" shows data_remaining, and any
                 // other value shows data_nolmiit.
-                if(conditions88.getColorName().equalsIgnoreCase("yellow")){
+                if(conditions88.getType().equalsIgnoreCase("yellow")){
                     subView.setViewVisibility(R.id.data_remaining, View.VISIBLE);
                 }else {
                     subView.setViewVisibility(R.id.data_nolmiit, View.VISIBLE);
@@ -296,13 +299,13 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         }else if(entry.getType().equalsIgnoreCase("whatsapp")){
 
 
-            if (entry.getConditions()!= null) {
+            if (entry.getStamp()!= null) {
 
                 subView.setViewVisibility(R.id.img_bakiye, View.VISIBLE);
 
                 // Exactly 100 shows the full icon and any other value draws the clip graph. The
                 // clip level set below is a constant and does not follow the percentage.
-                if(entry.getConditions().getPercentage() == 100){
+                if(entry.getStamp().getPercentage() == 100){
                     subView.setImageViewResource(R.id.img_bakiye, R.drawable.ic_wp_full);
                 }else {
                     // R.drawable.clipping must inflate to a ClipDrawable, or this cast throws.
@@ -319,11 +322,11 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
                 subView.setViewVisibility(R.id.whatsapp_layout, View.VISIBLE);
 
-                Conditions conditions8 = entry.getConditions();
+                Conditions conditions8 = entry.getStamp();
                 // Here a null line leaves topString or bottomString untouched instead of hiding
                 // it, unlike the other text fields.
-                if(conditions8.getFirstLine() != null){
-                    StyledText topString = conditions8.getFirstLine();
+                if(conditions8.getPrimary() != null){
+                    StyledText topString = conditions8.getPrimary();
                     SpannableString topStringSpan = new SpannableString(topString.getText());
                     if(topString.boldified) {
 
@@ -352,8 +355,8 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                     }
                 }
 
-                if(conditions8.getSecondLine() != null){
-                    StyledText bottomString = conditions8.getSecondLine();
+                if(conditions8.getSecondary() != null){
+                    StyledText bottomString = conditions8.getSecondary();
                     SpannableString bottomStringSpan = new SpannableString(bottomString.getText());
                     if(bottomString.boldified) {
 
@@ -388,11 +391,11 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             img.measure(100, 100);
             img.layout(0, 0, 100, 100);
             img.setDrawingCacheEnabled(true);
-            if (entry.getImageUrl() != null) {
-                M2.a_2 _imageLoadListener = new M2.a_2() {
+            if (entry.getImage() != null) {
+                ImageLoadingListener _imageLoadListener = new ImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view, G2.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                         if (iconResId != null) {
 
@@ -404,21 +407,21 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                     }
 
                     @Override
-                    public void d(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
                     }
 
                     @Override
-                    public void c(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
                     }
                 };
 
                 img.setListener(_imageLoadListener);
 
-                img.loadImage(entry.getImageUrl());
+                img.loadImage(entry.getImage());
 
                 subView.setImageViewBitmap(R.id.right_icon, img.getDrawingCache());
 
@@ -428,10 +431,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             }
         }
 
-        if (entry.getSubTitle() != null) {
+        if (entry.getValue() != null) {
 
-            StyledText firstSpanned = entry.getSubTitle();
-            SpannableString topStringSpan = new SpannableString(entry.getSubTitle().getText());
+            StyledText firstSpanned = entry.getValue();
+            SpannableString topStringSpan = new SpannableString(entry.getValue().getText());
 
             if(firstSpanned.boldified) {
 
@@ -464,10 +467,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
 
 
-        if (entry.getLeftText() != null) {
+        if (entry.getNote() != null) {
 
-            StyledText left = entry.getLeftText();
-            SpannableString lSpan = new SpannableString(entry.getLeftText().getText());
+            StyledText left = entry.getNote();
+            SpannableString lSpan = new SpannableString(entry.getNote().getText());
 
             if(left.boldified) {
 
@@ -499,10 +502,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             subView.setViewVisibility(R.id.left_text, View.GONE);
         }
 
-        if (entry.getRightText() != null) {
+        if (entry.getValid() != null) {
 
-            StyledText right = entry.getRightText();
-            SpannableString rSpan = new SpannableString(entry.getRightText().getText());
+            StyledText right = entry.getValid();
+            SpannableString rSpan = new SpannableString(entry.getValid().getText());
             if(right.boldified) {
 
                 try {
@@ -532,10 +535,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         }
 
 
-        if (entry.getBottomLeft() != null) {
+        if (entry.getPrimary() != null) {
 
-            StyledText bottomLeftEntity = entry.getBottomLeft();
-            SpannableString lSpanBottom = new SpannableString(entry.getBottomLeft().getText());
+            StyledText bottomLeftEntity = entry.getPrimary();
+            SpannableString lSpanBottom = new SpannableString(entry.getPrimary().getText());
             if(bottomLeftEntity.boldified) {
 
                 try {
@@ -564,10 +567,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             subView.setViewVisibility(R.id.bottom_left, View.GONE);
         }
 
-        if (entry.getBottomRight() != null) {
+        if (entry.getSecondary() != null) {
 
-            StyledText bottomRightEntity = entry.getBottomRight();
-            SpannableString rSpanbottom = new SpannableString(entry.getBottomRight().getText());
+            StyledText bottomRightEntity = entry.getSecondary();
+            SpannableString rSpanbottom = new SpannableString(entry.getSecondary().getText());
 
             if(bottomRightEntity.boldified) {
 

@@ -39,7 +39,7 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
     ArrayList<Option> donors;
     /**
      * Only startAnimation sets this, and this class never clears it, so the candle offset in
-     * onDataLoaded is applied at most once per instance.
+     * onResponse is applied at most once per instance.
      */
     boolean animating = false;
     int frame = 0;
@@ -103,7 +103,7 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     @SuppressLint("NewApi")
-    public void onDataLoaded(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // Above 0 shows the content and the "c_" animation; exactly 0 plays the "s_" animation;
         // below 0 changes nothing.
         int daysLeft = ((DaysLeftParser) response).getDaysLeft();
@@ -190,24 +190,20 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         // Each dialog is not cancelable and shares the "DONATE" tag; read more uses mode 0 and
         // donate uses mode 2, both with an empty ListResponse.
-        switch (v.getId()) {
-            case R.id.cccl_action_back:
+        int id = v.getId();
+        if (id == R.id.cccl_action_back) {
                 openRemoteUrl();
-                break;
-            case R.id.cccl_readmore:
+        } else if (id == R.id.cccl_readmore) {
                 logSelectItem("touch_cccl_information");
                 donateDialog = CandleDialog.newInstance(0, new ListResponse());
                 donateDialog.setCancelable(false);
                 donateDialog.show(getSupportFragmentManager(), "DONATE");
-                break;
-            case R.id.donateButton:
+        } else if (id == R.id.donateButton) {
                 donateDialog = CandleDialog.newInstance(2, new ListResponse());
                 donateDialog.setCancelable(false);
                 donateDialog.show(getSupportFragmentManager(), "DONATE");
-                break;
-            case R.id.see_donors:
+        } else if (id == R.id.see_donors) {
                 requestDonation();
-                break;
         }
     }
 
@@ -226,7 +222,7 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
 
         }
         // After a donation, the pay request sends the "amount" extra as a string, and its
-        // DaysLeftParser reply drives onDataLoaded. Otherwise only a complete profile fetches the
+        // DaysLeftParser reply drives onResponse. Otherwise only a complete profile fetches the
         // current state.
         if (getIntent().getBooleanExtra("donated", false)) {
             List<NameValuePair> params = ApiEndpoints.getDefaultParams(context);
@@ -234,12 +230,12 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
             ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getPayCandleUrl(), params, this, DaysLeftParser.class);
             userProfile.addRequestParams(task);
             task.execute();
-            needsReload = false;
+            refreshPending = false;
         } else if (userProfile != null && userProfile.isComplete()) {
             ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getCandleStateUrl(), ApiEndpoints.getDefaultParams(context), this, DaysLeftParser.class);
             userProfile.addRequestParams(task);
             task.execute();
-            needsReload = false;
+            refreshPending = false;
         }
     }
 }

@@ -51,7 +51,7 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
     private int selectedIndex = -1;
 
     private void showError(int string) {
-        showDialog(getString(R.string.netflix_recharge_header), getString(string), false);
+        showMessageDialog(getString(R.string.netflix_recharge_header), getString(string), false);
     }
 
     private void initCardList() {
@@ -80,7 +80,7 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataLoaded(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         String url = ((UrlParser) response).getUrl();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(url));
@@ -89,20 +89,17 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.cardProceed:
+        int id = v.getId();
+        if (id == R.id.cardProceed) {
                 // Submitting needs both a chosen card and the number toggle switched on.
                 if (selectedIndex == -1 || !numberVisible) {
                     showError(R.string.select_card);
                 } else
                     submitVoucher();
-                break;
-            case R.id.voucherGage:
+        } else if (id == R.id.voucherGage) {
                 toggleNumberVisibility();
-                break;
-            case R.id.netflix_card_tc:
+        } else if (id == R.id.netflix_card_tc) {
                 AppUtils.openCustomTab(context,ApiEndpoints.getErechargeTermsUrl());
-                break;
         }
     }
 

@@ -14,7 +14,7 @@ import com.shush.android.util.ShushScroll;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.CenterParser;
 import app.list.SectionedListAdapter;
 import app.model.Basket;
@@ -28,10 +28,10 @@ import app.result.ApiResult;
  * Lists service centers in sections. Map actions open the Google map when Play services are
  * available, else the Huawei map, else nothing.
  */
-public class CentersActivity extends BaseActivity2 implements View.OnClickListener {
+public class CentersActivity extends BaseActivity implements View.OnClickListener {
 	ShushListView centerList;
 	/**
-	 * Filled in onDataLoaded; the map actions read it.
+	 * Filled in onResponse; the map actions read it.
 	 */
 	Basket centers[];
 	SectionedListAdapter adapter;
@@ -64,7 +64,7 @@ public class CentersActivity extends BaseActivity2 implements View.OnClickListen
 	}
 
 	@Override
-	public void onDataLoaded(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		centers = ((CenterParser) response).getCenters();
 		adapter = new SectionedListAdapter(context, centers);
 		centerList.setAdapter(adapter);
@@ -95,8 +95,8 @@ public class CentersActivity extends BaseActivity2 implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.map_main:
+		int id = v.getId();
+		if (id == R.id.map_main) {
 			if (AppUtils.isGooglePlayServicesAvailable2(context)) {
 				Intent googlemap = new Intent(context, CentersMapActivity.class);
 				logSelectItem("touch_map");
@@ -138,8 +138,7 @@ public class CentersActivity extends BaseActivity2 implements View.OnClickListen
 				startActivity(huaweiMap);
 			}
 
-			break;
-		case R.id.map_mbs:
+		} else if (id == R.id.map_mbs) {
 			if (AppUtils.isGooglePlayServicesAvailable2(context)) {
 				Intent googlemap = new Intent(context, CentersMapActivity.class);
 				logSelectItem("touch_map");
@@ -173,8 +172,7 @@ public class CentersActivity extends BaseActivity2 implements View.OnClickListen
 				huaweiMap.putExtras(huaweimapdataBundle);
 				startActivity(huaweiMap);
 			}
-			break;
-		case R.id.item:
+		} else if (id == R.id.item) {
 
 			// The row's tag carries the Item it shows.
 			Item center = (Item) v.getTag();
@@ -195,7 +193,6 @@ public class CentersActivity extends BaseActivity2 implements View.OnClickListen
 				huaweiMap.putExtras(huaweimapdataBundle);
 				startActivity(huaweiMap);
 			}
-			break;
 		}
 
 	}

@@ -4,8 +4,8 @@ import app.widget.AppUtils;
 import app.base.HomeActivity;
 import app.model.Item;
 
-import z0.c_2;
-import z0.d_2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -110,7 +110,7 @@ public class CentersHuaweiMapActivity extends HomeActivity
      * Uses the cached location when there is one. Otherwise it starts a fresh request.
      */
     private void checkLastLocation() throws SecurityException {
-        lastLocation = (Location) this.locationClient.getLastLocation().d();
+        lastLocation = (Location) this.locationClient.getLastLocation().getResult();
         if (lastLocation != null) updateLocation();
         else createLocationRequest();
     }
@@ -207,11 +207,11 @@ public class CentersHuaweiMapActivity extends HomeActivity
 
     private void removeLocationUpdates() {
         try {
-            this.locationClient.removeLocationUpdates(locationCallback).b(new d_2<Void>() {
+            this.locationClient.removeLocationUpdates(locationCallback).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                 }
-            }).a(new c_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                 }
@@ -375,27 +375,27 @@ public class CentersHuaweiMapActivity extends HomeActivity
             builder.addLocationRequest(locationRequest);
             LocationSettingsRequest locationSettingsRequest = builder.build();
 
-            settingsClient.checkLocationSettings(locationSettingsRequest).b(new d_2<LocationSettingsResponse>() {
+            settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                 @Override
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     Log.i("TAG", "check location settings success");
                     // Callbacks arrive on the main looper because updateLocation changes the map
                     // and its markers.
                     locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
-                            .b(new d_2<Void>() {
+                            .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     Log.i("TAG", "requestLocationUpdatesWithCallback onSuccess");
                                 }
                             })
-                            .a(new c_2() {
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
                                     Log.e("TAG", "requestLocationUpdatesWithCallback onFailure:" + e.getMessage());
                                 }
                             });
                 }
-            }).a(new c_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Log.e("TAG", "checkLocationSetting onFailure:" + e.getMessage());

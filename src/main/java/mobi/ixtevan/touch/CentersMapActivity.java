@@ -118,7 +118,7 @@ public class CentersMapActivity extends HomeActivity implements
 
 		Bundle extras = getIntent().getExtras();
 
-		logScreen("touch_map");
+		logSelectItem("touch_map");
 
 		if(extras.containsKey("centers")){
 			centers = extras.getParcelableArrayList("centers");
@@ -159,7 +159,7 @@ public class CentersMapActivity extends HomeActivity implements
 						if(!(center == null || latitude == -1d || longitude == -1d)) {
 							if(center != null && latitude != -1d && longitude != -1d){
 								Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-													"http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+center.getLatitude()+","+center.getLongitude()));
+													"http://maps.google.com/maps?saddr="+latitude+","+longitude+"&daddr="+center.getMaxValue()+","+center.getMinValue()));
 								startActivity(mapIntent);
 							}
 						}
@@ -217,7 +217,7 @@ public class CentersMapActivity extends HomeActivity implements
 			// nothing.
 			if(centerMarker != null && latitude != -1d && longitude != -1d) {
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr=" + centerMarker.getLatitude() + "," + centerMarker.getLongitude()));
+						Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr=" + centerMarker.getMaxValue() + "," + centerMarker.getMinValue()));
 				startActivity(mapIntent);
 			}
 
@@ -248,8 +248,8 @@ public class CentersMapActivity extends HomeActivity implements
 		if(centers != null) {
 			for(int i = 0; i < centers.size(); i++) {
 				Item cc = centers.get(i);
-				double lati = cc.getLatitude();
-				double longi = cc.getLongitude();
+				double lati = cc.getMaxValue();
+				double longi = cc.getMinValue();
 				// Centers with the -1 sentinel in either coordinate get no marker.
 				if(lati != -1d && longi != -1d){
 					addCenterMarker(i, cc);
@@ -275,11 +275,11 @@ public class CentersMapActivity extends HomeActivity implements
 
 	public void addCenterMarker(int index, Item cc) {
 		BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_marker_icon);
-		double lati = cc.getLatitude();
-		double longi = cc.getLongitude();
-		String brand = "".equals(cc.getBrand()) || cc.getBrand() == null ? getString(R.string.desconocido) : cc.getBrand();
-		String network = "".equals(cc.getNetwork()) || cc.getNetwork() == null ? getString(R.string.desconocido) : cc.getNetwork();
-		String name = "".equals(cc.getName()) || cc.getName() == null ? getString(R.string.desconocido) : cc.getName();
+		double lati = cc.getMaxValue();
+		double longi = cc.getMinValue();
+		String brand = "".equals(cc.getUnit()) || cc.getUnit() == null ? getString(R.string.desconocido) : cc.getUnit();
+		String network = "".equals(cc.getTitle()) || cc.getTitle() == null ? getString(R.string.desconocido) : cc.getTitle();
+		String name = "".equals(cc.getCode()) || cc.getCode() == null ? getString(R.string.desconocido) : cc.getCode();
 		Marker marker = googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(lati,longi))
 				.icon(icon)
@@ -294,11 +294,11 @@ public class CentersMapActivity extends HomeActivity implements
 
 	public void addSingleCenterMarker(Item cc) {
 		BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_marker_icon);
-		double lati = cc.getLatitude();
-		double longi = cc.getLongitude();
-		String brand = "".equals(cc.getBrand()) || cc.getBrand() == null ? getString(R.string.desconocido) : cc.getBrand();
-		String network = "".equals(cc.getNetwork()) || cc.getNetwork() == null ? getString(R.string.desconocido) : cc.getNetwork();
-		String name = "".equals(cc.getName()) || cc.getName() == null ? getString(R.string.desconocido) : cc.getName();
+		double lati = cc.getMaxValue();
+		double longi = cc.getMinValue();
+		String brand = "".equals(cc.getUnit()) || cc.getUnit() == null ? getString(R.string.desconocido) : cc.getUnit();
+		String network = "".equals(cc.getTitle()) || cc.getTitle() == null ? getString(R.string.desconocido) : cc.getTitle();
+		String name = "".equals(cc.getCode()) || cc.getCode() == null ? getString(R.string.desconocido) : cc.getCode();
 		Marker marker = googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(lati,longi))
 				.icon(icon)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -18,7 +18,7 @@ import app.network.ApiResponse;
 
 import app.content.BaseResponseParser;
 
-public class ChangePasswordActivity extends BaseActivity2 implements View.OnClickListener{
+public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
 
 	
 	/**
@@ -51,24 +51,23 @@ public class ChangePasswordActivity extends BaseActivity2 implements View.OnClic
 	}
 
 	private void showErrorDialog(int msgres) {
-		showMessage(getString(R.string.error),getString(msgres),false);		
+		showMessageDialog(getString(R.string.error),getString(msgres),false);		
 	}
 
 	
 	@Override
-	public void onResultReceived(ApiResponse apiResponse) {
+	public void onResponse(ApiResponse apiResponse) {
 		// Closes the screen on any response. The response content is not inspected.
 		finish();
 	}
 	
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.cancel_btn:
+		int id = v.getId();
+		if (id == R.id.cancel_btn) {
 			// The cancel link opens the forgot-password flow rather than just closing this screen.
 			startActivity(new Intent(context, ForgotPasswordActivity.class));
-			break;
-		case R.id.send_change_pass_btn:
+		} else if (id == R.id.send_change_pass_btn) {
 			if (!hasAllFieldsFilled()) {
 				showErrorDialog(R.string.debes_rellenar_tods_los_campos);
 				return;
@@ -82,10 +81,9 @@ public class ChangePasswordActivity extends BaseActivity2 implements View.OnClic
 			// The confirmation field is only validated locally and never sent.
 			task.addParam(new BasicNameValuePair("oldpassword", ((TextView) findViewById(R.id.old_password)).getText().toString()));
 			task.addParam(new BasicNameValuePair("newpassword", ((TextView) findViewById(R.id.new_password)).getText().toString()));
-			// Registered with taskManager before execute() so the base activity can track it.
-			taskManager.addTask(task);
+			// The profile adds its parameters before execute().
+			userProfile.addRequestParams(task);
 			task.execute();
-			break;
 		}
 
 	}
@@ -93,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity2 implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		logScreen("touch_changepassword");
+		logSelectItem("touch_changepassword");
 		setContentView(R.layout.activity_change_password);
 		
 		((TextView)findViewById(R.id.intro_txt)).setText(getString(R.string.change_password_msg));

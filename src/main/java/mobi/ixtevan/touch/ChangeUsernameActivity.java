@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -18,7 +18,7 @@ import app.network.ApiResponse;
 
 import app.content.BaseResponseParser;
 
-public class ChangeUsernameActivity extends BaseActivity2 implements View.OnClickListener{
+public class ChangeUsernameActivity extends BaseActivity implements View.OnClickListener{
 
 	
 	/**
@@ -58,24 +58,23 @@ public class ChangeUsernameActivity extends BaseActivity2 implements View.OnClic
 	}
 
 	private void showErrorDialog(int msgres) {
-		showMessage(getString(R.string.error),getString(msgres),false);
+		showMessageDialog(getString(R.string.error),getString(msgres),false);
 	}
 
 	
 	@Override
-	public void onResultReceived(ApiResponse apiResponse) {
+	public void onResponse(ApiResponse apiResponse) {
 		// Finishes on any response, without inspecting the result.
 		finish();
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.cancel_btn:
+		int id = v.getId();
+		if (id == R.id.cancel_btn) {
 			// Cancel leads to the forgot-password screen rather than closing this one.
 			startActivity(new Intent(context,ForgotPasswordActivity.class));
-			break;
-		case R.id.send_change_pass_btn:
+		} else if (id == R.id.send_change_pass_btn) {
 			if (!hasAllFieldsFilled()) {
 				showErrorDialog(R.string.debes_rellenar_tods_los_campos);
 				return;
@@ -92,17 +91,16 @@ public class ChangeUsernameActivity extends BaseActivity2 implements View.OnClic
 			task.addParam(new BasicNameValuePair("oldpassword", ((TextView) findViewById(R.id.old_password)).getText().toString()));
 			task.addParam(new BasicNameValuePair("newusername", ((TextView) findViewById(R.id.new_username)).getText().toString()));
 			task.addParam(new BasicNameValuePair("newpassword", ((TextView) findViewById(R.id.new_password)).getText().toString()));
-			// Registered with taskManager before execute() so the base activity can track it.
-			taskManager.addTask(task);
+			// The profile adds its parameters before execute().
+			userProfile.addRequestParams(task);
 			task.execute();
-			break;
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		logScreen("touch_changepassword");
+		logSelectItem("touch_changepassword");
 		setContentView(R.layout.activity_change_username);
 		
 		((TextView)findViewById(R.id.intro_txt)).setText(getString(R.string.change_password_msg2));

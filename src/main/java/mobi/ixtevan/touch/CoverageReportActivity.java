@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -28,7 +28,7 @@ import app.result.ApiResult;
  * Builds a coverage report from three text fields, two toggles and the launching intent's extras,
  * then posts it. Any API reply closes the screen.
  */
-public class CoverageReportActivity extends BaseActivity2 {
+public class CoverageReportActivity extends BaseActivity {
 
     private boolean voiceChecked = false;
     private boolean dataChecked = false;
@@ -37,7 +37,7 @@ public class CoverageReportActivity extends BaseActivity2 {
     private ImageButton dataButton = null;
 
     @Override
-    public void handleResult(ApiResponse result) {
+    public void onResponse(ApiResponse result) {
         // Every response ends the activity, whatever it contains.
         finish();
     }
@@ -135,8 +135,8 @@ public class CoverageReportActivity extends BaseActivity2 {
                     pairs.addAll(ApiEndpoints.buildRequestParams(context, false));
 
                     ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getCoverageFeedbackUrl(), pairs, this, BaseResponseParser.class);
-                    userProfile.addRequest(request);
-                    request.send();
+                    userProfile.addRequestParams(request);
+                    request.execute();
                 }
             }
         }else{
@@ -160,23 +160,20 @@ public class CoverageReportActivity extends BaseActivity2 {
     }
 
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.submitBtn:
+        int id = v.getId();
+        if (id == R.id.submitBtn) {
                 submit();
-                break;
-            case R.id.toggle_data:
+        } else if (id == R.id.toggle_data) {
                 toggleData(true);
-                break;
-            case R.id.toggle_voice:
+        } else if (id == R.id.toggle_voice) {
                 toggleVoice(true);
-                break;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("touch_badcoverage2");
+        logSelectItem("touch_badcoverage2");
         setContentView(R.layout.activity_coverage_report);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.hyperlink_coverage_report));
         TextView usernameTxt = (TextView)findViewById(R.id.usernameText);

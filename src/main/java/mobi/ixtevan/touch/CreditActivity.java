@@ -38,7 +38,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     RewardsParser.RewardEntry selectedGift;
 
     /**
-     * state tells handleResult which request a reply belongs to. It is set just before each
+     * state tells onResponse which request a reply belongs to. It is set just before each
      * request is sent.
      */
     private static final int CREDIT_OPTIONS = 0;
@@ -46,7 +46,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     private int state = CREDIT_OPTIONS;
 
     @Override
-    public void handleResult(ApiResponse result) {
+    public void onResponse(ApiResponse result) {
         // In SAL_TASK the reply is the submit answer and closes the screen. In CREDIT_OPTIONS it
         // is the options load.
         switch(state){
@@ -69,7 +69,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                     // rewards.
                     holder.removeAllViews();
                     for(int i=0; i < extras.size(); ++i){
-                        TextView tmp = (TextView) inflateView(R.layout.listgrid);
+                        TextView tmp = (TextView) inflateAndStyle(R.layout.listgrid);
                         tmp.setText(extras.get(i));
                         holder.addView(tmp);
                     }
@@ -174,8 +174,8 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         state = CREDIT_OPTIONS;
         ApiRequestTask request = new ApiRequestTask(
                 ApiEndpoints.getTouchCreditUrl(), ApiEndpoints.getDefaultParams(context), this, RewardsParser.class);
-        userProfile.addRequest(request);
-        request.send();
+        userProfile.addRequestParams(request);
+        request.execute();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         // Must be set before send so that the reply takes the finish branch.
         state = SAL_TASK;
         ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getSubmitCreditUrl(), ApiEndpoints.getDefaultParams(context), this, RewardsParser.class);
-        userProfile.addRequest(request);
+        userProfile.addRequestParams(request);
         request.addParam(new BasicNameValuePair("monthlyname", selectedMonthly.getName()));
         request.addParam(new BasicNameValuePair("monthly", selectedMonthly.getValue()));
         request.addParam(new BasicNameValuePair("giftname", selectedGift.getName()));
@@ -250,13 +250,13 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         // response is non-null here, since both selections can only be made from a loaded
         // response.
         request.addParam(new BasicNameValuePair("cardtype", response.getCardType()));
-        request.send();
+        request.execute();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("touch_creditcard");
+        logSelectItem("touch_creditcard");
         setContentView(R.layout.credit_activity);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.hyperlink_cc));
         scroll = (ShushScroll) findViewById(R.id.popScroll);

@@ -60,7 +60,7 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
      * Left empty because the load below uses its own TaskListener.
      */
     @Override
-    public void handleResult(ApiResponse result) {
+    public void onResponse(ApiResponse result) {
 
     }
 
@@ -75,17 +75,17 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onStart(ApiResult<String> apiResult) {
-                hideProgress();
+                stopLoading();
             }
 
             @Override
             public void onFinish() {
-                showProgress();
+                startLoading();
             }
 
             @Override
             public void onResult(ApiResponse response) {
-                hideProgress();
+                stopLoading();
                 // Starts from an empty list so contacts is never null after a reply, even when the
                 // reply has no items.
                 contacts = new ArrayList<>();
@@ -104,8 +104,8 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
                 }
             }
         }, ListResponse.class);
-        userProfile.addRequest(request);
-        request.send();
+        userProfile.addRequestParams(request);
+        request.execute();
     }
 
     /**
@@ -132,7 +132,7 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
     }
 
     private void showError(int messageId){
-        showAlert(getString(2131886377), getString(messageId), false);
+        showMessageDialog(getString(2131886377), getString(messageId), false);
     }
 
     public void initViews(){
@@ -190,9 +190,9 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        switch (v.getId())
+        int id = v.getId();
         {
-            case R.id.contactPick: {
+            if (id == R.id.contactPick) {
                 try {
                     // Without permission the system prompt is shown, and the pick resumes after
                     // the permission is granted.
@@ -200,9 +200,8 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
                         AppUtils.pickContact(this, 100);
                     }
                 }catch(Exception e){}
-                break;
             }
-            case R.id.done: {
+            else if (id == R.id.done) {
                 // Requires typed text and a non-null profile. The number is sent exactly as typed.
                 if(isPhoneEntered()){
                     if(userProfile!=null) {
@@ -213,7 +212,6 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
                 }else{
                     showError(R.string.no_phone_entered);
                 }
-                break;
             }
         }
     }
@@ -221,7 +219,7 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("touch_credittransfer");
+        logSelectItem("touch_credittransfer");
         setContentView(R.layout.activity_credit_transfer_post);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.hyperlink_credit_transfer));
         initViews();
@@ -230,7 +228,7 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) { onFabClicked(); }
+            public void onClick(View view) { openRemoteUrl(); }
         });
     }
 

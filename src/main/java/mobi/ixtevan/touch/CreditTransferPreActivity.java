@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.http.ApiResult;
+import app.result.ApiResult;
 
 import app.widget.AppUtils;
 
@@ -133,7 +133,7 @@ public class CreditTransferPreActivity extends BaseActivity implements OnClickLi
 		}, ListResponse.class);
 
 		userProfile.addRequestParams(task);
-		task.send();
+		task.execute();
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class CreditTransferPreActivity extends BaseActivity implements OnClickLi
 
 	private void showError(int message)
 	{
-		showMessage(getString(2131886377), getString(message), false);
+		showMessageDialog(getString(2131886377), getString(message), false);
 	}
 
 	public void bindViews()

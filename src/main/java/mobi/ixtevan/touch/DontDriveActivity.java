@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.http.ApiResult;
+import app.result.ApiResult;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +20,6 @@ import com.shush.util.ui.ImageViewLoading;
 import java.util.HashMap;
 
 import app.base.HomeActivity;
-import app.cache.CacheStore;
 import app.content.DontDriveParser;
 import app.model.Notification2;
 import app.network.ApiEndpoints;
@@ -30,6 +29,8 @@ import app.network.TaskListener;
 import app.widget.CenteredImageSpan;
 
 import app.json.JsonObject;
+
+import storage.FormStorage;
 
 import youtube.VideoActivity;
 
@@ -62,7 +63,7 @@ public class DontDriveActivity extends HomeActivity implements OnClickListener
 		// The loader is only shown when no usable cached data could be displayed
 		boolean shouldUpdate = true;
 		// An unparsable cache entry falls through, and the network request below is still sent.
-		String preCachedPromos = CacheStore.getInstance().get("dont_drive");
+		String preCachedPromos = FormStorage.INSTANCE.load("dont_drive", context, true);
 		if (preCachedPromos != null && !preCachedPromos.isEmpty())
 		{
             DontDriveParser response = new DontDriveParser();
@@ -110,14 +111,14 @@ public class DontDriveActivity extends HomeActivity implements OnClickListener
                 DontDriveParser result = (DontDriveParser) response;
 
 				// The raw body is cached so the next visit can render before the network answers.
-				CacheStore.getInstance().put("dont_drive", result.getBody(), 0L);
+				FormStorage.INSTANCE.save("dont_drive", result.getBody(), context);
 				applyServices(result.getDontDrive());
 
 			}
 		}, DontDriveParser.class);
 
 		userProfile.addRequestParams(task);
-		task.send();
+		task.execute();
 	}
 
 	private void showContent()

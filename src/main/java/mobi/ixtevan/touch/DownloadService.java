@@ -104,21 +104,21 @@ public class DownloadService extends IntentService
 	{
 		if (state == 1)
 		{
-			notificationBuilder.i(getString(2131886315));
-			notificationBuilder.t(false);
-			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.b());
+			notificationBuilder.setContentInfo(getString(2131886315));
+			notificationBuilder.setOngoing(false);
+			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.build());
 		}
 		else if (state == 0)
 		{
-			notificationBuilder.t(true);
-			notificationBuilder.i(getString(2131886316));
-			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.b());
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setContentInfo(getString(2131886316));
+			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.build());
 		}
 		else if (state == 2)
 		{
-			notificationBuilder.t(false);
-			notificationBuilder.i(getString(2131886377));
-			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.b());
+			notificationBuilder.setOngoing(false);
+			notificationBuilder.setContentInfo(getString(2131886377));
+			notificationManager.notify(notificationKey.hashCode(), notificationBuilder.build());
 		}
 	}
 
@@ -148,9 +148,9 @@ public class DownloadService extends IntentService
 		notificationBuilder = new NotificationCompat.Builder(this);
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), 2131231177);
 
-		notificationBuilder.l(notificationTitle).k(notificationDescription).setLargeIcon(bm).setVibrate(new long[]{0L}).f(false).setStyle(new NotificationCompat.c_2().h(notificationDescription)).w(2131231467);
+		notificationBuilder.setContentTitle(notificationTitle).setContentText(notificationDescription).setLargeIcon(bm).setVibrate(new long[]{0L}).setAutoCancel(false).setStyle(new NotificationCompat.BigTextStyle().bigText(notificationDescription)).setSmallIcon(2131231467);
 
-		notificationManager.notify(notificationKey.hashCode(), notificationBuilder.b());
+		notificationManager.notify(notificationKey.hashCode(), notificationBuilder.build());
 
 		final ResultReceiver receiver = data.getParcelableExtra("receiver");
 

@@ -45,7 +45,7 @@ import app.network.ApiRequestTask;
 import app.network.ApiResponse;
 import app.network.TaskListener;
 import app.result.ApiResult;
-import app.ui2.HtmlAlertDialogBuilder;
+import app.ui2.HtmlAlertDialog;
 
 /**
  * Voucher recharge screen. It loads the voucher list, then the user picks a voucher and a currency
@@ -117,10 +117,10 @@ public class ERechargeActivity extends BaseActivity implements
         return true;
     }
     private void showError(int id){
-        showAlert(getString(R.string.dialog_error_title), getString(id), false);
+        showMessageDialog(getString(R.string.dialog_error_title), getString(id), false);
     }
     /**
-     * Uses its own listener instead of this activity, whose onRequestComplete casts every response
+     * Uses its own listener instead of this activity, whose onResponse casts every response
      * to UrlParser.
      */
     private void loadVouchers() {
@@ -128,18 +128,18 @@ public class ERechargeActivity extends BaseActivity implements
                 ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
 
             @Override
-            public void onRequestError(ApiResult<String> result) {
+            public void onStart(ApiResult<String> result) {
                 stopLoading();
                 showErrorView();
             }
 
             @Override
-            public void onRequestStart() {
+            public void onFinish() {
                 startLoading();
             }
 
             @Override
-            public void onResponse(ApiResponse result) {
+            public void onResult(ApiResponse result) {
                 stopLoading();
 
                 // The cast holds because VoucherResponse.class is passed to the task. A null list
@@ -171,7 +171,7 @@ public class ERechargeActivity extends BaseActivity implements
         params.add(new BasicNameValuePair("amount", selectedVoucher.getAmount()));
         params.add(new BasicNameValuePair("currency", inUsd?"USD":"LBP"));
 
-        // Passing this routes the response to onRequestComplete, which opens the returned URL.
+        // Passing this routes the response to onResponse, which opens the returned URL.
         ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getErechargeV2Url(), params, this,
                 UrlParser.class);
         userProfile.addRequestParams(request);
@@ -263,7 +263,7 @@ public class ERechargeActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                // loadVouchers' onRequestStart also starts loading. showLoading additionally hides
+                // loadVouchers' onFinish also starts loading. showLoading additionally hides
                 // the error view.
                 loadVouchers();
                 showLoading();
@@ -302,27 +302,27 @@ public class ERechargeActivity extends BaseActivity implements
      * flag is set after launch so the return trip is detected.
      */
     @Override
-    public void onRequestComplete(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
 		String redirectUrl = ((UrlParser)response).getUrl();
 		startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(redirectUrl)));
 		redirectOpened = true;
     }
 
     @Override
-    public void onRequestError(ApiResult<String> result) {
-        super.onRequestError(result);
+    public void onStart(ApiResult<String> result) {
+        super.onStart(result);
         stopLoading();
     }
 
     @Override
-    public void onRequestStart() {
-        super.onRequestStart();
+    public void onFinish() {
+        super.onFinish();
         startLoading();
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
-        super.onResponse(response);
+    public void onResult(ApiResponse response) {
+        super.onResult(response);
         stopLoading();
     }
     /**
@@ -349,7 +349,7 @@ public class ERechargeActivity extends BaseActivity implements
                         final Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                                 new String[]{ id }, null);
-                        HtmlAlertDialogBuilder b = new HtmlAlertDialogBuilder(context);
+                        HtmlAlertDialog b = new HtmlAlertDialog(context);
                         b.setTitle("Choose Phone Number");
                         // -1 preselects nothing. The phones cursor must stay usable while the
                         // dialog is open, because the click handler reads the chosen row from it.
@@ -374,15 +374,12 @@ public class ERechargeActivity extends BaseActivity implements
     }
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.toggle_balance:
+        int id = view.getId();
+            if (id == R.id.toggle_balance) {
                 toggleBalanceVisibility();
-                break;
-            case R.id.general: {
+            } else if (id == R.id.general) {
                 AppUtils.openCustomTab(context, ApiEndpoints.getErechargeTermsUrl());
-                break;
-            }
-            case R.id.btn_recharge: {
+            } else if (id == R.id.btn_recharge) {
                 // Checks run in order (number, voucher, balance), and only the first failing one
                 // is shown.
                 if (phoneInput.getText().length() == 0)
@@ -393,21 +390,15 @@ public class ERechargeActivity extends BaseActivity implements
                     showError(R.string.show_balance_required);
                 else
                     submitRecharge();
-                break;
-            }
-            case R.id.usd : {
+            } else if (id == R.id.usd) {
                 usdButton.setImageResource(R.drawable.show);
                 lbpButton.setImageResource(R.drawable.hide);
                 inUsd = true;
-                break;
-            }
-            case R.id.lbp : {
+            } else if (id == R.id.lbp) {
                 lbpButton.setImageResource(R.drawable.show);
                 usdButton.setImageResource(R.drawable.hide);
                 inUsd = false;
-                break;
-            }
-            case R.id.btn_contact_picker : {
+            } else if (id == R.id.btn_contact_picker) {
                 // Any exception from the permission check or the picker launch is swallowed, so
                 // the tap then does nothing.
                 try {
@@ -415,9 +406,7 @@ public class ERechargeActivity extends BaseActivity implements
                         AppUtils.pickContact(this, PICK_CONTACT);
                 } catch (Exception e) {
                 }
-                break;
             }
-        }
     }
 
     /**
@@ -427,7 +416,7 @@ public class ERechargeActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        logScreen("touch_erecharge");
+        logSelectItem("touch_erecharge");
 
         setContentView(R.layout.erecharge);
 

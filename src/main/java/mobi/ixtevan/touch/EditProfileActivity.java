@@ -18,7 +18,7 @@ import app.network.ApiResponse;
 
 /**
  * Profile editor. It reloads the profile on every resume and saves on submit. The state field
- * tells the shared onRequestComplete which request answered.
+ * tells the shared onResponse which request answered.
  */
 public class EditProfileActivity extends BaseActivity implements View.OnClickListener {
 	private static int STATE_LOAD = 10;
@@ -36,11 +36,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void showValidationError(int id) {
-		showAlert(getString(R.string.dialog_error_title), getString(id), false);
+		showMessageDialog(getString(R.string.dialog_error_title), getString(id), false);
 	}
 
 	@Override
-	public void onRequestComplete(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		UserParser parser = (UserParser) response;
 		// Only a complete user replaces and persists userProfile. Otherwise the fields are
 		// refilled from the current profile.
@@ -63,10 +63,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
+		int id = v.getId();
 		// First name, last name and email must be non-empty. Username and phone are shown but
 		// never sent from here.
-		case R.id.submit: {
+		if (id == R.id.submit) {
 			if (hasRequiredFields()) {
 					state = STATE_SAVE;
 					ApiRequestTask request = new ApiRequestTask(
@@ -87,23 +87,17 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				showValidationError(R.string.validation_required);
 			}
-			break;
-		}
-		case R.id.change_username: {
+		} else if (id == R.id.change_username) {
 			startActivity(new Intent(context, ChangeUsernameActivity.class));
-			break;
-		}
-		case R.id.change_password: {
+		} else if (id == R.id.change_password) {
 			startActivity(new Intent(context, ChangePasswordActivity.class));
-			break;
-		}
 		}
 	}
 
 	@Override
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
-		logScreen("touch_editprofile");
+		logSelectItem("touch_editprofile");
 
 		setContentView(R.layout.edit_profile);
 		TextView title = (TextView) findViewById(R.id.title);

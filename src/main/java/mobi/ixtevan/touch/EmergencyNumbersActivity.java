@@ -29,31 +29,19 @@ public class EmergencyNumbersActivity extends HomeActivity {
 	}
 
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.call_104: {
+		int id = v.getId();
+		if (id == R.id.call_104) {
 			AppUtils.dialPhone("125", context);
-			break;
-		}
-		case R.id.call_112: {
+		} else if (id == R.id.call_112) {
 			AppUtils.dialPhone("112", context);
-			break;
-		}
-		case R.id.call_113: {
+		} else if (id == R.id.call_113) {
 			AppUtils.dialPhone("160", context);
-			break;
-		}
-		case R.id.call_114: {
+		} else if (id == R.id.call_114) {
 			AppUtils.dialPhone("140", context);
-			break;
-		}
-		case R.id.call_999: {
+		} else if (id == R.id.call_999) {
 			AppUtils.dialPhone("175", context);
-			break;
-		}
-		case R.id.open_remote_url: {
+		} else if (id == R.id.open_remote_url) {
 			openRemoteUrl();
-			break;
-		}
 		}
 	}
 

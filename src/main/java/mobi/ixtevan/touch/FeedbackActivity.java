@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showValidationError(int id) {
-        showAlert(getString(R.string.dialog_error_title), getString(id), false);
+        showMessageDialog(getString(R.string.dialog_error_title), getString(id), false);
     }
 
     /**
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onRequestComplete(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         finish();
     }
 
@@ -106,8 +106,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (userProfile == null || !userProfile.isComplete())
             return;
 
-        switch (v.getId()) {
-            case R.id.send: {
+        if (v.getId() == R.id.send) {
                 if (hasRequiredFields()) {
                     ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getFeedbackUrl(),
                             ApiEndpoints.getDefaultParams(context), this,
@@ -132,7 +131,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     showValidationError(R.string.validation_required);
                 }
-            }
         }
     }
 
@@ -140,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        logScreen("touch_feedback");
+        logSelectItem("touch_feedback");
 
         setContentView(R.layout.feedback);
         TextView title = (TextView) findViewById(R.id.title);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.BaseResponseParser;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -17,7 +17,7 @@ import app.network.ApiResponse;
  * Asks for username and phone. On success it hands both to ResetPasswordActivity and closes, so
  * Back skips this screen.
  */
-public class ForgotPasswordActivity extends BaseActivity2 implements
+public class ForgotPasswordActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
@@ -34,11 +34,11 @@ public class ForgotPasswordActivity extends BaseActivity2 implements
 	}
 
 	private void showValidationError(int id) {
-		showAlert(getString(R.string.dialog_error_title), getString(id), false);
+		showMessageDialog(getString(R.string.dialog_error_title), getString(id), false);
 	}
 
 	@Override
-	public void onRequestComplete(ApiResponse result) {
+	public void onResponse(ApiResponse result) {
 		// Values are read again from the inputs when the response arrives, not taken from the
 		// request that was sent.
 		Intent intent = new Intent(context, ResetPasswordActivity.class);
@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends BaseActivity2 implements
 	@Override
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
-		logScreen("touch_forgotpassword");
+		logSelectItem("touch_forgotpassword");
 
 		setContentView(R.layout.forgot_password);
 

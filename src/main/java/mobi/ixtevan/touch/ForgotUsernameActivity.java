@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.BaseResponseParser;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -16,7 +16,7 @@ import app.network.ApiResponse;
  * Sends the phone number to the forgot-username endpoint. A completed request simply closes the
  * screen; there is no follow-up step.
  */
-public class ForgotUsernameActivity extends BaseActivity2 implements
+public class ForgotUsernameActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
@@ -30,11 +30,11 @@ public class ForgotUsernameActivity extends BaseActivity2 implements
 	}
 
 	private void showValidationError(int id) {
-		showAlert(getString(R.string.dialog_error_title), getString(id), false);
+		showMessageDialog(getString(R.string.dialog_error_title), getString(id), false);
 	}
 
 	@Override
-	public void onRequestComplete(ApiResponse result) {
+	public void onResponse(ApiResponse result) {
 		finish();
 	}
 
@@ -62,7 +62,7 @@ public class ForgotUsernameActivity extends BaseActivity2 implements
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
 
-		logScreen("touch_forgotusername");
+		logSelectItem("touch_forgotusername");
 		setContentView(R.layout.forgot_username);
 
 		TextView title = (TextView) findViewById(R.id.title);

@@ -55,8 +55,8 @@ public class InvoiceHistoryActivity extends BaseActivity implements OnClickListe
 	 * Swaps to the error view. Retry swaps back and requests again without clearing rows, which is
 	 * safe because a failed load added none.
 	 */
-	public void onLoadError(ApiResult<String> apiResult) {
-		super.onLoadError(apiResult);
+	public void onStart(ApiResult<String> apiResult) {
+		super.onStart(apiResult);
 
 		contentScroll.setVisibility(View.GONE);
 		errorScroll.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		trackScreen("touch_invoicehistory");
+		logSelectItem("touch_invoicehistory");
 		setContentView(R.layout.invoice_history);
 
 		TextView title2 = (TextView)findViewById(R.id.header2);
@@ -105,7 +105,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements OnClickListe
 
 	protected void onResume() {
 		super.onResume();
-		if (profile != null && profile.isComplete()) {
+		if (userProfile != null && userProfile.isComplete()) {
 			// Clearing before addHeaders keeps the header at index 0 and stops rows piling up each
 			// time the screen resumes, for example after coming back from the detail screen.
 			historyContainer.removeAllViews();
@@ -119,7 +119,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements OnClickListe
 	 * Builds one row from an Address. State and zip share the name cell, separated by a newline.
 	 */
 	private View buildHistoryItem(Address address) {
-		View item = inflateLayout(R.layout.contact_list_item);
+		View item = inflateAndStyle(R.layout.contact_list_item);
 
 		TextView itemName = (TextView)item.findViewById(R.id.contactName);
 		itemName.setText(address.getState().concat("\n").concat(address.getZip()));
@@ -155,20 +155,20 @@ public class InvoiceHistoryActivity extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * Results arrive in onResponse or onLoadError. profile must be non-null; both callers run only
+	 * Results arrive in onResponse or onStart. userProfile must be non-null; both callers run only
 	 * after onResume saw a complete profile.
 	 */
 	private void loadHistory() {
 		List<NameValuePair> params = ApiEndpoints.getDefaultParams(context);
 		ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getMessagesUrl(), params, this, SmsParser.class);
-		profile.addRequestParams(task);
+		userProfile.addRequestParams(task);
 		task.execute();
 	}
 
 	private void addHeaders() {
 		// The header uses the same layout as the rows so its three cells line up with the columns
 		// below. headerLabel is reassigned for each cell.
-		headerView = inflateLayout(R.layout.contact_list_item);
+		headerView = inflateAndStyle(R.layout.contact_list_item);
 
 		headerLabel = (TextView)headerView.findViewById(R.id.contactName);
 		headerLabel.setText(getString(R.string.subscribers_name));

@@ -86,7 +86,7 @@ public class MCSMSNotificationActivity extends Activity {
 	
     /**
      * Calls onUpdate directly only when widgets exist. notifyAppWidgetViewDataChanged then makes
-     * their R.id.lvMCs collections reload.
+     * their R.id.list collections reload.
      */
     private void refreshWidgets()
     {
@@ -100,7 +100,7 @@ public class MCSMSNotificationActivity extends Activity {
             widgetProvider.onUpdate(this, appWidgetManager, allWidgetIds);
         }
         
-        appWidgetManager.notifyAppWidgetViewDataChanged(allWidgetIds, R.id.lvMCs);
+        appWidgetManager.notifyAppWidgetViewDataChanged(allWidgetIds, R.id.list);
     }
 	
 	 ArrayList<Choice> messages;

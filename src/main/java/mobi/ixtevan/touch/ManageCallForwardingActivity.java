@@ -41,8 +41,8 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 	/**
 	 * Retry only swaps the views back, since there is no request to repeat.
 	 */
-	public void onLoadError(ApiResult<String> apiResult) {
-		super.onLoadError(apiResult);
+	public void onStart(ApiResult<String> apiResult) {
+		super.onStart(apiResult);
 
 		contentScroll.setVisibility(View.GONE);
 		errorScroll.setVisibility(View.VISIBLE);
@@ -128,15 +128,13 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 	}
 
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.addFromContacts:
+		if (v.getId() == R.id.addFromContacts) {
 				try {
 					if (checkContactsPermission())
 						AppUtils.pickContact(this, 100);
 				} catch (Exception e) {
 				}
-			break;
-		case R.id.submitCF:
+		} else if (v.getId() == R.id.submitCF) {
 			String number = numberInput.getText().toString().replaceAll(" ", "");
 			// An empty number is allowed only for position 4, whose code takes no number.
 			if (number.equals("") && typeSpinner.getSelectedItemPosition() != 4) {
@@ -145,7 +143,7 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 				builder.setMessage("Please enter the phone number to which you want to forward your calls.");
 				builder.setPositiveButton("OK", null);
 				builder.show();
-				break;
+				return;
 			}
 
 			// The prefixes are stripped in this order, each at most once. "00961 3 123456" becomes
@@ -181,7 +179,6 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 			}
 			
 			startActivity(intent);
-			break;
 		}
 	}
 
@@ -189,7 +186,7 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		trackScreen("touch_managecallforward");
+		logSelectItem("touch_managecallforward");
 		setContentView(R.layout.manage_callforward);
 		
 		TextView title2 = (TextView)findViewById(R.id.header2);
@@ -219,7 +216,7 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 	
 	protected void onResume() {
 		super.onResume();
-		if (!initialized && profile != null && profile.isComplete()) {
+		if (!initialized && userProfile != null && userProfile.isComplete()) {
 			initialized = true;
 		}
 	}

@@ -47,8 +47,8 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 		finish();
 	}
 
-	public void onLoadError(ApiResult<String> apiResult) {
-		super.onLoadError(apiResult);
+	public void onStart(ApiResult<String> apiResult) {
+		super.onStart(apiResult);
 		
 		// Exceptions here are swallowed, so a failure while swapping views leaves the screen as it
 		// was.
@@ -132,15 +132,13 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 	}
 
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.addFromContacts:
+		if (v.getId() == R.id.addFromContacts) {
 			try {
 				if (checkContactsPermission())
 					AppUtils.pickContact(this, 100);
 			} catch (Exception e) {
 			}
-			break;
-		case R.id.submitCF:			
+		} else if (v.getId() == R.id.submitCF) {
 			// Only an exactly empty input is rejected; spaces are not trimmed here.
 			if (numberInput.getText().toString().equals("")) {
 				// alert
@@ -148,12 +146,10 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 				builder.setMessage("Please enter your preferred number.");
 				builder.setPositiveButton("OK", null);
 				builder.show();
-				break;
+				return;
 			}
 			
 			submitNumber();
-			
-			break;
 		}
 	}
 	
@@ -167,7 +163,7 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 		List<NameValuePair> params = ApiEndpoints.getDefaultParams(context);
 		
 		if (isEditing) {
-			actionUrl = manageInfo.findAction("change").getUrl();
+			actionUrl = manageInfo.findAction("change").getValue();
 			if (numberIndex == 1)
 				params.add(new BasicNameValuePair("value", manageInfo.getCode()));
 			else
@@ -175,12 +171,12 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 			
 			params.add(new BasicNameValuePair("newvalue", numberInput.getText().toString()));
 		} else {
-			actionUrl = manageInfo.findAction("add").getUrl();
+			actionUrl = manageInfo.findAction("add").getValue();
 			params.add(new BasicNameValuePair("value", numberInput.getText().toString().replaceAll(" ", "")));
 		}
 		
 		ApiRequestTask request = new ApiRequestTask(actionUrl, params, this, SmsParser.class);
-		profile.addRequestParams(request);
+		userProfile.addRequestParams(request);
 		request.execute();
 	}
 
@@ -188,7 +184,7 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		trackScreen("touch_managepreferrednumber");
+		logSelectItem("touch_managepreferrednumber");
 		setContentView(R.layout.manage_preferred_number);
 		
 		manageInfo = getIntent().getParcelableExtra("manage");
@@ -220,7 +216,7 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 	
 	protected void onResume() {
 		super.onResume();
-		if (!initialized && profile != null && profile.isComplete()) {
+		if (!initialized && userProfile != null && userProfile.isComplete()) {
 			initialized = true;
 		}
 	}

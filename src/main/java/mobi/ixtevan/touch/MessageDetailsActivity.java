@@ -37,8 +37,8 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 	/**
 	 * Retry only swaps the views back. The user has to press clear again to resend.
 	 */
-	public void onLoadError(ApiResult<String> apiResult) {
-		super.onLoadError(apiResult);
+	public void onStart(ApiResult<String> apiResult) {
+		super.onStart(apiResult);
 		
 		contentScroll.setVisibility(View.GONE);
 		errorScroll.setVisibility(View.VISIBLE);
@@ -53,8 +53,7 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 	}
 
 	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.clearMessage:
+		if (v.getId() == R.id.clearMessage) {
 				HtmlAlertDialog builder = new HtmlAlertDialog(context);
 				builder.setMessage("Are you sure you want to clear this message?");
 				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -64,7 +63,6 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 				});
 				builder.setNegativeButton("Cancel", null);
 				builder.show();
-				break;
 		}
 	}
 	
@@ -74,7 +72,7 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 		// display it.
 		params.add(new BasicNameValuePair("message", message.getStreet()));
 		ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getHideMessagesUrl(), params, this, SmsParser.class);
-		profile.addRequestParams(request);
+		userProfile.addRequestParams(request);
 		request.execute();
 	}
 	
@@ -83,7 +81,7 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		trackScreen("touch_messagedetails");
+		logSelectItem("touch_messagedetails");
 		setContentView(R.layout.message_details);
 		
 		TextView title2 = (TextView)findViewById(R.id.header2);
@@ -112,7 +110,7 @@ public class MessageDetailsActivity extends BaseActivity implements OnClickListe
 	
 	protected void onResume() {
 		super.onResume();
-		if (!initialized && profile != null && profile.isComplete()) {
+		if (!initialized && userProfile != null && userProfile.isComplete()) {
 			initialized = true;
 		}
 	}

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import result.ApiResult;
+import app.result.ApiResult;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -37,7 +37,7 @@ public class MessageHistoryActivity extends BaseActivity implements OnClickListe
 	boolean reloadPending;
 
 	private View buildMessageView(final Address message) {
-		View messageView = inflate(R.layout.cell_address);
+		View messageView = inflateAndStyle(R.layout.cell_address);
 
 		TextView msgDetails = (TextView) messageView
 				.findViewById(R.id.address_name);
@@ -101,7 +101,7 @@ public class MessageHistoryActivity extends BaseActivity implements OnClickListe
 	 * up. It must be added before any message row so that it stays first.
 	 */
 	private void addPlaceholderRow() {
-		headerRow = inflate(R.layout.cell_address);
+		headerRow = inflateAndStyle(R.layout.cell_address);
 
 		headerText = (TextView) headerRow.findViewById(R.id.address_name);
 		headerText.setText(getString(R.string.sms_details));
@@ -140,8 +140,8 @@ public class MessageHistoryActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onError(ApiResult<String> error) {
-		super.onError(error);
+	public void onStart(ApiResult<String> error) {
+		super.onStart(error);
 		// Retry swaps the panels back before reloading, so the new rows land in a visible
 		// container.
 		contentScroll.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class MessageHistoryActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		logScreen("touch_messagehistory");
+		logSelectItem("touch_messagehistory");
 		setContentView(R.layout.ad_list);
 
 		((TextView) findViewById(R.id.activity_title))

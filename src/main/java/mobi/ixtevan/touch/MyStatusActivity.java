@@ -16,8 +16,7 @@ public class MyStatusActivity extends HomeActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.link_button:
+		if (v.getId() == R.id.link_button) {
 			// Any failure is swallowed, such as a missing "url" extra or no app able to view it.
 			// The tap then does nothing.
 			try {
@@ -25,10 +24,6 @@ public class MyStatusActivity extends HomeActivity implements OnClickListener {
 						.getStringExtra("url"))));
 			} catch (Exception e) {
 			}
-			break;
-
-		default:
-			break;
 		}
 
 	}

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import result.ApiResult;
+import app.result.ApiResult;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.shush.android.util.ShushScroll;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.NewsParser;
 import app.list.ImageListAdapter;
 import app.network.ApiEndpoints;
@@ -23,7 +23,7 @@ import app.network.ApiResponse;
 /**
  * News list that loads once on create and again on each retry after an error.
  */
-public class NewsActivity extends BaseActivity2 implements OnClickListener {
+public class NewsActivity extends BaseActivity implements OnClickListener {
 
 	ListView newsList;
 	ImageListAdapter newsAdapter;
@@ -56,8 +56,8 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener {
 	}
 
 	@Override
-	public void onError(ApiResult<String> error) {
-		super.onError(error);
+	public void onStart(ApiResult<String> error) {
+		super.onStart(error);
 		newsList.setVisibility(View.GONE);
 		errorScroll.setVisibility(View.VISIBLE);
 		Button retryBtn = (Button) errorScroll
@@ -77,21 +77,26 @@ public class NewsActivity extends BaseActivity2 implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.drawer_button:
+		if (v.getId() == R.id.drawer_button) {
 			openDrawer();
-			break;
-
-		default:
-			break;
 		}
 
+	}
+
+	/**
+	 * The drawer is the home screen's: this brings the home screen back, asking it to open it.
+	 */
+	private void openDrawer() {
+		Intent home = new Intent(context, TestActivity.class);
+		home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		home.putExtra("drawer", true);
+		startActivity(home);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		logScreen("touch_news");
+		logSelectItem("touch_news");
 		setContentView(R.layout.news_list);
 
 		((TextView) findViewById(R.id.activity_title))

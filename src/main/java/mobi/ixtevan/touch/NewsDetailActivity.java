@@ -40,7 +40,10 @@ import app.network.ApiRequestTask;
 import app.network.ApiResponse;
 import app.widget.AppUtils;
 
-import G2.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import anim.PanelAnimations;
 
 /**
@@ -60,7 +63,7 @@ public class NewsDetailActivity extends SocialActivity {
 		}
 
 		// Returns early when no item has been set yet.
-		logScreen("touch_newsdetails/newslink="
+		logSelectItem("touch_newsdetails/newslink="
 				+ applicant.getGender());
 
 		// The source line appears only when getCountry equals "1", ignoring case.
@@ -74,24 +77,24 @@ public class NewsDetailActivity extends SocialActivity {
 
 		if (applicant.getLastName() != null) {
 
-			// The picture view stays hidden unless the callback c receives a non-null bitmap. The
-			// other callbacks do nothing.
-			F2.d_2.h().k(applicant.getLastName(),
-					new M2.a_2() {
+			// The picture view stays hidden unless onLoadingComplete receives a non-null bitmap.
+			// The other callbacks do nothing.
+			ImageLoader.getInstance().loadImage(applicant.getLastName(),
+					new ImageLoadingListener() {
 
 						@Override
-						public void a(String imageUri, View view,
-								b_2 failReason) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 
 						}
 
 						@Override
-						public void c(String imageUri,
+						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 
 							if (loadedImage == null) {
@@ -108,7 +111,7 @@ public class NewsDetailActivity extends SocialActivity {
 						}
 
 						@Override
-						public void d(String imageUri,
+						public void onLoadingCancelled(String imageUri,
 								View view) {
 
 						}
@@ -226,11 +229,10 @@ public class NewsDetailActivity extends SocialActivity {
 		
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.menu_button:
+		int id = v.getId();
+		if (id == R.id.menu_button) {
 			toggleBottomPanel();
-			break;
-		case R.id.action_share_facebook:
+		} else if (id == R.id.action_share_facebook) {
 			// The tag must be set before execute so that onResponse routes the reply to the
 			// Facebook branch. The Twitter branch differs only in its tag.
 			retryCount = 990;
@@ -244,10 +246,9 @@ public class NewsDetailActivity extends SocialActivity {
 			request.addParam(new BasicNameValuePair("newsid", applicant
 					.getFirstName()));
 			request.execute();
-			break;
-		case R.id.action_share_twitter:
+		} else if (id == R.id.action_share_twitter) {
 			retryCount = 991;
-			request = new ApiRequestTask(ApiEndpoints.getShareUrl(),
+			ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getShareUrl(),
 					ApiEndpoints.getDefaultParams(context), this,
 					SocialShareParser.class);
 			if (userProfile != null && userProfile.isComplete()) {
@@ -257,8 +258,7 @@ public class NewsDetailActivity extends SocialActivity {
 			request.addParam(new BasicNameValuePair("newsid", applicant
 					.getFirstName()));
 			request.execute();
-			break;
-		case R.id.action_share_copy:
+		} else if (id == R.id.action_share_copy) {
 			ClipboardManager copyCommand = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// The getDateOfBirth value becomes the clip label, and the getGender value becomes the
 			// copied text.
@@ -268,8 +268,7 @@ public class NewsDetailActivity extends SocialActivity {
 
 			Toast.makeText(context, getString(R.string.copied_toast),
 					Toast.LENGTH_SHORT).show();
-			break;
-		case R.id.action_share_text:
+		} else if (id == R.id.action_share_text) {
 			String subject = applicant.getDateOfBirth();
 
 			String message = applicant.getDateOfBirth();
@@ -280,8 +279,7 @@ public class NewsDetailActivity extends SocialActivity {
 
 			shareText(subject, message);
 
-			break;
-		case R.id.source:
+		} else if (id == R.id.source) {
 
 			if (applicant != null && applicant.getCity() != null) {
 				// Only the values "sms" and "web" act. Any other value makes the tap do nothing.
@@ -295,10 +293,6 @@ public class NewsDetailActivity extends SocialActivity {
 				}
 			}
 
-			break;
-
-		default:
-			break;
 		}
 
 	}

@@ -20,9 +20,9 @@ import java.util.Set;
 
 import mobi.ixtevan.touch.util.ResizableTextView;
 
-import result.ApiResult;
+import app.result.ApiResult;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.OutletParser;
 import app.list.AreaAdapter;
 import app.list.ContactAdapter;
@@ -37,7 +37,7 @@ import app.widget.AppUtils;
  * Lists outlets grouped either by region or by city, switched with two tabs. Picking a group key
  * fills the outlet list below.
  */
-public class OutletsActivity extends BaseActivity2 implements OnClickListener {
+public class OutletsActivity extends BaseActivity implements OnClickListener {
 
     private TextView modeTitle;
     private TextView outletTab;
@@ -118,8 +118,8 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
     }
 
     @Override
-    public void onError(ApiResult<String> error) {
-        super.onError(error);
+    public void onStart(ApiResult<String> error) {
+        super.onStart(error);
         // INVISIBLE keeps the menu button's space in the title bar. Retry restores every panel
         // before it reloads.
         filterPanel.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
             // opens.
             if (AppUtils.isGooglePlayServicesAvailable2(context)) {
                 Intent mapInt = new Intent(context, CentersMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelable("center", item);
                 // This branch sends mapmode 125 with a title. The list button sends 124 and the
@@ -176,7 +176,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
                 startActivity(mapInt);
             } else if (AppUtils.isHuaweiServicesAvailable(context)) {
                 Intent mapInt = new Intent(context, CentersHuaweiMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelable("center", item);
                 b.putInt("mapmode", 125);
@@ -197,7 +197,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
             }
             if (AppUtils.isGooglePlayServicesAvailable2(context)) {
                 Intent mapInt = new Intent(context, CentersMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("centers", centers);
                 b.putInt("mapmode", 124);
@@ -205,7 +205,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
                 startActivity(mapInt);
             } else if (AppUtils.isHuaweiServicesAvailable(context)) {
                 Intent mapInt = new Intent(context, CentersHuaweiMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("centers", centers);
                 b.putInt("mapmode", 124);
@@ -226,7 +226,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
             }
             if (AppUtils.isGooglePlayServicesAvailable2(context)) {
                 Intent mapInt = new Intent(context, CentersMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("centers", centers);
                 b.putInt("mapmode", 123);
@@ -234,7 +234,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
                 startActivity(mapInt);
             } else if (AppUtils.isHuaweiServicesAvailable(context)) {
                 Intent mapInt = new Intent(context, CentersHuaweiMapActivity.class);
-                logScreen("touch_map");
+                logSelectItem("touch_map");
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("centers", centers);
                 b.putInt("mapmode", 123);
@@ -248,7 +248,7 @@ public class OutletsActivity extends BaseActivity2 implements OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_outlets");
+        logSelectItem("touch_outlets");
         setContentView(R.layout.centers_list);
 
         ((TextView) findViewById(R.id.activity_title))

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import api.ApiResult;
+import app.result.ApiResult;
 
 import app.widget.AppUtils;
 
@@ -29,12 +29,12 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing.AccountSummaryResponse;
 import app.content.UrlParser;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.ui2.HtmlAlertDialog;
 
 /**
@@ -45,7 +45,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 {
 
 	/**
-	 * The bill reply and the payment reply both come back to onDataLoaded, which picks the type to
+	 * The bill reply and the payment reply both come back to onResponse, which picks the type to
 	 * cast from paymentConfirmed.
 	 */
 	private void loadBill()
@@ -53,7 +53,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 		List<NameValuePair> requestParams=ApiEndpoints.buildRequestParams(context, true);
 		ApiRequestTask requestTask=new ApiRequestTask(ApiEndpoints.getPrepayEbillUrl(), requestParams, this,AccountSummaryResponse.class);
 		userProfile.addRequestParams(requestTask);
-		requestTask.send();
+		requestTask.execute();
 	}
 
 	ShushScroll mainScroll;
@@ -74,7 +74,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 	boolean refreshPending;
 	/**
 	 * Must be true while a payment request is in flight and false while a bill request is, or
-	 * onDataLoaded casts to the wrong type and throws.
+	 * onResponse casts to the wrong type and throws.
 	 */
 	boolean paymentConfirmed=false;
 	/**
@@ -97,7 +97,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 	double parsedAmount=0;
 
 	@Override
-	public void onDataLoaded(ApiResponse responseData)
+	public void onResponse(ApiResponse responseData)
 	{
 		if(!paymentConfirmed)
 		{
@@ -145,11 +145,11 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onRequestFailed(ApiResult<String> apiError)
+	public void onStart(ApiResult<String> apiError)
 	{
 		// Swaps the content for the retry panel. Retry restores the content and requests the bill
 		// again.
-		super.onRequestFailed(apiError);
+		super.onStart(apiError);
 		mainScroll.setVisibility(View.GONE);
 		progressScroll.setVisibility(View.VISIBLE);
 		Button retryButton=(Button)progressScroll.findViewById(R.id.retry);
@@ -168,16 +168,13 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		switch(v.getId())
-		{
-			case R.id.billPaymentTerms:
+		int id=v.getId();
+			if(id==R.id.billPaymentTerms) {
 				String termsUrl=ApiEndpoints.getBillPaymentTermsUrl();
 				AppUtils.openCustomTab(context, termsUrl);
-				break;
-			case R.id.acceptTermsButton:
+			} else if(id==R.id.acceptTermsButton) {
 				toggleTerms();
-				break;
-			case R.id.paySubmitButton:
+			} else if(id==R.id.paySubmitButton) {
 				// A payment is sent only when the terms box is ticked and the user presses OK in
 				// the confirmation dialog.
 				if(termsAccepted)
@@ -203,22 +200,17 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 					htmlAlertDialog.setPositiveButton("OK",null);
 					htmlAlertDialog.show();
 				}
-				break;
 			// The two currency buttons act as a pair: each one selects its own image and clears
 			// the other. submitPayment reads usdSelected.
-			case R.id.usdCurrencyButton:
+			} else if(id==R.id.usdCurrencyButton) {
 				usdButton.setImageResource(R.drawable.bill_checkbox_selected);
 				lbpButton.setImageResource(R.drawable.bill_checkbox);
 				usdSelected=true;
-				break;
-			case R.id.lbpCurrencyButton:
+			} else if(id==R.id.lbpCurrencyButton) {
 				usdButton.setImageResource(R.drawable.bill_checkbox);
 				lbpButton.setImageResource(R.drawable.bill_checkbox_selected);
 				usdSelected=false;
-				break;
-			default:
-				break;
-		}
+			}
 	}
 
 	private void toggleTerms()
@@ -282,7 +274,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 		paramList.add(new BasicNameValuePair("currency", (usdSelected?"USD":"LBP")));
 		ApiRequestTask requestTask=new ApiRequestTask(ApiEndpoints.getPayEbillUrl(), paramList, this,UrlParser.class);
 		userProfile.addRequestParams(requestTask);
-		requestTask.send();
+		requestTask.execute();
 	}
 
 	boolean pendingHomeRedirect=false;

@@ -94,7 +94,7 @@ public class PaymentDetailsActivity extends HomeActivity
 		startLoading();
 		Intent intent = new Intent(this, DownloadService.class);
 		// add infos for the service which file to download and where to store
-		intent.putExtra("url", payment.getReceiptUrl());
+		intent.putExtra("url", payment.getPdfUrl());
 		intent.putExtra("download_path",Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
 		// The name and extension go separately: receipt 123 gives "payment-123" plus "pdf".
 		intent.putExtra("file_name","payment-"+payment.getReceiptNumber());
@@ -131,19 +131,19 @@ public class PaymentDetailsActivity extends HomeActivity
 		setContentView(R.layout.activity_payment_details);
 		// The "payment" extra must be present, since every view below reads from it.
 		payment=(PaymentRecord)getIntent().getParcelableExtra("payment");
-		((TextView)findViewById(R.id.txtPaymentDate)).setText(payment.getPaymentDate());
-		((TextView)findViewById(R.id.activityTitleView)).setText(payment.getTitle());
+		((TextView)findViewById(R.id.txtPaymentDate)).setText(payment.getReceiptDate());
+		((TextView)findViewById(R.id.activityTitleView)).setText(payment.getTypeTitle());
 		((TextView)findViewById(R.id.detailsReceiptNumber).findViewById(R.id.title)).setText("Receipt Number");
 		((TextView)findViewById(R.id.detailsReceiptNumber).findViewById(R.id.content)).setText(payment.getReceiptNumber());
 
 		((TextView)findViewById(R.id.detailsPaymentTime).findViewById(R.id.title)).setText("Date & Time");
-		((TextView)findViewById(R.id.detailsPaymentTime).findViewById(R.id.content)).setText(payment.getDateTime());
+		((TextView)findViewById(R.id.detailsPaymentTime).findViewById(R.id.content)).setText(payment.getReceiptDate());
 
 		((TextView)findViewById(R.id.detailsContractNumber).findViewById(R.id.title)).setText("Contract number");
 		((TextView)findViewById(R.id.detailsContractNumber).findViewById(R.id.content)).setText(payment.getContractNumber());
 
 		((TextView)findViewById(R.id.payment_details_payment_param1).findViewById(R.id.big_content)).setTextColor(getResources().getColor(R.color.hyperlinkColor));
-		((TextView)findViewById(R.id.payment_details_payment_param1).findViewById(R.id.big_content)).setText(payment.getAmountLabel());
+		((TextView)findViewById(R.id.payment_details_payment_param1).findViewById(R.id.big_content)).setText(payment.getAmountTitle());
 		((TextView)findViewById(R.id.payment_details_payment_param1).findViewById(R.id.small_content_centered)).setText(payment.getAmountValue());
 		((TextView)findViewById(R.id.payment_details_payment_param1).findViewById(R.id.small_content_centered)).setGravity(Gravity.CENTER);
 

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import api.ApiResult;
+import app.result.ApiResult;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,12 +18,12 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.list.SimpleItemAdapter;
 import app.model.PaymentRecord;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.ui2.HtmlAlertDialog;
 import app.billing.PaymentsResponse;
 
@@ -34,7 +34,7 @@ import app.billing.PaymentsResponse;
 public class PaymentsListActivity extends BaseActivity implements OnClickListener
 {
 	@Override
-	public void onDataLoaded(ApiResponse responseData)
+	public void onResponse(ApiResponse responseData)
 	{
 		// Replies of any other type are ignored.
 		if(responseData instanceof PaymentsResponse)
@@ -72,13 +72,13 @@ public class PaymentsListActivity extends BaseActivity implements OnClickListene
 		List<NameValuePair> requestParams= ApiEndpoints.buildRequestParams(context,true);
 		ApiRequestTask requestTask=new ApiRequestTask(ApiEndpoints.getPaymentHistoryUrl(),requestParams,this,PaymentsResponse.class);
 		userProfile.addRequestParams(requestTask);
-		requestTask.send();
+		requestTask.execute();
 	}
 
 	@Override
-	public void onRequestFailed(ApiResult<String> apiError)
+	public void onStart(ApiResult<String> apiError)
 	{
-		super.onRequestFailed(apiError);
+		super.onStart(apiError);
 		paymentsList.setVisibility(View.GONE);
 		loadingScroll.setVisibility(View.VISIBLE);
 		Button retryButton=(Button)loadingScroll.findViewById(R.id.retry);

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import api.ApiResult;
+import app.result.ApiResult;
 
 import app.widget.AppUtils;
 
@@ -24,21 +24,21 @@ import java.util.Set;
 
 import mobi.ixtevan.touch.util.ResizableTextView;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.list.AreaAdapter;
 import app.list.DetailAdapter;
 import app.model.Article;
 import app.model.Item;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.content.PointOfPresenceParser;
 
 /**
  * Lists points of presence grouped by area. Picking an area fills the results list, and the map
  * buttons open a map screen for one center or for all of them.
  */
-public class PopActivity extends BaseActivity2 implements OnClickListener
+public class PopActivity extends BaseActivity implements OnClickListener
 {
 	private ShushListView areaList;
 	private AreaAdapter areaAdapter;
@@ -64,11 +64,11 @@ public class PopActivity extends BaseActivity2 implements OnClickListener
 	{
 		ApiRequestTask requestTask=new ApiRequestTask(ApiEndpoints.getPointOfPresenceUrl(),ApiEndpoints.buildDefaultParams(context),this,PointOfPresenceParser.class);
 		userProfile.addRequestParams(requestTask);
-		requestTask.send();
+		requestTask.execute();
 	}
 
 	@Override
-	public void onDataLoaded(ApiResponse responseData)
+	public void onResponse(ApiResponse responseData)
 	{
 		PointOfPresenceParser popResponse=(PointOfPresenceParser)responseData;
 		centersByArea=popResponse.getPointsByArea();
@@ -148,9 +148,9 @@ public class PopActivity extends BaseActivity2 implements OnClickListener
 	}
 
 	@Override
-	public void onRequestFailed(ApiResult<String> apiError)
+	public void onStart(ApiResult<String> apiError)
 	{
-		super.onRequestFailed(apiError);
+		super.onStart(apiError);
 		// Hides the filter, results and map button behind the retry panel. Retry shows them again
 		// and fetches the centers again.
 		resultsPanel.setVisibility(View.GONE);

@@ -69,17 +69,17 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                 new TaskListener() {
                     @Override
                     public void onStart(ApiResult<String> item) {
-                        showLoading();
+                        stopLoading();
                     }
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        startLoading();
                     }
 
                     @Override
                     public void onResult(ApiResponse item) {
-                        showLoading();
+                        stopLoading();
                         ListResponse response = (ListResponse) item;
                         if (((ListResponse) item).getItems().size() > 0 && ((ListResponse) item).getItems() != null) {
                             // Both arrays are sized from the same list and filled at the same
@@ -98,7 +98,7 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                     }
                 }, ListResponse.class);
         // Profile parameters must be attached before execute so they travel with the request.
-        profile.addRequestParams(areasTask);
+        userProfile.addRequestParams(areasTask);
         areasTask.execute();
     }
 
@@ -137,7 +137,7 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
     }
 
     @Override
@@ -196,20 +196,18 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.contact_pick:
+        if (view.getId() == R.id.contact_pick) {
                 try {
                     if (checkContactsPermission()) {
                         AppUtils.pickContact(this, 101);
                     }
                 } catch (Exception e) {
                 }
-                break;
-            case R.id.post_button:
+        } else if (view.getId() == R.id.post_button) {
                 if (validateInputs()) {
                     // Sending needs a profile. Without one the user is asked to complete it
                     // instead.
-                    if (profile != null) {
+                    if (userProfile != null) {
                         String msg = ((EditText) findViewById(R.id.msgBody)).getText().toString();
                         String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(this);
                         // Recharge request is sent as an SMS: number followed by "R" and the selected code
@@ -231,14 +229,13 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                 } else {
                     showError(R.string.inputsError);
                 }
-                break;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_posttoprerecharge");
+        logSelectItem("touch_posttoprerecharge");
         setContentView(R.layout.activity_post_to_pre);
         TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.recharge_type2));
@@ -296,12 +293,12 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Only a complete profile loads the list. A prepaid profile, or one that is both pre-data
         // and post-paid, closes this screen at once and hands result 101 or 103 to the caller.
-        if (profile != null && profile.isComplete()) {
+        if (userProfile != null && userProfile.isComplete()) {
             loadAreas();
-            if (profile.isPreData() && profile.isPostPaid()) {
+            if (userProfile.isPreData() && userProfile.isPostPaid()) {
                 setResult(103);
                 finish();
-            } else if (profile.isPrepaid()) {
+            } else if (userProfile.isPrepaid()) {
                 setResult(101);
                 finish();
             }

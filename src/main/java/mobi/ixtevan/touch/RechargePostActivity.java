@@ -20,32 +20,27 @@ public class RechargePostActivity extends BaseActivity implements View.OnClickLi
     Button eRechargeButton;
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
 
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.lineRechargeButton:
+        if (v.getId() == R.id.lineRechargeButton) {
                 startActivity(new Intent(this, PostToPreRechargeActivity.class));
-                break;
-            case R.id.thirdPartyButton:
+        } else if (v.getId() == R.id.thirdPartyButton) {
                 startActivity(new Intent(this, ThirdPartyRechargeActivity.class));
-                break;
-            case R.id.eReButton:
+        } else if (v.getId() == R.id.eReButton) {
                 startActivity(new Intent(this, ERechargeActivity.class));
-                break;
-            case R.id.back_btn:
-                goBack();
-                break;
+        } else if (v.getId() == R.id.back_btn) {
+                onBack(v);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_recharge");
+        logSelectItem("touch_recharge");
         setContentView(R.layout.post_recharge_activity);
         TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.rechargeLineTitle));
@@ -63,12 +58,12 @@ public class RechargePostActivity extends BaseActivity implements View.OnClickLi
         // Profiles whose tariff is one of the four listed values leave with result 103, and
         // prepaid ones with 101. The tariff test runs first, so a profile matching both conditions
         // gets 103.
-        if (profile != null && profile.isComplete()
-                && (profile.tariff.equals("sss") || profile.tariff.equals("predata")
-                    || profile.tariff.equals("postdata") || profile.tariff.equals("postresidential"))) {
+        if (userProfile != null && userProfile.isComplete()
+                && (userProfile.tariff.equals("sss") || userProfile.tariff.equals("predata")
+                    || userProfile.tariff.equals("postdata") || userProfile.tariff.equals("postresidential"))) {
             setResult(103);
             finish();
-        } else if (profile != null && profile.isPrepaid()) {
+        } else if (userProfile != null && userProfile.isPrepaid()) {
             setResult(101);
             finish();
         }

@@ -19,13 +19,13 @@ public class RechargePostDataActivity extends BaseActivity {
     Button thirdPartyButton;
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_recharge");
+        logSelectItem("touch_recharge");
         setContentView(R.layout.postdata_recharge_activity);
         TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.rechargeHeading));

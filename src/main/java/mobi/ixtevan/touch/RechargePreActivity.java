@@ -20,32 +20,27 @@ public class RechargePreActivity extends BaseActivity implements View.OnClickLis
     Button eRechargeButton;
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
 
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.lineRechargeButton:
+        if (v.getId() == R.id.lineRechargeButton) {
                 startActivity(new Intent(this, SelfRechargeActivity.class));
-                break;
-            case R.id.thirdPartyButton:
+        } else if (v.getId() == R.id.thirdPartyButton) {
                 startActivity(new Intent(this, ThirdPartyRechargeActivity.class));
-                break;
-            case R.id.eReButton:
+        } else if (v.getId() == R.id.eReButton) {
                 startActivity(new Intent(this, ERechargeActivity.class));
-                break;
-            case R.id.back_btn:
-                goBack();
-                break;
+        } else if (v.getId() == R.id.back_btn) {
+                onBack(v);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_recharge");
+        logSelectItem("touch_recharge");
         setContentView(R.layout.pre_recharge_activity);
         TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.rechargeLineTitle));

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.content.AskForCodeParser;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Collects sign-up fields and posts them to the register endpoint. Depending on the reply, it
  * either moves on to activation or saves the returned user.
  */
-public class RegisterActivity extends BaseActivity2  implements View.OnClickListener {
+public class RegisterActivity extends BaseActivity  implements View.OnClickListener {
     /**
      * Changed only by toggleTerms. It starts false, so the checkbox must be tapped once before
      * submitting.
@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity2  implements View.OnClickList
     }
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // If the reply asks for a code, ActivationActivity opens with the typed phone. Otherwise
         // the returned user is saved and RESULT_OK is set. The screen finishes in both cases.
         AskForCodeParser askForCodeParser = (AskForCodeParser) response;
@@ -109,11 +109,9 @@ public class RegisterActivity extends BaseActivity2  implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.termsBox:
+        if (view.getId() == R.id.termsBox) {
                 toggleTerms();
-                break;
-            case R.id.nextButton:
+        } else if (view.getId() == R.id.nextButton) {
                 // The order of checks decides which error appears: empty fields first, then
                 // password mismatch, then terms.
                 if (validateFields()) {
@@ -136,7 +134,7 @@ public class RegisterActivity extends BaseActivity2  implements View.OnClickList
                             }
                             // Profile parameters must be attached before execute so they travel
                             // with the request.
-                            profile.addRequestParams(registerTask);
+                            userProfile.addRequestParams(registerTask);
                             registerTask.execute();
                         } else {
                             showError(R.string.agreeError);
@@ -147,17 +145,15 @@ public class RegisterActivity extends BaseActivity2  implements View.OnClickList
                 } else {
                     showError(R.string.inputsError);
                 }
-                break;
-            case R.id.privacyTextLink:
+        } else if (view.getId() == R.id.privacyTextLink) {
                 AppUtils.openCustomTab(context, ApiEndpoints.getTermsUrl());
-                break;
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_register");
+        logSelectItem("touch_register");
         setContentView(R.layout.register_activity);
         TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.registerTitle));

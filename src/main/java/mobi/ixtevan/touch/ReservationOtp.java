@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.billing.EmptyResponse;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -14,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.apache.http.message.BasicNameValuePair;
+
 /**
  * Takes the verification code for a number reservation and submits it together with the reserved
  * number.
  */
-public class ReservationOtp extends BaseActivity2 {
+public class ReservationOtp extends BaseActivity {
     TextView titleView;
     EditText codeInput;
     Button submitButton;
@@ -29,7 +31,7 @@ public class ReservationOtp extends BaseActivity2 {
     public String reservedGsm = "";
 
     @Override
-    public void onTaskResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // The response is not inspected. Any result opens TestActivity in a cleared task, so back
         // cannot return to this screen.
         Intent intent = new Intent(this, TestActivity.class);
@@ -57,9 +59,9 @@ public class ReservationOtp extends BaseActivity2 {
         if (!codeInput.getText().toString().equals("")) {
             ApiRequestTask reservationOtpTask = new ApiRequestTask(ApiEndpoints.getReserveNumberUrl(),
                     ApiEndpoints.buildRequestParams(this, true), this, EmptyResponse.class);
-            reservationOtpTask.addParam("reservation_code", codeInput.getText().toString());
-            reservationOtpTask.addParam("reserved_gsm", reservedGsm);
-            profile.addRequestParams(reservationOtpTask);
+            reservationOtpTask.addParam(new BasicNameValuePair("reservation_code", codeInput.getText().toString()));
+            reservationOtpTask.addParam(new BasicNameValuePair("reserved_gsm", reservedGsm));
+            userProfile.addRequestParams(reservationOtpTask);
             reservationOtpTask.execute();
         } else {
             Toast.makeText(context, "Please enter the code", Toast.LENGTH_LONG).show();

@@ -25,9 +25,10 @@ import java.util.Locale;
 
 import app.attr.BaseItemAdapter;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -40,14 +41,14 @@ import app.billing.CategoryResponse;
 
 import app.ui2.HtmlAlertDialog;
 
-import app.http.ApiResult;
+import app.result.ApiResult;
 
 /**
  * Form that reserves the number passed as "reserved_gsm". It reads id types, reservation type and
  * its label from the intent, and fetches the id types itself when they are absent. Submitting goes
  * through validateAndSubmit, never straight to submitReservation.
  */
-public class ReserveNumberForm extends BaseActivity2{
+public class ReserveNumberForm extends BaseActivity{
 	
 	/**
 	 * Maps the label shown in the spinner (the key) to the value sent as "id_type". A value equal
@@ -90,18 +91,18 @@ public class ReserveNumberForm extends BaseActivity2{
         final ApiRequestTask musicRequestTask = new ApiRequestTask((ApiEndpoints.getSendReservationCodeUrl()),
                 ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
             @Override
-            public void onError(ApiResult<String> apiResult) {
-            	hideLoading();
+            public void onStart(ApiResult<String> apiResult) {
+            	stopLoading();
             }
 
             @Override
-            public void onStart() {
-                showLoading();
+            public void onFinish() {
+                startLoading();
             }
 
             @Override
             public void onResult(ApiResponse tResponse) {
-                hideLoading();
+                stopLoading();
                 StudentPlanHandler response = (StudentPlanHandler) tResponse;
                 // "false" sends the user straight to the OTP screen for the same number. Any other
                 // value lets the response show its own dialog with the original parameters.
@@ -116,7 +117,7 @@ public class ReserveNumberForm extends BaseActivity2{
                 }
             }
         }, StudentPlanHandler.class);
-        this.userProfile.addTask(musicRequestTask);
+        this.userProfile.addRequestParams(musicRequestTask);
         requestParams.add(new BasicNameValuePair("reserved_gsm", reservedGsm));
         // Sends the mapped value, not the label chosen in the spinner.
         requestParams.add(new BasicNameValuePair("id_type", idTypes.get(selectedIdType))); 
@@ -279,26 +280,26 @@ public class ReserveNumberForm extends BaseActivity2{
 			
 			@Override
 			public void onResult(ApiResponse response) {
-				hideLoading();
+				stopLoading();
 				CategoryResponse idTypeResponse = (CategoryResponse) response;
 				idTypes = idTypeResponse.typeKeys;
 				populateIdTypes();
 			}
 
 			@Override
-			public void onError(ApiResult<String> result) {
-				hideLoading();
+			public void onStart(ApiResult<String> result) {
+				stopLoading();
 				
 			}
 
 			@Override
-			public void onStart() {
-				showLoading();
+			public void onFinish() {
+				startLoading();
 				
 			}
 		}, CategoryResponse.class);
 		musicRequestTask.addParam(new BasicNameValuePair("paidtype", ""));
-		this.userProfile.addTask(musicRequestTask);
+		this.userProfile.addRequestParams(musicRequestTask);
 		musicRequestTask.execute();
 		
 		
@@ -330,7 +331,7 @@ public class ReserveNumberForm extends BaseActivity2{
 		}	
 		int age =  AppUtils.getAge(dateOfBirthCalendar);
         if(age < 18){
-            showAlertWithDismiss(getString(R.string.warning_invalid_age), getString(R.string.warning_age_limit), new DialogInterface.OnDismissListener() {
+            showDialog(getString(R.string.warning_invalid_age), getString(R.string.warning_age_limit), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                 }
@@ -344,7 +345,7 @@ public class ReserveNumberForm extends BaseActivity2{
 		// from when the form opened, which is earlier than now, so it counts as expired.
 		if (expiryDateView.getVisibility()== View.VISIBLE && expiryCalendar.before(Calendar.getInstance())) {
             
-            showAlertWithDismiss(getString(R.string.warning_invalid_age), getString(R.string.warning_expired_passport), new DialogInterface.OnDismissListener() {
+            showDialog(getString(R.string.warning_invalid_age), getString(R.string.warning_expired_passport), new DialogInterface.OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -17,7 +17,7 @@ import app.content.BaseResponseParser;
 /**
  * Sends a reset code and a new password for the "phone" and "username" passed in the intent.
  */
-public class ResetPasswordActivity extends BaseActivity2 implements View.OnClickListener {
+public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
     String phone;
     String username;
 
@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void showError(int resId) {
-        showAlert(getString(R.string.error_title), getString(resId), false);
+        showMessageDialog(getString(R.string.error_title), getString(resId), false);
     }
 
     @Override
@@ -60,8 +60,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.button_submit:
+        if (view.getId() == R.id.button_submit) {
                 // Completeness is checked before matching, so an empty form reports missing fields
                 // rather than a mismatch.
                 if (hasFilledFields()) {
@@ -72,7 +71,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements View.OnClick
                         // The text of the "old_password" field is sent as the reset "code".
                         requestTask.addParam(new BasicNameValuePair("code", ((TextView) this.findViewById(R.id.old_password)).getText().toString()));
                         requestTask.addParam(new BasicNameValuePair("newpassword", ((TextView) this.findViewById(R.id.new_password)).getText().toString()));
-                        this.userProfile.addTask(requestTask);
+                        this.userProfile.addRequestParams(requestTask);
                         requestTask.execute();
                         return;
                     }
@@ -81,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements View.OnClick
                 }
                 showError(R.string.warning_fill_in_all_fields);
                 return;
-            default:
+        } else {
                 return;
         }
     }
@@ -89,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackScreen("app_resetpassword");
+        logSelectItem("app_resetpassword");
         setContentView(R.layout.fragment_reset_password);
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.title_activity_reset_password));
 

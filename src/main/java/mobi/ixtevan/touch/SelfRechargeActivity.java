@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.http.ApiResult;
+import app.result.ApiResult;
 
 import app.widget.UserProfile;
 
@@ -42,7 +42,7 @@ public class SelfRechargeActivity extends BaseActivity implements View.OnClickLi
     }
     
     private void showError(int resId) {
-        showAlert(getString(R.string.error_title), getString(resId), false);
+        showMessageDialog(getString(R.string.error_title), getString(resId), false);
     }
 
     @Override
@@ -50,27 +50,26 @@ public class SelfRechargeActivity extends BaseActivity implements View.OnClickLi
     }
     
     @Override
-    public void onError(ApiResult<String> r) {
-    	super.onError(r);
-        hideLoading();
+    public void onStart(ApiResult<String> r) {
+    	super.onStart(r);
+        stopLoading();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        showLoading();
+    public void onFinish() {
+        super.onFinish();
+        startLoading();
     }
 
     @Override
     public void onResult(ApiResponse response) {
         super.onResult(response);
-        hideLoading();
+        stopLoading();
     }
 
 	@Override
 	public void onClick(View v) {
-		 switch (v.getId()) {
-	        case (R.id.button_ok):
+		 if (v.getId() == R.id.button_ok) {
 	 
 	
 	        	 if (hasCardNumber()) {
@@ -78,14 +77,14 @@ public class SelfRechargeActivity extends BaseActivity implements View.OnClickLi
 	                 	// indicator and defer to the base class.
 	                 	ApiRequestTask requestTask = new ApiRequestTask(ApiEndpoints.getSelfRechargeUrl(), ApiEndpoints.getDefaultParams(this.context), this, BaseResponseParser.class);
 	                 	requestTask.addParam(new BasicNameValuePair("card", ((EditText) this.findViewById(R.id.recharge_card_number)).getText().toString()));
-		                this.userProfile.addTask(requestTask);
+		                this.userProfile.addRequestParams(requestTask);
 		                requestTask.execute();
 	                 }else {
 	                	 showError(R.string.warning_fill_in_all_fields);
 	                 }
 	         
 	            return;
-	        default:
+		 } else {
 	            return;
 		 }
 	}
@@ -93,7 +92,7 @@ public class SelfRechargeActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		trackScreen("app_selfrecharge");
+		logSelectItem("app_selfrecharge");
 		setContentView(R.layout.fragment_self_recharge);
 	    ((TextView)findViewById(R.id.title)).setText(getString(R.string.title_activity_self_recharge));
 		rechargeLayout =(LinearLayout ) findViewById(R.id.recharge_layout);

@@ -33,7 +33,7 @@ import app.model.Conditions;
 import app.widget.WidgetAction;
 import app.widget.ButtonConfig;
 
-import app.http.ApiResult;
+import app.result.ApiResult;
 
 import app.content.BaseResponseParser;
 
@@ -64,7 +64,7 @@ public class ServiceDetailActivity  extends BaseActivity {
         ApiRequestTask musicRequestTask = new ApiRequestTask(action.getAction(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
        
-        this.userProfile.addTask(musicRequestTask);
+        this.userProfile.addRequestParams(musicRequestTask);
         musicRequestTask.execute();
     }
 	
@@ -74,7 +74,7 @@ public class ServiceDetailActivity  extends BaseActivity {
     private void populateDetails() {
     	if (service!=null) {
         	
-        	trackScreen("app_servicedetails"+"/serviceid="+service.getName());
+        	logSelectItem("app_servicedetails"+"/serviceid="+service.getName());
         	
         	// Only the service named "CFWD", ignoring case, gets the call forwarding title.
         	if(service.getName().equalsIgnoreCase("CFWD"))
@@ -100,15 +100,15 @@ public class ServiceDetailActivity  extends BaseActivity {
         	if(service.getTerms()!=null){
                 Conditions terms =service.getTerms();
                 findViewById(R.id.panel_agreement).setVisibility(View.VISIBLE);
-                if(terms.getHeader()!= null){
+                if(terms.getPrimary()!= null){
                 TextView header = ((TextView)findViewById(R.id.panel_agreement_text_header));
                 header.setVisibility(View.VISIBLE);
-                terms.getHeader().applyTo(header);
+                terms.getPrimary().applyTo(header);
                 }
-                if(terms.getFooter()!=null){
+                if(terms.getSecondary()!=null){
                 TextView footer = ((TextView)findViewById(R.id.panel_agreement_text_footer));
                 footer.setVisibility(View.VISIBLE);
-                terms.getFooter().applyTo(footer);
+                terms.getSecondary().applyTo(footer);
                 }
             } else {
                 // INVISIBLE keeps the panel's space in the layout, unlike GONE.
@@ -170,7 +170,7 @@ public class ServiceDetailActivity  extends BaseActivity {
 
         ApiRequestTask musicRequestTask = new ApiRequestTask(service.getTicketNumber(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
-        this.userProfile.addTask(musicRequestTask);
+        this.userProfile.addRequestParams(musicRequestTask);
         musicRequestTask.execute();
     }
 
@@ -180,7 +180,7 @@ public class ServiceDetailActivity  extends BaseActivity {
     private void submitSecondRequest(){
         ApiRequestTask musicRequestTask = new ApiRequestTask(service.getCode(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
-        this.userProfile.addTask(musicRequestTask);
+        this.userProfile.addRequestParams(musicRequestTask);
         musicRequestTask.execute();
     }
     /**
@@ -192,7 +192,7 @@ public class ServiceDetailActivity  extends BaseActivity {
         requestParams.add(new BasicNameValuePair("serviceid",id));
         ApiRequestTask musicRequestTask = new ApiRequestTask(
                 ApiEndpoints.getServicesUrl(),requestParams, this, ServicePage.class);
-        this.userProfile.addTask(musicRequestTask);
+        this.userProfile.addRequestParams(musicRequestTask);
         musicRequestTask.execute();
     }
 	
@@ -262,14 +262,14 @@ public class ServiceDetailActivity  extends BaseActivity {
     }
 
     @Override
-    public void onError(ApiResult<String> r) {
-        super.onError(r);
+    public void onStart(ApiResult<String> r) {
+        super.onStart(r);
         canGoBack = true;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onFinish() {
+        super.onFinish();
         canGoBack = false;
     }
 
@@ -288,18 +288,15 @@ public class ServiceDetailActivity  extends BaseActivity {
     
 	
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.toolbar_icon:
-			handleToolbarClick();
-			break;
-		case R.id.crm_service_onclick:
+		if (v.getId() == R.id.toolbar_icon) {
+			onBack(v);
+		} else if (v.getId() == R.id.crm_service_onclick) {
             if(service.getReference()!=null){
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(service.getReference()));
     			startActivity(browserIntent);
              }
-			break;
 
-		case R.id.crm_service_fare:
+		} else if (v.getId() == R.id.crm_service_fare) {
 
             // Without a code or confirmation text, the fare click sends the ticket-number request
             // at once. Otherwise the user confirms first, with cabin and lounge as the button
@@ -343,24 +340,19 @@ public class ServiceDetailActivity  extends BaseActivity {
                 alertDialog.show();
 
             }
-			break;
-            case R.id.crm_service_discount:
+		} else if (v.getId() == R.id.crm_service_discount) {
             // The discount click sends a request only when the ticket number or seat is missing;
             // otherwise it does nothing.
             if(service.getTicketNumber()==null || service.getSeat()==null){
                 submitFirstRequest();
             }
-            break;
-		case R.id.crm_service_cost:
+		} else if (v.getId() == R.id.crm_service_cost) {
             Intent intent= new Intent(this, ManageCallForwardingActivity.class);
             // Only confirmed "mcsms" services pass a fixed "number" extra.
             if (service.getConfirmed() && service.getNotes().equalsIgnoreCase("mcsms"))
             intent.putExtra("number", "01234567");
 
             startActivity(intent);
-			break;
-		default:
-			break;
 		}
 	}
 

@@ -1,12 +1,12 @@
 package mobi.ixtevan.touch;
 
 import app.billing.ListResponse;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.content.DaysLeftParser;
-import core.ApiResult;
+import app.result.ApiResult;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.TaskListener;
 import app.ui2.HtmlAlertDialog;
 import app.widget.AppUtils;
@@ -70,19 +70,19 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onStart(ApiResult<String> res) {
 					
-						hideProgress();
+						stopLoading();
 					}
 
 					@Override
 					public void onFinish() {
 						
-						showProgress();
+						startLoading();
 					}
 
 					@Override
 					public void onResult(ApiResponse res) {
 					
-						hideProgress();
+						stopLoading();
 						ListResponse data = (ListResponse) res;
 						description = data.getNote();
                         if(descriptionView!=null)
@@ -215,9 +215,8 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
     
 	@Override
 	public void onClick(View v) {
-		switch(v.getId()) {
 		
-	    case R.id.action_name:
+		if (v.getId() == R.id.action_name) {
 	    	
 	    	// Priority order is donate dialog, then open_app, then ACTION_VIEW on actionUrl.
 	    	if (isDonate)
@@ -230,11 +229,9 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
 	    	{
 	    		startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(actionUrl)));
 	    	}
-	    	break;
 	    
-	    case R.id.back:
-			goBack();
-			break;
+		} else if (v.getId() == R.id.back) {
+			onBack(v);
 		}
 	}
 	
@@ -316,7 +313,7 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
 				task.setSecureOnly(true);
 				userProfile.addRequestParams(task);
 				task.execute();
-				loadPending = false;
+				refreshPending = false;
 	        } else
 	        {
 	            	
@@ -330,7 +327,7 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
 		
 					userProfile.addRequestParams(task);
 					task.execute();
-					loadPending = false;
+					refreshPending = false;
 		        }
 	        }
 	    }}

@@ -1,15 +1,15 @@
 package mobi.ixtevan.touch;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.billing.BlankPage;
 import app.billing.ServicePage;
-import core.ApiResult;
+import app.result.ApiResult;
 import app.list.BannerAdapter;
-import model.ActionInfo;
+import app.model.ServiceInfo;
 import app.model.FlightBooking;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.TaskListener;
 import app.ui2.HtmlAlertDialog;
 
@@ -37,8 +37,8 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
     boolean servicesPending = true;
     boolean returnedFromDetail = false;
 	ShushScroll scrollView;
-	private ActionInfo topAction;
-	private ActionInfo bottomAction;
+	private ServiceInfo topAction;
+	private ServiceInfo bottomAction;
 	BannerAdapter adapter;
 	ShushListView listView;
 	
@@ -46,19 +46,19 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
 	 * A null button text falls back to the platform OK/Cancel. Confirming posts to the item's URL
 	 * and reloads the list once a result arrives.
 	 */
-	private void showActionDialog(final ActionInfo item)
+	private void showActionDialog(final ServiceInfo item)
 	{
 		final HtmlAlertDialog dlg = new HtmlAlertDialog(context);
 		dlg.setTitle(context.getString(R.string.yes));
 		
-		dlg.setMessage(item.getMessage());
+		dlg.setMessage(item.getDialogText());
 		
-		String positive = item.getPositiveText();
+		String positive = item.getDialogYes();
 		if (positive==null)
 		{
 			positive = context.getString(android.R.string.ok);
 		}
-		String negative = item.getNegativeText();
+		String negative = item.getDialogNo();
 		if (negative==null)
 		{
 			negative = context.getString(android.R.string.cancel);
@@ -69,7 +69,7 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
-				ApiRequestTask task = new ApiRequestTask(item.getUrl(),
+				ApiRequestTask task = new ApiRequestTask(item.getAction(),
 						ApiEndpoints.buildRequestParams(getApplicationContext(), true), new TaskListener() {
 
 					@Override
@@ -182,10 +182,8 @@ protected void loadServices() {
 	
 	@Override
 	public void onClick(View view) {
-		switch(view.getId()) {
-	    case R.id.back:
-			goBack();
-			break;
+		if (view.getId() == R.id.back) {
+			onBack(view);
 		}
 	}
 	
@@ -193,7 +191,7 @@ protected void loadServices() {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-    	trackScreen("touch_services");
+    	logSelectItem("touch_services");
         setContentView(R.layout.activity_services);
 
         
@@ -227,7 +225,7 @@ protected void loadServices() {
 					if (topAction!=null) position--;
 					Intent resv = new Intent(context, ServiceDetailActivity.class);
 					resv.putExtra("service", adapter.getItem(position));
-					resv.putExtra("service_action_list", adapter.getItem(position).getActionList());
+					resv.putExtra("service_action_list", adapter.getItem(position).getItinerary());
 					startActivityForResult(resv,0);
 				}
 			}

@@ -3,12 +3,12 @@ package mobi.ixtevan.touch;
 import app.base.SocialActivity;
 import app.content.BaseResponseParser;
 import app.content.SocialShareParser;
-import core.ApiResult;
+import app.result.ApiResult;
 import app.network.AccountItem;
 import app.network.AccountItemCopy;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
-import network.ApiResponse;
+import app.network.ApiResponse;
 import app.network.PrepaidAccountItem;
 import app.network.TaskListener;
 import app.ui2.HtmlAlertDialog;
@@ -157,13 +157,13 @@ public class SettingsActivity extends SocialActivity implements
 					@Override
 					public void onStart(ApiResult<String> res) {
 						
-						hideProgress();
+						stopLoading();
 					}
 
 					@Override
 					public void onFinish() {
 						
-						showProgress();
+						startLoading();
 					}
 
 					@Override
@@ -176,16 +176,16 @@ public class SettingsActivity extends SocialActivity implements
 						PrefsHelper.setShowStudentButton(context, false);
 						PrefsHelper.setShowMyStatusButton(context, false);
 						
-						hideProgress();
+						stopLoading();
 						// A prepaid account shows its name and number. Any other result refreshes
 						// the views and reopens sign-in.
-						if (res.getParsed() instanceof PrepaidAccountItem) {
+						if (res.createResult() instanceof PrepaidAccountItem) {
 
 							AccountItem data = (PrepaidAccountItem) res
-									.getParsed();
-							showAlert(data.getName(), data.getNumber(), false);
+									.createResult();
+							showMessageDialog(data.getName(), data.getNumber(), false);
 						} else {
-							AccountItemCopy data = (AccountItemCopy) res.getParsed();
+							AccountItemCopy data = (AccountItemCopy) res.createResult();
 							updateLoginViews();
 							openSignin();
 						}
@@ -239,17 +239,15 @@ public class SettingsActivity extends SocialActivity implements
 	public void onClick(View view) {
 
 		
-		switch(view.getId()) {
-	    case R.id.back:
-			goBack();
-			break;
-	    case R.id.btnNotificationToggle:
+		if (view.getId() == R.id.back) {
+			onBack(view);
+		} else if (view.getId() == R.id.btnNotificationToggle) {
 	    {
 	    	String pushToken = PrefsHelper.getOldPushToken(context);
 	    	// A null or empty push token means no request can be made, so only an alert is shown.
 	    	if (pushToken == null || pushToken.equals(""))
 	    	{
-	    		showAlert(getString(R.string.push_notification_disabled), getString(R.string.push_notification_disabled_msg), false);
+	    		showMessageDialog(getString(R.string.push_notification_disabled), getString(R.string.push_notification_disabled_msg), false);
 	    		return;
 	    	}
 
@@ -268,18 +266,15 @@ public class SettingsActivity extends SocialActivity implements
 			// This still shows the old state. The flip happens in onResponse.
 			refreshToggles();
 
-	    	break;
 	    }
-	    case R.id.btnSoundToggle:
+		} else if (view.getId() == R.id.btnSoundToggle) {
 			PrefsHelper.setSoundEnabled(context, !PrefsHelper.isSoundEnabled(context));
 			refreshToggles();
 			
-			break;
-	    case R.id.btnAnimationToggle:
+		} else if (view.getId() == R.id.btnAnimationToggle) {
 			PrefsHelper.setAnimationEnabled(context, !PrefsHelper.isAnimationEnabled(context));
 			refreshToggles();
-			break;
-	    case R.id.sharefacebook:
+		} else if (view.getId() == R.id.sharefacebook) {
 	    	retryCount = 990;
 			ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getShareUrl(), ApiEndpoints.buildDefaultParams(context),
 					this, SocialShareParser.class);
@@ -288,8 +283,7 @@ public class SettingsActivity extends SocialActivity implements
 			}
 			task.addParam(new BasicNameValuePair("type", "app"));
 			task.execute();
-			break;
-	    case R.id.sharetwitter:
+		} else if (view.getId() == R.id.sharetwitter) {
 	    	retryCount = 991;
 			ApiRequestTask task2 = new ApiRequestTask(ApiEndpoints.getShareUrl(), ApiEndpoints.buildDefaultParams(context),
 					this, SocialShareParser.class);
@@ -298,11 +292,9 @@ public class SettingsActivity extends SocialActivity implements
 			}
 			task2.addParam(new BasicNameValuePair("type", "app"));
 			task2.execute();
-			break;
-	    case R.id.sharemail:
+		} else if (view.getId() == R.id.sharemail) {
 	    	shareText(getString(R.string.share_app_title), getString(R.string.share_app_text));
-			break;
-	    case R.id.btnSignin:
+		} else if (view.getId() == R.id.btnSignin) {
 	    	if (UserProfile.loadInstance(context).isComplete())
 			{
 				confirmLogout();
@@ -310,10 +302,8 @@ public class SettingsActivity extends SocialActivity implements
 			{
 				openSignin();
 			}
-	    	break;
-	    case R.id.edit_profile_btn:
+		} else if (view.getId() == R.id.edit_profile_btn) {
 	    	startActivity(new Intent(context, EditProfileActivity.class));
-	    	break;
 		}
 	}
 	
@@ -322,7 +312,7 @@ public class SettingsActivity extends SocialActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	
-	 trackScreen("touch_settings");
+	 logSelectItem("touch_settings");
 		setContentView(R.layout.activity_settings);
 	
 		// set up title

@@ -1,6 +1,6 @@
 package mobi.ixtevan.touch;
 
-import app.base.BaseActivity2;
+import app.base.BaseActivity;
 import app.base.HomeActivity;
 import app.content.RegistrationParser;
 import app.content.UserParser;
@@ -37,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
  * automatic status check over mobile data (requestType 1) that either signs the user in or sends
  * them to registration.
  */
-public class SigninActivity extends BaseActivity2 implements
+public class SigninActivity extends BaseActivity implements
         OnClickListener {
 
     /**
@@ -58,22 +58,18 @@ public class SigninActivity extends BaseActivity2 implements
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnLinkRegister:
+        if (v.getId() == R.id.btnLinkRegister) {
                 // Request code 105 is also used for the registration redirect in onResponse.
                 // Either one returning RESULT_OK closes this screen with RESULT_OK.
                 startActivityForResult(new Intent(context,
                         RegisterActivity.class), 105);
-                break;
-            case R.id.tvForgotUsername:
+        } else if (v.getId() == R.id.tvForgotUsername) {
                 startActivity(new Intent(context,
                         ForgotUsernameActivity.class));
-                break;
-            case R.id.tvForgotPassword:
+        } else if (v.getId() == R.id.tvForgotPassword) {
                 startActivity(new Intent(context,
                         ForgotPasswordActivity.class));
-                break;
-            case R.id.btnLogin:
+        } else if (v.getId() == R.id.btnLogin) {
                 // Both fields must be non-empty. Text is not trimmed, so a single space counts as
                 // input.
                 if (!hasCredentials())
@@ -82,23 +78,21 @@ public class SigninActivity extends BaseActivity2 implements
                     requestType = 2;
                     ApiRequestTask loginTask = new ApiRequestTask(ApiEndpoints.getLoginUrl(),
                             ApiEndpoints.getDefaultParams(context), this, UserParser.class);
-                    loginTask.addParameter(new BasicNameValuePair("username",
+                    loginTask.addParam(new BasicNameValuePair("username",
                             ((TextView) findViewById(R.id.usernameEditText))
                                     .getText().toString()));
-                    loginTask.addParameter(new BasicNameValuePair("password",
+                    loginTask.addParam(new BasicNameValuePair("password",
                             ((TextView) findViewById(R.id.passwordEditText))
                                     .getText().toString()));
                 	// The push token parameter is sent only when a non-empty GCM registration id
                 	// exists.
                 	if (GCMRegistrar.getRegistrationId(context) != null && !GCMRegistrar.getRegistrationId(context).equals(""))
-                		loginTask.addParameter(new BasicNameValuePair("token", GCMRegistrar.getRegistrationId(context)));
+                		loginTask.addParam(new BasicNameValuePair("token", GCMRegistrar.getRegistrationId(context)));
                 	userProfile.addRequestParams(loginTask);
                     loginTask.execute();
                 }
-                break;
-            case R.id.btnLinkSupport:
-                openLink();
-                break;
+        } else if (v.getId() == R.id.btnLinkSupport) {
+                openRemoteUrl();
         }
     }
 
@@ -115,7 +109,7 @@ public class SigninActivity extends BaseActivity2 implements
     }
 
     private void showErrorMessage(int msgId) {
-        showAlert(getString(R.string.app_name), getString(msgId), false);
+        showMessageDialog(getString(R.string.app_name), getString(msgId), false);
     }
 
     /**
@@ -157,14 +151,14 @@ public class SigninActivity extends BaseActivity2 implements
                         // update
                         sendBroadcast(intent);
 
-                        handleResult(result);
+                        SigninActivity.this.onResult(result);
                     }
                 }, RegistrationParser.class, getResources()) {
             @Override
             protected void onProgressUpdate(String... msg) {
                 super.onProgressUpdate(msg);
                 // Expects at least one message per progress update; only the first is shown.
-                showProgress(msg[0]);
+                showLoadingMessage(msg[0]);
             }
         };
 
@@ -264,7 +258,7 @@ public class SigninActivity extends BaseActivity2 implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreen("touch_login");
+        logSelectItem("touch_login");
         setContentView(R.layout.activity_login);
 
         ((TextView) findViewById(R.id.txtTitle))

@@ -266,14 +266,13 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
     }
 
     private void showErrorMessage(int msgId) {
-        showAlert(getString(R.string.app_name), getString(msgId), false);
+        showMessageDialog(getString(R.string.app_name), getString(msgId), false);
     }
 
     @Override
     public void onClick(View v) {
 
-        switch (v.getId()) {
-            case R.id.btnSmsSend:
+        if (v.getId() == R.id.btnSmsSend) {
 
                 boolean canproceed = true;
                 String phoneNo = phoneInput.getText().toString();
@@ -301,11 +300,11 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 
                     isSending = true;
 
-                    smsTask.addParameter(new BasicNameValuePair("phone", phone));
+                    smsTask.addParam(new BasicNameValuePair("phone", phone));
                     // Reflects the script detected at the last text change.
-                    smsTask.addParameter(new BasicNameValuePair("arabic", arabic ? "true" : "false"));
+                    smsTask.addParam(new BasicNameValuePair("arabic", arabic ? "true" : "false"));
 
-                    smsTask.addParameter(new BasicNameValuePair("message", ((TextView) findViewById(R.id.smsMsgEditText)).getText()
+                    smsTask.addParam(new BasicNameValuePair("message", ((TextView) findViewById(R.id.smsMsgEditText)).getText()
                             .toString()));
 
                     smsTask.execute();
@@ -314,15 +313,12 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
                     // The same error is shown for a missing recipient and for an empty message.
                     showErrorMessage(R.string.err_credentials);
                 }
-                break;
-            case R.id.btnLinkSupport:
-                openLink();
-                break;
-            case R.id.btnLinkHistory:
+        } else if (v.getId() == R.id.btnLinkSupport) {
+                openRemoteUrl();
+        } else if (v.getId() == R.id.btnLinkHistory) {
                 Intent intent = new Intent(context, MessageHistoryActivity.class);
                 startActivityForResult(intent, 0);
-                break;
-            case R.id.btnPick:
+        } else if (v.getId() == R.id.btnPick) {
 
                 try {
                     if (checkContactsPermission())
@@ -330,7 +326,6 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
                 } catch (Exception e) {
 
                 }
-                break;
         }
     }
 
@@ -375,7 +370,7 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        logScreen("touch_sms");
+        logSelectItem("touch_sms");
         setContentView(R.layout.activity_sms);
 
         ((TextView) findViewById(R.id.txtTitle)).setText(getString(R.string.title_sms));

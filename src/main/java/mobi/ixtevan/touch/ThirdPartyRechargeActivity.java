@@ -68,30 +68,30 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
     }
 
     private void showError(int resId) {
-        showAlert(getString(R.string.app_name), getString(resId), false);
+        showMessageDialog(getString(R.string.app_name), getString(resId), false);
     }
 
     @Override
-    public void handleResponse(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
 
     }
 
     @Override
-    public void onRequestFailed(ApiResult<String> result) {
-        super.onRequestFailed(result);
-        hideProgress();
+    public void onStart(ApiResult<String> result) {
+        super.onStart(result);
+        stopLoading();
     }
 
     @Override
-    public void onRequestStarted() {
-        super.onRequestStarted();
-        showProgress();
+    public void onFinish() {
+        super.onFinish();
+        startLoading();
     }
 
     @Override
-    public void onRequestCompleted(ApiResponse response) {
-        super.onRequestCompleted(response);
-        hideProgress();
+    public void onResult(ApiResponse response) {
+        super.onResult(response);
+        stopLoading();
     }
 
     @Override
@@ -153,8 +153,7 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.pickContact:
+        if (view.getId() == R.id.pickContact) {
                 try {
                     // When permission is missing, the picker opens from the grant callback instead
                     // of here.
@@ -163,30 +162,26 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
                     }
                 } catch (final Exception ignored) {
                 }
-                break;
-            case R.id.recharge:
+        } else if (view.getId() == R.id.recharge) {
                 if (validateInputs()) {
                     // Both fields are sent exactly as typed, since validateInputs only rejected
                     // empty ones.
                     ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getRechargeUrl(), ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
-                    request.addPair(new BasicNameValuePair("card", ((EditText)findViewById(R.id.card)).getText().toString()));
-                    request.addPair(new BasicNameValuePair("phone", ((EditText)findViewById(R.id.phone)).getText().toString()));
+                    request.addParam(new BasicNameValuePair("card", ((EditText)findViewById(R.id.card)).getText().toString()));
+                    request.addParam(new BasicNameValuePair("phone", ((EditText)findViewById(R.id.phone)).getText().toString()));
                     userProfile.addRequestParams(request);
                     request.execute();
                 } else { // show dialog
                     showError(R.string.label_invalid_input);
                     errorCount--;
                 }
-                break;
-            default:
-                break;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackScreen("touch_thirdpartyrecharge");
+        logSelectItem("touch_thirdpartyrecharge");
         setContentView(R.layout.third_party_recharge_layout);
         ((TextView)findViewById(R.id.screenTitle)).setText(getString(R.string.label_recharge_thirdparty_prepaid));
         container = ((LinearLayout)findViewById(R.id.container));

@@ -2,9 +2,7 @@ package mobi.ixtevan.touch;
 
 import app.base.BaseActivity;
 import app.billing.BalanceDetailsPage;
-import app.imaging.ImageLoadFailure;
-import app.imaging.listener.ImageLoadListener;
-import app.model.Subscription;
+import app.model.BalanceDetails;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
 import app.network.ApiResponse;
@@ -22,6 +20,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.shush.android.util.ShushScroll;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.shush.util.ui.ImageViewLoading;
 
 import java.util.ArrayList;
@@ -29,12 +29,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
+
 /**
  * Shows balance details grouped by subscription, reloaded on every resume and on pull-to-refresh.
  */
 public class UsageActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout container;
-	private ArrayList<Subscription> subscriptions;
+	private ArrayList<BalanceDetails> subscriptions;
 	private boolean ready;
 	/**
 	 * Maps a subscription type to its bundled icon. "others" and "other" share one drawable, and
@@ -59,7 +61,7 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 	 *            The line to show
 	 * @return Return the line view
 	 */
-	private View createItemView(Subscription.Line detail) {
+	private View createItemView(BalanceDetails.BalanceLine detail) {
 		// A null line yields no view.
 		if (detail == null) {
 			return null;
@@ -69,8 +71,8 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 		item.setHorizontallyScrolling(false);
 		item.setSelected(false);
 
-		StyledText label = detail.getLabel();
-		StyledText sizeLeft = detail.getValue();
+		StyledText label = detail.getLeft();
+		StyledText sizeLeft = detail.getRight();
 
 		// Label then value go into the same text view, so the value follows the label on the same
 		// text.
@@ -87,9 +89,9 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 	 *            The usage group
 	 * @return Return the group view, which contains each visible line of usage
 	 */
-	private View createGroupView(Subscription subscription) {
+	private View createGroupView(BalanceDetails subscription) {
 		// create a linear layout
-		LinearLayout v = (LinearLayout) inflateLayout(R.layout.usage_item_layout);
+		LinearLayout v = (LinearLayout) inflateAndStyle(R.layout.usage_item_layout);
 
 		// set the icon, different drawable with respect to usage type
 		ImageViewLoading icon = (ImageViewLoading) v.findViewById(R.id.icon);
@@ -100,7 +102,7 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 
 		// The first line gets a bottom gap of smallestGap to set it apart from the lines below.
 		for (int i = 0; i < subscription.getLines().size(); i++) {
-			Subscription.Line item = subscription.getLines().get(i);
+			BalanceDetails.BalanceLine item = subscription.getLines().get(i);
 
 			if (i == 0) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -125,10 +127,10 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 	 * A remote icon URL wins. The bundled icon for the type is used only when there is no URL or
 	 * the load fails, and with neither the view keeps whatever it had.
 	 */
-	private void bindGroupIcon(final ImageViewLoading iconView, Subscription subscription) {
+	private void bindGroupIcon(final ImageViewLoading iconView, BalanceDetails subscription) {
 		final Integer iconResource = iconResourceByType.get(subscription.getType());
-		if (subscription.getIconUrl() != null) {
-			iconView.setListener(new ImageLoadListener() {
+		if (subscription.getImage() != null) {
+			iconView.setListener(new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
@@ -146,30 +148,30 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 				}
 
 				@Override
-				public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// fall back to the bundled icon for this usage type
 					if (iconResource != null) {
 						iconView.setImageResource(iconResource);
 					}
 				}
 			});
-			iconView.loadImage(subscription.getIconUrl());
+			iconView.loadImage(subscription.getImage());
 		} else if (iconResource != null) {
 			iconView.setImageResource(iconResource);
 		}
 	}
 
 	@Override
-	public void handleResponse(ApiResponse response) {
+	public void onResponse(ApiResponse response) {
 		// The cast relies on the request being built with BalanceDetailsPage as its parser, as
 		// loadUsage does.
 		BalanceDetailsPage detailResponse = (BalanceDetailsPage) response;
-		Subscription[] objects = detailResponse.getBalanceDetails();
+		BalanceDetails[] objects = detailResponse.getBalanceDetails();
 		// report a failure when no balance details came back
 		if (objects != null) {
-			List<Subscription> s = Arrays.asList(objects);
-			subscriptions = new ArrayList<Subscription>();
-			for (Subscription usage : s)
+			List<BalanceDetails> s = Arrays.asList(objects);
+			subscriptions = new ArrayList<BalanceDetails>();
+			for (BalanceDetails usage : s)
 				subscriptions.add(usage);
 			// Old groups are removed before rebuilding so a refresh does not duplicate them. An
 			// empty array just clears the screen.
@@ -177,7 +179,7 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 			for (int i = 0; i < subscriptions.size(); i++)
 				container.addView(createGroupView(subscriptions.get(i)));
 		} else
-			onRequestFailed(new ApiResult<String>());
+			onStart(new ApiResult<String>());
 	}
 
 	/**
@@ -189,15 +191,15 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 		userProfile.addRequestParams(request);
 
 		if (selectedSubscriber != null && !selectedSubscriber.isEmpty())
-			request.addParam("selected_subscriber", selectedSubscriber);
+			request.addParam(new BasicNameValuePair("selected_subscriber", selectedSubscriber));
 
 		request.execute();
 
 	}
 
 	@Override
-	public void onRequestCompleted(ApiResponse response) {
-		super.onRequestCompleted(response);
+	public void onResult(ApiResponse response) {
+		super.onResult(response);
 		// Stops the pull-to-refresh spinner once a response arrives.
 		swipeRefresh.setRefreshing(false);
 	}
@@ -213,7 +215,7 @@ public class UsageActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		trackScreen("touch_balancedetails");
+		logSelectItem("touch_balancedetails");
 		setContentView(R.layout.usage_layout);
 		balanceScroll = (ShushScroll) findViewById(R.id.balanceScroll);
 		balanceScroll.setVisibility(View.GONE);

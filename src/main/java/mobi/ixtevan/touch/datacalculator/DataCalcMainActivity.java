@@ -229,26 +229,23 @@ public class DataCalcMainActivity extends HomeActivity implements
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.imgPlanSmall:
+		int id = view.getId();
+		if (id == R.id.imgPlanSmall) {
 			smallPlanIcon.setSelected(true);
 			mediumPlanIcon.setSelected(false);
 			largePlanIcon.setSelected(false);
 			applyPlan(0);
-			break;
-		case R.id.imgPlanMedium:
+		} else if (id == R.id.imgPlanMedium) {
 			smallPlanIcon.setSelected(false);
 			mediumPlanIcon.setSelected(true);
 			largePlanIcon.setSelected(false);
 			applyPlan(1);
-			break;
-		case R.id.imgPlanLarge:
+		} else if (id == R.id.imgPlanLarge) {
 			smallPlanIcon.setSelected(false);
 			mediumPlanIcon.setSelected(false);
 			largePlanIcon.setSelected(true);
 			applyPlan(2);
-			break;
-		case R.id.btnInfo:
+		} else if (id == R.id.btnInfo) {
 			Intent myIntent = new Intent(this, DataCalcInfoActivity.class);
 			// One icon is always selected, small from onCreate and then whichever was clicked, so
 			// one branch fills all six entries. Their order must match what DataCalcInfoActivity
@@ -278,7 +275,8 @@ public class DataCalcMainActivity extends HomeActivity implements
 			}
 			myIntent.putExtra("strings", array);
 			startActivity(myIntent);
-			break;
+		} else if (id == R.id.btnPlanBuy) {
+			openRemoteUrl();
 		}
 	}
 
@@ -366,34 +364,25 @@ public class DataCalcMainActivity extends HomeActivity implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		switch (seekBar.getId()) {
-		case R.id.seek_bar:
+		int id = seekBar.getId();
+		if (id == R.id.seek_bar) {
 			tier1Count = progress;
 			tier1Label.setText(String.valueOf(progress));
-			break;
-		case R.id.seek_bar2:
+		} else if (id == R.id.seek_bar2) {
 			tier2Count = progress;
 			tier2Label.setText(String.valueOf(progress));
-			break;
-		case R.id.seek_bar3:
+		} else if (id == R.id.seek_bar3) {
 			tier3Count = progress;
 			tier3Label.setText(String.valueOf(progress));
-			break;
-		case R.id.seek_bar4:
+		} else if (id == R.id.seek_bar4) {
 			tier4Count = progress;
 			tier4Label.setText(String.valueOf(progress));
-			break;
-		case R.id.seek_bar5:
+		} else if (id == R.id.seek_bar5) {
 			tier5Count = progress;
 			tier5Label.setText(String.valueOf(progress));
-			break;
-		case R.id.seek_bar6:
+		} else if (id == R.id.seek_bar6) {
 			tier6Count = progress;
 			tier6Label.setText(String.valueOf(progress));
-			break;
-		case R.id.btnPlanBuy:
-			openRemoteUrl();
-			break;
 		}
 
 		// Runs for programmatic changes too, so reset() also refreshes the totals.

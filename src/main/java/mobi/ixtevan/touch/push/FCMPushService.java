@@ -1,7 +1,7 @@
 package mobi.ixtevan.touch.push;
 
 import notifications.NotificationHelper;
-import notifications.PushRegistrar;
+import app.push.PushRegistrar;
 
 import app.sections.SectionManager;
 

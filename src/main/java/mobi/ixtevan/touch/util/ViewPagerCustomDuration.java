@@ -24,15 +24,14 @@ public class ViewPagerCustomDuration extends ViewPager {
         try {
             Class<?> viewpager = ViewPager.class;
 
-            // The field names j and l0 must match the ViewPager class present at runtime. If
-            // either lookup fails, the exception is swallowed and the default scroller stays.
-            Field scroller = viewpager.getDeclaredField("j");
+            // If either lookup fails, the exception is swallowed and the default scroller stays.
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
 
-            Field interpolator = viewpager.getDeclaredField("l0");
+            Field interpolator = viewpager.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
-            // l0 is read with a null receiver, so it must be a static field.
+            // sInterpolator is static, so it is read with a null receiver.
             this.scroller = new DurationScaledScroller(getContext(), (Interpolator) interpolator.get(null));
             scroller.set(this, this.scroller);
         } catch (Exception e) {}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import json.JsonIntArray;
+import app.json.JsonIntArray;
 
 import mobi.ixtevan.touch.R;
 

@@ -218,6 +218,13 @@ public class UserProfile {
     }
 
     /**
+     * Bills are paid, in full or in advance, only on a postpaid line.
+     */
+    public boolean isPaymentHidden(){
+        return !isPostPaid();
+    }
+
+    /**
      * An eSIM can be applied for from a signed-in line; the account kind is its tariff type.
      */
     public boolean isEsimCapable(){

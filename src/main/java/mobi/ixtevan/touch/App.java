@@ -7,6 +7,9 @@ import app.core.AppComponentProvider;
 import mobi.ixtevan.crashguard.apps.CrashGuardPlugin;
 import mobi.ixtevan.foocore.analytics.FooAppSetup;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.acra.annotation.ReportsCrashes;
 
 /**
@@ -28,6 +31,8 @@ public class App extends Application implements AppComponentProvider {
     public void onCreate() {
         super.onCreate();
         this.component = new AppComponent(this);
+        // The news and widget images load through one image loader, set up once here.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CrashGuardPlugin.RunOn(this);
     }
 

@@ -63,11 +63,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.cancel_btn) {
+		switch (v.getId() == R.id.cancel_btn ? 1 : v.getId() == R.id.send_change_pass_btn ? 2 : 0) {
+		case 1:
 			// The cancel link opens the forgot-password flow rather than just closing this screen.
 			startActivity(new Intent(context, ForgotPasswordActivity.class));
-		} else if (id == R.id.send_change_pass_btn) {
+			break;
+		case 2:
 			if (!hasAllFieldsFilled()) {
 				showErrorDialog(R.string.debes_rellenar_tods_los_campos);
 				return;
@@ -84,6 +85,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			// The profile adds its parameters before execute().
 			userProfile.addRequestParams(task);
 			task.execute();
+			break;
 		}
 
 	}

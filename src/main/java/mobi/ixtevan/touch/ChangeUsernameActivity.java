@@ -70,11 +70,12 @@ public class ChangeUsernameActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.cancel_btn) {
+		switch (v.getId() == R.id.cancel_btn ? 1 : v.getId() == R.id.send_change_pass_btn ? 2 : 0) {
+		case 1:
 			// Cancel leads to the forgot-password screen rather than closing this one.
 			startActivity(new Intent(context,ForgotPasswordActivity.class));
-		} else if (id == R.id.send_change_pass_btn) {
+			break;
+		case 2:
 			if (!hasAllFieldsFilled()) {
 				showErrorDialog(R.string.debes_rellenar_tods_los_campos);
 				return;
@@ -94,6 +95,7 @@ public class ChangeUsernameActivity extends BaseActivity implements View.OnClick
 			// The profile adds its parameters before execute().
 			userProfile.addRequestParams(task);
 			task.execute();
+			break;
 		}
 	}
 

@@ -50,7 +50,7 @@ public class ServiceDetailActivity  extends BaseActivity {
 	FlightBooking service;
     WidgetActionList actionList;
 	/**
-	 * False while a request is running, from onStart until onResult or onError. Back presses are
+	 * False while a request is running, from onFinish until onResult or onStart. Back presses are
 	 * ignored during that time.
 	 */
 	boolean canGoBack= true;

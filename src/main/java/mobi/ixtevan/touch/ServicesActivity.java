@@ -137,7 +137,7 @@ protected void loadServices() {
 	
 	
 	/**
-	 * Every request start hides the list and shows the retry panel. Retry reverses that and
+	 * Every failed request hides the list and shows the retry panel. Retry reverses that and
 	 * reloads.
 	 */
 	@Override

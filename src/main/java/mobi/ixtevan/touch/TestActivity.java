@@ -58,6 +58,8 @@ public class TestActivity extends HomeActivity {
             }
         });
         openSavedSection();
+        if (getIntent().getBooleanExtra("drawer", false))
+            openDrawer();
     }
 
     @Override
@@ -65,6 +67,8 @@ public class TestActivity extends HomeActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         openSavedSection();
+        if (intent.getBooleanExtra("drawer", false))
+            openDrawer();
     }
 
     @Override

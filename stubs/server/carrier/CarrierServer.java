@@ -34,6 +34,10 @@ public final class CarrierServer {
         server.add("keys", new KeysEndpoint(state));
         server.add("login_status", new LoginStatusEndpoint(state));
         server.add("echat", new EchatEndpoint(state));
+        server.add("card.status", new CardStatusEndpoint(state));
+        server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
+        server.add("ndc", new NdcEndpoint(state));
+        server.add("auction", new AuctionEndpoint(state));
         http.start();
         return server;
     }

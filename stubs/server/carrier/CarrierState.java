@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,54 @@ public final class CarrierState {
         boolean showCccl;
         /** The push token the app sent with its last sign-in. */
         transient String pushToken;
+        /** The line's card, or null when it has none. */
+        Card card;
+        /** The line's student plan, or null when it has none. */
+        @SerializedName("student_plan")
+        StudentPlan studentPlan;
+        /** The token of the line's student plan requests, made on the first status asked. */
+        transient String studentPlanToken;
+    }
+
+    /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
+    public static final class Card {
+        String status;
+        String category;
+        String amount;
+        String data;
+        List<Month> history;
+        List<Payment> transactions;
+    }
+
+    /** The data a card earned in a month. */
+    public static final class Month {
+        String month;
+        String data;
+    }
+
+    /** A payment with a card and the data it earned. */
+    public static final class Payment {
+        String title;
+        String mbs;
+        String date;
+        String amount;
+    }
+
+    /** A student plan: its profile code, its state ("active", "pending", ...) and what to tell the user. */
+    public static final class StudentPlan {
+        String profile;
+        String status;
+        String message;
+    }
+
+    /** A number no line holds, free to be reserved, with its reservation type. */
+    public static final class FreeNumber {
+        String msisdn;
+        String type;
+    }
+
+    private static final class Auction {
+        String path;
     }
 
     private static final class Echat {
@@ -47,6 +96,9 @@ public final class CarrierState {
     private static final class Seed {
         List<User> users;
         Echat echat;
+        @SerializedName("free_numbers")
+        List<FreeNumber> freeNumbers;
+        Auction auction;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -56,6 +108,8 @@ public final class CarrierState {
     private final Map<String, String> keyLines = new HashMap<String, String>();
     private final String echatPath;
     private int nextTicket;
+    private final List<FreeNumber> freeNumbers;
+    private final String auctionPath;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -63,6 +117,8 @@ public final class CarrierState {
         }
         echatPath = seed.echat.path;
         nextTicket = seed.echat.firstTicket;
+        freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
+        auctionPath = seed.auction.path;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -138,6 +194,33 @@ public final class CarrierState {
     /** The number of a new e-chat ticket. */
     synchronized int openChatTicket() {
         return nextTicket++;
+    }
+
+    /**
+     * The free numbers that match a line: the same subscriber number (the digits after the
+     * two-digit prefix) under another prefix.
+     */
+    synchronized List<FreeNumber> matchingNumbers(String line) {
+        List<FreeNumber> matches = new ArrayList<FreeNumber>();
+        for (FreeNumber number : freeNumbers) {
+            if (number.msisdn.length() == line.length() && number.msisdn.substring(2).equals(line.substring(2))
+                    && !number.msisdn.startsWith(line.substring(0, 2))) {
+                matches.add(number);
+            }
+        }
+        return matches;
+    }
+
+    /** The token of the user's student plan requests; made once, then kept. */
+    synchronized String studentPlanToken(User user) {
+        if (user.studentPlanToken == null) {
+            user.studentPlanToken = token(8);
+        }
+        return user.studentPlanToken;
+    }
+
+    String getAuctionPath() {
+        return auctionPath;
     }
 
     private String token(int bytes) {

@@ -33,7 +33,7 @@ public class DeepLinkingActivity extends Activity
 			if (!TextUtils.isEmpty(section))
 			{
 				String pathHash = section.trim();
-				String valueHash = SectionManager.pickDetailValue(pathHash, typeId);
+				String valueHash = SectionManager.pickDetailValue(SectionManager.sectionNameFromCode(pathHash), typeId);
 				// Saved before TestActivity starts, alongside the value picked for "typeid".
 				SectionManager.saveSession(DeepLinkingActivity.this, pathHash, valueHash);
 			}

@@ -123,15 +123,12 @@ public class TestActivity extends HomeActivity {
     }
 
     /**
-     * The card, student plan and booking sections ask the server first (the replies come back to
-     * onSoldeLiaLoaded, onStudentPlanLoaded and setBookingUrl); the others open the screen the
-     * section list maps them to for this user. A section mapped to home stays here.
+     * The student plan and booking sections ask the server first (the replies come back to
+     * onStudentPlanLoaded and setBookingUrl); the others open the screen the section list maps
+     * them to for this user. A section mapped to home stays here.
      */
     private void openSection(String name, String id) {
-        if (name.equals("CreditCard")) {
-            TouchWebRequests.INSTANCE.openSoldeLiaStatusFromContext(this);
-            return;
-        } else if (name.equals("StudentPlan")) {
+        if (name.equals("StudentPlan")) {
             TouchWebRequests.INSTANCE.openStudentPlanStatus(this);
             return;
         } else if (name.equals("Booking")) {
@@ -158,7 +155,8 @@ public class TestActivity extends HomeActivity {
 
     /**
      * 101/103: the recharge screen for a prepaid or a data line; 102: the prepaid credit transfer;
-     * 106 (children's center or donation off) and 107 (signed in from settings): a new menu.
+     * 104 (no credit transfer for a data or sss line): home stays; 106 (children's center or
+     * donation off) and 107 (signed in from settings): a new menu.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -183,6 +181,12 @@ public class TestActivity extends HomeActivity {
     public void onSettingsClicked(View v) {
         drawer.closeDrawers();
         startActivityForResult(new Intent(this, SettingsActivity.class), 0);
+    }
+
+    /** The line's card: its status first, the reply comes back to onSoldeLiaLoaded. */
+    public void onCardClicked(View v) {
+        drawer.closeDrawers();
+        TouchWebRequests.INSTANCE.openSoldeLiaStatusFromContext(this);
     }
 
     public void onLineNumbersClicked(View v) {
@@ -218,17 +222,18 @@ public class TestActivity extends HomeActivity {
             Intent intent = new Intent(this, ReserveNumberForm.class);
             intent.putExtra("reserved_gsm", number);
             intent.putExtra("reservation_type", type);
+            intent.putExtra("reservation_type_string", type);
             startActivity(intent);
             return Unit.INSTANCE;
         }, show -> Unit.INSTANCE).show();
     }
 
-    /** The auction's page, shown in the booking preview. */
+    /** The auction's page, shown in the booking preview (which knows it by its action label). */
     public void setBookingUrl(String url) {
         Intent intent = new Intent(this, ServicePreviewActivity.class);
         intent.putExtra("title", getString(R.string.booking_title));
         intent.putExtra("action_url", url);
-        intent.putExtra("action_name", getString(R.string.booking_action));
+        intent.putExtra("action_name", getString(R.string.service_book));
         startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@
  * the state of the signed-in line's card, in JSON as mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
  * reads it. A line with a card gets its state, and an active card its balance, use per month and
  * payments; a line without one is eligible and may apply; an unknown session gets "failure".
+ * Every answer names the card's terms (info).
  */
 package carrier;
 
@@ -21,13 +22,14 @@ final class CardStatusEndpoint extends Endpoint {
     @Override
     Reply answer(Map<String, String> form, HttpExchange exchange) {
         JsonObject json = new JsonObject();
+        // the card's terms, a page of this server, whatever the line's state
+        json.addProperty("info", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/server/visa_card/card.pdf");
         CarrierState.User user = state.sessionUser(form.get("session"));
         if (user == null) {
             json.addProperty("status", "failure");
             json.addProperty("message", "Please sign in to see your card.");
             return Reply.json(json);
         }
-        json.addProperty("info", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/server/visa_card/card.pdf");
         JsonArray list = new JsonArray();
         list.add("Pay with your card and earn <b>data</b> on your line.");
         list.add("Follow your balance and payments in the app.");

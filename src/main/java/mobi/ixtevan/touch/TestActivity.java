@@ -26,8 +26,8 @@ import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 
 /**
  * The home screen: the menu that UserProfile gives the signed-in user's tariff, each entry opening
- * its section from SectionManager's list; the drawer with sign-in, settings and the line's
- * numbers; the section a deep link saved.
+ * its section from SectionManager's list; the drawer with sign-in, settings, the line's card and
+ * its matching numbers; the section a deep link saved.
  */
 public class TestActivity extends HomeActivity {
 

@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,11 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 import app.content.UserParser;
 import app.network.ApiEndpoints;
@@ -48,6 +45,7 @@ import app.result.ApiResult;
 import app.sections.SectionManager;
 import app.widget.PrefsHelper;
 import app.widget.UserProfile;
+import mobi.ixtevan.touch.data.dto.StudentPlanStatusDTO;
 import carrier.CarrierServer;
 import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 import touch.state.CardProfileStore;
@@ -83,15 +81,13 @@ public class HomeTest {
         // Sound off: the frames, then a second's wait on a thread of its own.
         PrefsHelper.setSoundEnabled(context, false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertNotNull("the splash opened nothing", next);
+        assertTrue("the splash did not leave", splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
 
         // Not signed in: the entries the code gives such a user, without the prepaid-only one.
         TestActivity home = Robolectric.buildActivity(TestActivity.class, next).setup().get();
@@ -103,6 +99,7 @@ public class HomeTest {
         PrefsHelper.setSoundEnabled(context, true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(((SplashActivity) splash).noSound);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -197,7 +194,14 @@ public class HomeTest {
         UserProfile.getInstance().clear(context);
         home = Robolectric.buildActivity(TestActivity.class).setup().get();
         home.findViewById(R.id.drawer_button).performClick();
-        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        // The drawer slides in as frames are drawn.
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            home.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         home.findViewById(R.id.drawer_sign_in).performClick();
         assertEquals(SigninActivity.class, started(home));
         home.findViewById(R.id.drawer_settings).performClick();
@@ -211,15 +215,29 @@ public class HomeTest {
     }
 
     @Test
-    public void theCardAndMatchingNumbersEntriesAskTheServer() {
+    public void theCardStudentPlanBookingAndNumbersEntriesAskTheServerFirst() {
         signIn("rami.haddad", "Cedar#2024");
-        TestActivity home = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity home = controller.get();
 
         home.findViewById(R.id.drawer_card).performClick();
         Intent card = awaitStarted(home);
         assertEquals(SoldeLiaActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("active", CardProfileStore.INSTANCE.getCardProfile().getStatus());
         assertEquals("185,000 LBP", CardProfileStore.INSTANCE.getCardProfile().getProfile().getBalance().getAmount());
+
+        home.findViewById(R.id.menu_student_plan).performClick();
+        Intent plan = awaitStarted(home);
+        assertEquals(StudentPlanActivity.class.getName(), plan.getComponent().getClassName());
+        StudentPlanStatusDTO status = plan.getParcelableExtra("studentPlanStatus");
+        assertEquals("student1", status.getStudentPlanStatusData().getProfile());
+        assertTrue(status.getCanSwitch());
+
+        controller.newIntent(deepLink("bdc"));
+        Intent booking = awaitStarted(home);
+        assertEquals(ServicePreviewActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(server.getRoot() + "/auction/index.html?line=70123456", booking.getStringExtra("action_url"));
+        assertEquals(home.getString(R.string.service_book), booking.getStringExtra("action_name"));
 
         // The free numbers with this line's subscriber number under another prefix.
         home.findViewById(R.id.drawer_line_numbers).performClick();
@@ -244,7 +262,7 @@ public class HomeTest {
 
     private static void assertMenu(TestActivity home, int[] ids) {
         LinearLayout menu = home.findViewById(R.id.menu_list);
-        assertEquals(ids[0], 0);
+        assertEquals(0, ids[0]);
         assertEquals(ids.length - 1, menu.getChildCount());
         for (int i = 1; i < ids.length; i++) {
             assertEquals(ids[i], menu.getChildAt(i - 1).getId());

@@ -2,13 +2,11 @@ package mobi.ixtevan.touch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,31 +20,18 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-import app.content.UserParser;
-import app.network.ApiEndpoints;
-import app.network.ApiRequestTask;
-import app.network.ApiResponse;
-import app.network.TaskListener;
-import app.result.ApiResult;
 import app.sections.SectionManager;
 import app.widget.PrefsHelper;
 import app.widget.UserProfile;
 import mobi.ixtevan.touch.data.dto.StudentPlanStatusDTO;
-import carrier.CarrierServer;
 import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 import touch.state.CardProfileStore;
 
@@ -55,26 +40,7 @@ import touch.state.CardProfileStore;
  * through its menu, drawer and the results its sections return, with the server replacement
  * answering the requests home sends.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private CarrierServer server;
-    private final Application context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CarrierServer.start(0);
-        System.setProperty("touch.server", server.getRoot());
-        UserProfile.getInstance().clear(context);
-        UserProfile.filtersApplied = false;
-        SectionManager.clearPreferences(context);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("touch.server");
-        server.stop();
-    }
+public class HomeTest extends ServerTestBase {
 
     @Test
     public void launchPlaysTheSplashThenHomeShowsTheMenuOfTheTariff() {
@@ -241,13 +207,8 @@ public class HomeTest {
 
         // The free numbers with this line's subscriber number under another prefix.
         home.findViewById(R.id.drawer_line_numbers).performClick();
-        Dialog picker = null;
-        for (long end = System.currentTimeMillis() + 10000; picker == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-            picker = ShadowDialog.getLatestDialog();
-        }
-        assertNotNull("no numbers were shown", picker);
+        await("no numbers were shown", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView rows = picker.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
@@ -268,83 +229,5 @@ public class HomeTest {
             assertEquals(ids[i], menu.getChildAt(i - 1).getId());
             assertFalse(((TextView) menu.getChildAt(i - 1)).getText().toString().isEmpty());
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the entry and gives the class of the screen it opened, or null when home stayed. */
-    private static Class<?> tap(TestActivity home, int id) {
-        home.findViewById(id).performClick();
-        return started(home);
-    }
-
-    private static Class<?> started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null)
-            return null;
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent deepLink(String section) {
-        DeepLinkingActivity link = Robolectric.buildActivity(DeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("carrierapp://carrier.example?section=" + section + "&notificationid=8"))).setup().get();
-        return shadowOf(link).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until the activity started another one, the reply having come. */
-    private static Intent awaitStarted(Activity activity) {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("no reply came", next);
-        return next;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Signs in through the server as SigninActivity does: the reply's user is kept and saved. */
-    private void signIn(String username, String password) {
-        final ApiResponse[] reply = new ApiResponse[1];
-        ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getLoginUrl(), ApiEndpoints.getDefaultParams(context),
-                new TaskListener() {
-                    @Override
-                    public void onFinish() {
-                    }
-
-                    @Override
-                    public void onStart(ApiResult<String> result) {
-                        throw new AssertionError("the sign-in failed");
-                    }
-
-                    @Override
-                    public void onResult(ApiResponse response) {
-                        reply[0] = response;
-                    }
-                }, UserParser.class);
-        task.addParam(new BasicNameValuePair("username", username));
-        task.addParam(new BasicNameValuePair("password", password));
-        task.execute();
-        for (long end = System.currentTimeMillis() + 10000; reply[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertNotNull("no sign-in reply came", reply[0]);
-        assertTrue(((UserParser) reply[0]).getUser().isComplete());
-        ((UserParser) reply[0]).getUser().save(context);
     }
 }

@@ -38,6 +38,11 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("self_recharge", new SelfRechargeEndpoint(state));
+        server.add("recharge", new RechargeEndpoint(state));
+        server.add("app_config", new AppConfigEndpoint(state));
+        server.add("erecharge", new ErechargeEndpoint(state));
+        server.add("erecharge_v2", new ErechargeV2Endpoint(state));
         http.start();
         return server;
     }

@@ -93,12 +93,58 @@ public final class CarrierState {
         int firstTicket;
     }
 
+    /** A prepaid line, an app user's or not, with its credit in US cents. */
+    public static final class PrepaidLine {
+        String phone;
+        int credit;
+    }
+
+    /** A scratch card: its number, the US cents it credits, and whether it has been used. */
+    public static final class RechargeCard {
+        String number;
+        int value;
+        boolean used;
+    }
+
+    /** An e-recharge voucher: its amount in US dollars, its price, validity and days as the app shows them. */
+    public static final class Voucher {
+        String id;
+        String amount;
+        String price;
+        String validity;
+        String name;
+        String description;
+        String image;
+        String day;
+    }
+
+    /** The choices the app asks for by type (each a title shown and a value sent), with a note. */
+    public static final class ConfigList {
+        String note;
+        List<Choice> list;
+    }
+
+    public static final class Choice {
+        String title;
+        String value;
+    }
+
+    private static final class Recharge {
+        List<PrepaidLine> lines;
+        List<RechargeCard> cards;
+        List<Voucher> vouchers;
+        @SerializedName("payment_path")
+        String paymentPath;
+        Map<String, ConfigList> config;
+    }
+
     private static final class Seed {
         List<User> users;
         Echat echat;
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        Recharge recharge;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +156,11 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final Map<String, PrepaidLine> prepaidLines = new HashMap<String, PrepaidLine>();
+    private final Map<String, RechargeCard> rechargeCards = new HashMap<String, RechargeCard>();
+    private final List<Voucher> vouchers;
+    private final String paymentPath;
+    private final Map<String, ConfigList> configLists;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +170,15 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        for (PrepaidLine line : seed.recharge.lines) {
+            prepaidLines.put(line.phone, line);
+        }
+        for (RechargeCard card : seed.recharge.cards) {
+            rechargeCards.put(card.number, card);
+        }
+        vouchers = seed.recharge.vouchers;
+        paymentPath = seed.recharge.paymentPath;
+        configLists = seed.recharge.config;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +281,51 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    /** The prepaid line with this number, or null when no prepaid line has it. */
+    synchronized PrepaidLine prepaidLine(String phone) {
+        return phone == null ? null : prepaidLines.get(phone);
+    }
+
+    /** The credit of the prepaid line with this number in US cents, or null when no prepaid line has it. */
+    public synchronized Integer credit(String phone) {
+        PrepaidLine line = prepaidLine(phone);
+        return line == null ? null : line.credit;
+    }
+
+    /** The scratch card with this number, or null when there is none. */
+    synchronized RechargeCard rechargeCard(String number) {
+        return number == null ? null : rechargeCards.get(number);
+    }
+
+    /** Adds the card's value to the line's credit and uses the card up. */
+    synchronized void recharge(RechargeCard card, PrepaidLine line) {
+        card.used = true;
+        line.credit += card.value;
+    }
+
+    List<Voucher> getVouchers() {
+        return vouchers;
+    }
+
+    /** The voucher with this id, or null when there is none. */
+    Voucher voucher(String id) {
+        for (Voucher voucher : vouchers) {
+            if (voucher.id.equals(id)) {
+                return voucher;
+            }
+        }
+        return null;
+    }
+
+    String getPaymentPath() {
+        return paymentPath;
+    }
+
+    /** The choices of this type, or null when the type names none. */
+    ConfigList configList(String type) {
+        return type == null ? null : configLists.get(type);
     }
 
     private String token(int bytes) {

@@ -38,6 +38,10 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("student_plan.settings.v2", new StudentPlanSettingsEndpoint(state));
+        server.add("student_plan.form.v2", new StudentPlanFormEndpoint(state));
+        server.add("student_plan.submit.v2", new StudentPlanSubmitEndpoint(state));
+        server.add("student_plan.switch.v2", new StudentPlanSwitchEndpoint(state));
         http.start();
         return server;
     }

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,8 @@ public final class CarrierState {
         StudentPlan studentPlan;
         /** The token of the line's student plan requests, made on the first status asked. */
         transient String studentPlanToken;
+        /** The student details the line last applied for the student plan with, or null. */
+        transient StudentApplication studentApplication;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -77,6 +80,47 @@ public final class CarrierState {
         String message;
     }
 
+    /** A profile of the student plan, as the plan's settings offer it: its price and its quotas. */
+    public static final class StudentPlanProfile {
+        String category;
+        String code;
+        String name;
+        String description;
+        String fee;
+        String feeDescription;
+        String payAsYouGo;
+        List<Quota> quota;
+    }
+
+    /** What a student plan profile gives, such as "Data": "10 GB". */
+    public static final class Quota {
+        String title;
+        String value;
+    }
+
+    /** A university whose students may apply for the student plan, with its branches. */
+    public static final class University {
+        String id;
+        String name;
+        List<Branch> branches;
+    }
+
+    public static final class Branch {
+        String id;
+        String name;
+    }
+
+    /** The student details of an application for the student plan, under the form's names. */
+    public static final class StudentApplication {
+        String studentName;
+        String dateOfBirth;
+        String universityBranchID;
+        String address;
+        String dateOfGraduation;
+        String major;
+        String email;
+    }
+
     /** A number no line holds, free to be reserved, with its reservation type. */
     public static final class FreeNumber {
         String msisdn;
@@ -99,6 +143,9 @@ public final class CarrierState {
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        @SerializedName("student_plan_profiles")
+        List<StudentPlanProfile> studentPlanProfiles;
+        List<University> universities;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +157,8 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final List<StudentPlanProfile> studentPlanProfiles;
+    private final List<University> universities;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +168,8 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        studentPlanProfiles = seed.studentPlanProfiles;
+        universities = seed.universities;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +272,67 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    /** Whether the line's tariff is one the student plan is for: a prepaid one. */
+    static boolean studentPlanTariff(User user) {
+        return Arrays.asList("prepaid", "sss", "predata").contains(user.tariff);
+    }
+
+    /** The user whose student plan requests carry this token, or null. */
+    synchronized User studentPlanUser(String token) {
+        for (User user : users.values()) {
+            if (user.studentPlanToken != null && user.studentPlanToken.equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    List<StudentPlanProfile> getStudentPlanProfiles() {
+        return studentPlanProfiles;
+    }
+
+    /** The student plan's profile with this code, or null. */
+    StudentPlanProfile studentPlanProfile(String code) {
+        for (StudentPlanProfile profile : studentPlanProfiles) {
+            if (profile.code.equals(code)) {
+                return profile;
+            }
+        }
+        return null;
+    }
+
+    List<University> getUniversities() {
+        return universities;
+    }
+
+    /** The university branch with this id, or null. */
+    Branch universityBranch(String id) {
+        for (University university : universities) {
+            for (Branch branch : university.branches) {
+                if (branch.id.equals(id)) {
+                    return branch;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the user's student details; a line without a plan gets one, on the first profile, active. */
+    synchronized void applyForStudentPlan(User user, StudentApplication application) {
+        user.studentApplication = application;
+        if (user.studentPlan == null) {
+            user.studentPlan = new StudentPlan();
+            user.studentPlan.profile = studentPlanProfiles.get(0).code;
+            user.studentPlan.status = "active";
+            user.studentPlan.message = "Your student plan is active.";
+        }
+    }
+
+    /** Puts the user's student plan on the profile with this code. */
+    synchronized void switchStudentPlan(User user, String code) {
+        user.studentPlan.profile = code;
     }
 
     private String token(int bytes) {

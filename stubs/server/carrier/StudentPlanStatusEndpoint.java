@@ -8,7 +8,6 @@
  */
 package carrier;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
@@ -40,7 +39,7 @@ final class StudentPlanStatusEndpoint extends Endpoint {
             data.addProperty("status", plan.status);
             data.addProperty("is_eligible", true);
             data.addProperty("message", plan.message);
-        } else if (Arrays.asList("prepaid", "sss", "predata").contains(user.tariff)) {
+        } else if (CarrierState.studentPlanTariff(user)) {
             data.addProperty("status", "eligible");
             data.addProperty("is_eligible", true);
             data.addProperty("message", "Your line can apply for the student plan.");

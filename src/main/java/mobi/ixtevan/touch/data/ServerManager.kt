@@ -503,6 +503,33 @@ class ServerManager {
     }
 
     /**
+     * The POST of sendRequestWithParams for a screen that is an activity: only params travel,
+     * form-encoded in the body, and a failure reaches handleError.
+     */
+    fun sendRequestWithParamsFromContext(
+        context: Context,
+        baseUrl: String?,
+        fileName: String, params: Map<String, String>
+    ) {
+        this.context = context
+        this.fileName = fileName
+
+        val queue = RequestQueue(DiskBasedCache(context.cacheDir, 16 * 1024 * 1024), BasicNetwork(HurlStack()))
+        queue.start()
+
+        val request = object : StringRequest(
+            Request.Method.POST,
+            baseUrl,
+            { response -> handleResponse(response, this@ServerManager.fileName) },
+            { error -> handleError(error?.message ?: "Unknown Error", this@ServerManager.fileName) }
+        ) {
+            override fun getParams(): Map<String, String> = params
+        }
+        request.setRetryPolicy(DefaultRetryPolicy(timeoutMillis, retryCount, 1f))
+        queue.add(request)
+    }
+
+    /**
      * Builds the GET query string. buildMap keeps insertion order, so an extraParams key that
      * repeats a built-in key replaces its value in the original position. client is written last,
      * so it is always "android".

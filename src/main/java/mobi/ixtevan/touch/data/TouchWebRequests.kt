@@ -217,7 +217,7 @@ object TouchWebRequests {
         email: String,
         token: String
     ) {
-        // These fields join the query after the common ones; buildParams is not added here. The key is
+        // Only these fields are sent; buildParams is not added here. The key is
         // "universityBranchID", with a capital ID, and type is always "default".
         val fields = mapOf(
             Pair("studentName", studentName),
@@ -231,7 +231,7 @@ object TouchWebRequests {
             Pair("token", token)
         )
         val req = ServerManager()
-        req.sendRequestFromContext(activity,
+        req.sendRequestWithParamsFromContext(activity,
             ApiEndpoints.getServerRoot() + "/server/student_plan.submit.v2.php?",
             "StudentPlanSubmit",
             fields
@@ -245,7 +245,7 @@ object TouchWebRequests {
             Pair("token", token)
         )
         val req = ServerManager()
-        req.sendRequestFromContext(activity,
+        req.sendRequestWithParamsFromContext(activity,
             ApiEndpoints.getServerRoot() + "/server/student_plan.switch.v2.php?",
             "StudentPlanSwitch",
             fields

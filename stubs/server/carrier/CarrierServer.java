@@ -43,6 +43,10 @@ public final class CarrierServer {
         server.add("app_config", new AppConfigEndpoint(state));
         server.add("erecharge", new ErechargeEndpoint(state));
         server.add("erecharge_v2", new ErechargeV2Endpoint(state));
+        server.add("student_plan.settings.v2", new StudentPlanSettingsEndpoint(state));
+        server.add("student_plan.form.v2", new StudentPlanFormEndpoint(state));
+        server.add("student_plan.submit.v2", new StudentPlanSubmitEndpoint(state));
+        server.add("student_plan.switch.v2", new StudentPlanSwitchEndpoint(state));
         http.start();
         return server;
     }

@@ -38,6 +38,18 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("register", new RegisterEndpoint(state));
+        server.add("activation", new ActivationEndpoint(state));
+        server.add("forgot_password", new ForgotPasswordEndpoint(state));
+        server.add("reset_password", new ResetPasswordEndpoint(state));
+        server.add("forgot_username", new ForgotUsernameEndpoint(state));
+        server.add("change_password", new ChangePasswordEndpoint(state));
+        server.add("change_username", new ChangeUsernameEndpoint(state));
+        server.add("profile", new ProfileEndpoint(state));
+        server.add("edit_profile", new EditProfileEndpoint(state));
+        server.add("notifications", new NotificationsEndpoint(state));
+        server.add("share", new ShareEndpoint(state));
+        server.add("sign_out", new SignOutEndpoint(state));
         http.start();
         return server;
     }

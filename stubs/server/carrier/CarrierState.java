@@ -83,6 +83,25 @@ public final class CarrierState {
         String type;
     }
 
+    /** A line of the operator's that has no account yet, as the seed lists it. */
+    public static final class Line {
+        String phone;
+        String tariff;
+        @SerializedName("tariff_type")
+        String tariffType;
+        String pincode;
+    }
+
+    /** The texts the app is shared with, to Facebook and to Twitter. */
+    public static final class Share {
+        String facebooktitle;
+        String facebooktext;
+        String facebookdescription;
+        String facebooklink;
+        String facebookimage;
+        String twittertext;
+    }
+
     private static final class Auction {
         String path;
     }
@@ -99,6 +118,9 @@ public final class CarrierState {
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        List<Line> lines;
+        /** What is shared, by the type the app asks for ("app"). */
+        Map<String, Share> share;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +132,16 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final Map<String, Line> lines = new HashMap<String, Line>();
+    private final Map<String, Share> shares;
+    /** The operator's network: the line a device at an address is on. */
+    private final Map<String, String> lineByAddress = new HashMap<String, String>();
+    /** Sign-ups waiting for the code texted to their line, by phone number. */
+    private final Map<String, User> signUps = new HashMap<String, User>();
+    private final Map<String, String> codes = new HashMap<String, String>();
+    private final Map<String, List<String>> texts = new HashMap<String, List<String>>();
+    /** The devices' push tokens, and whether each wants pushes. */
+    private final Map<String, Boolean> pushTokens = new HashMap<String, Boolean>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +151,10 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        for (Line line : seed.lines) {
+            lines.put(line.phone, line);
+        }
+        shares = seed.share;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +257,117 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    /** The operator's network puts the device at this address on this line (it names it to the server). */
+    public synchronized void attachLine(String address, String line) {
+        lineByAddress.put(address, line);
+    }
+
+    /** The line of the device at this address, or null when the network names none. */
+    synchronized String lineAt(String address) {
+        return lineByAddress.get(address);
+    }
+
+    /** The operator's line with this number when it has no account yet, or null. */
+    synchronized Line freeLine(String phone) {
+        return userByPhone(phone) == null ? lines.get(phone) : null;
+    }
+
+    synchronized boolean usernameTaken(String username) {
+        return users.containsKey(username);
+    }
+
+    /** True when keys.php handed out this key pair and login_status.php then tied it to this line. */
+    synchronized boolean keysOfLine(String publicKey, String privateKey, String phone) {
+        return publicKey != null && privateKey != null && privateKey.equals(keyPairs.get(publicKey))
+                && phone.equals(keyLines.get(publicKey));
+    }
+
+    /** Opens the user's account on the line. */
+    synchronized void addUser(User user) {
+        users.put(user.username, user);
+        lines.remove(user.phone);
+    }
+
+    /** Keeps a sign-up until its line gives the code texted to it. */
+    synchronized void holdSignUp(User user) {
+        signUps.put(user.phone, user);
+    }
+
+    /** The sign-up waiting on the line, taken off the waiting list, when the code is its line's; else null. */
+    synchronized User takeSignUp(String phone, String code) {
+        return useCode("signup:" + phone, code) ? signUps.remove(phone) : null;
+    }
+
+    /** A new six-digit code for what the key names, replacing the one before. */
+    synchronized String newCode(String key) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(key, code);
+        return code;
+    }
+
+    /** True, once, when the code is the last one made for the key. */
+    synchronized boolean useCode(String key, String code) {
+        if (code == null || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    /** Sends a text message to the phone. */
+    synchronized void text(String phone, String message) {
+        texts.computeIfAbsent(phone, p -> new ArrayList<String>()).add(message);
+    }
+
+    /** The text messages sent to the phone, oldest first. */
+    public synchronized List<String> textsTo(String phone) {
+        return new ArrayList<String>(texts.getOrDefault(phone, new ArrayList<String>()));
+    }
+
+    synchronized void setPassword(User user, String password) {
+        user.password = password;
+    }
+
+    /** Gives the user the new user name; false when another user has it. */
+    synchronized boolean rename(User user, String username) {
+        if (users.containsKey(username)) {
+            return false;
+        }
+        users.remove(user.username);
+        user.username = username;
+        users.put(username, user);
+        return true;
+    }
+
+    synchronized void editProfile(User user, String firstname, String lastname, String email) {
+        user.firstname = firstname;
+        user.lastname = lastname;
+        user.email = email;
+    }
+
+    /** Ends the session. */
+    synchronized void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** Keeps the device's push token (in place of its old one) and whether it wants pushes. */
+    synchronized void setPush(String token, String oldToken, boolean active) {
+        if (oldToken != null) {
+            pushTokens.remove(oldToken);
+        }
+        pushTokens.put(token, active);
+    }
+
+    /** Whether the device with this push token wants pushes, or null for a token never sent. */
+    public synchronized Boolean pushActive(String token) {
+        return pushTokens.get(token);
+    }
+
+    /** The texts to share for the type, or null when there is nothing of that type. */
+    synchronized Share share(String type) {
+        return type == null ? null : shares.get(type);
     }
 
     private String token(int bytes) {

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the operator's server (see CarrierServer): /server/login_status.php,
  * the second step of the automatic sign-in check (app.network.KeyFetchTask). Over mobile data
- * the operator's network names the line in the X-Msisdn header; a request without it is off the
- * network and gets a quiet failure. The public key from keys.php is tied to the line. A line
+ * the operator's network names the line in the X-Msisdn header, or by the device's address
+ * (CarrierState.attachLine); a request it names no line for is off the network and gets a quiet
+ * failure. The public key from keys.php is tied to the line. A line
  * with an account is signed in (registered, user fields and a new session, as
  * app.content.RegistrationParser reads them); another line is told it is not registered, with
  * its phone number for the registration form.
@@ -22,6 +23,9 @@ final class LoginStatusEndpoint extends Endpoint {
     @Override
     Reply answer(Map<String, String> form, HttpExchange exchange) {
         String line = exchange.getRequestHeaders().getFirst("X-Msisdn");
+        if (line == null) {
+            line = state.lineAt(exchange.getRemoteAddress().getAddress().getHostAddress());
+        }
         if (line == null || line.isEmpty()) {
             return Reply.Xml.failure("Sign in", "Your line could not be identified.", false, "no_line").reply();
         }

@@ -52,8 +52,9 @@ public class SettingsActivity extends SocialActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				UserProfile.loadInstance(context).clear(context);
+				// The sign-out request takes the session before the profile is cleared.
 				logout();
+				UserProfile.loadInstance(context).clear(context);
 			}
 		});
 

@@ -38,6 +38,10 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("services", new ServicesEndpoint(state));
+        server.add("service_action", new ServiceActionEndpoint(state));
+        server.add("app_config", new AppConfigEndpoint(state));
+        server.add("donate_state", new DonateStateEndpoint(state));
         http.start();
         return server;
     }

@@ -44,6 +44,10 @@ public final class CarrierState {
         StudentPlan studentPlan;
         /** The token of the line's student plan requests, made on the first status asked. */
         transient String studentPlanToken;
+        /** The ids of the services the line subscribes to. */
+        List<String> services = new ArrayList<String>();
+        /** True while the line is suspended. */
+        boolean suspended;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -87,6 +91,25 @@ public final class CarrierState {
         String path;
     }
 
+    /** A service a line may subscribe to: its texts, and how it is managed once on (or null). */
+    public static final class Service {
+        String id;
+        String title;
+        String price;
+        String details;
+        String terms;
+        /** A service with a fee is subscribed to only once the user confirms it. */
+        boolean fee;
+        @SerializedName("manage_type")
+        String manageType;
+    }
+
+    /** The donation campaign: the days it still runs. */
+    private static final class Donation {
+        @SerializedName("days_left")
+        int daysLeft;
+    }
+
     private static final class Echat {
         String path;
         @SerializedName("first_ticket")
@@ -99,6 +122,8 @@ public final class CarrierState {
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        List<Service> services;
+        Donation donation;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +135,8 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final List<Service> services;
+    private final int donationDaysLeft;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +146,8 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        services = seed.services;
+        donationDaysLeft = seed.donation.daysLeft;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +250,65 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    /** The services a line may have, in the order they are listed. */
+    List<Service> services() {
+        return services;
+    }
+
+    synchronized boolean subscribes(User user, Service service) {
+        return user.services.contains(service.id);
+    }
+
+    /**
+     * Subscribes the line to the service, or ends its subscription; the refusal to show, or null
+     * when it is done. A suspended line changes none.
+     */
+    synchronized String setSubscribed(User user, String serviceId, boolean on) {
+        Service service = null;
+        for (Service s : services) {
+            if (s.id.equals(serviceId)) {
+                service = s;
+            }
+        }
+        if (service == null) {
+            return "This service is not available for your line.";
+        } else if (user.suspended) {
+            return "Your line is suspended. Reconnect it first.";
+        } else if (on == user.services.contains(serviceId)) {
+            return on ? "You already have " + service.title + "." : "You do not have " + service.title + ".";
+        }
+        if (on) {
+            user.services.add(serviceId);
+        } else {
+            user.services.remove(serviceId);
+        }
+        return null;
+    }
+
+    /** Suspends the line or reconnects it; the refusal to show, or null when it is done. */
+    synchronized String setSuspended(User user, boolean suspended) {
+        if (user.suspended == suspended) {
+            return suspended ? "Your line is already suspended." : "Your line is not suspended.";
+        }
+        user.suspended = suspended;
+        return null;
+    }
+
+    /** How many of the free numbers are special ones (of a type other than Regular). */
+    synchronized int specialNumbers() {
+        int count = 0;
+        for (FreeNumber number : freeNumbers) {
+            if (!number.type.equals("Regular")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    int getDonationDaysLeft() {
+        return donationDaysLeft;
     }
 
     private String token(int bytes) {

@@ -292,10 +292,11 @@ public class ServicePreviewActivity extends BaseActivity implements View.OnClick
 	    	System.out.println(">>>>>>>>>>onResume>>>>>>>1isValid>>>>"+userProfile.isComplete());
 			System.out.println(">>>>>>>>>>onResume>>>>>>>1show>>>>"+userProfile.showCccl);
 	    	// Booking screens are recognised by their action label matching service_book. They
-	    	// only fetch the booking note and skip both donation requests.
+	    	// only fetch the booking note and skip both donation requests, as do the partners'
+	    	// previews, which are no donation.
 	    	if (actionName.equals(getString(R.string.service_book))){
 	    		requestBooking();
-	    	}else{
+	    	}else if (isDonate){
 	    		
 	        // Same 106 exit as the donate dialog. The donation requests below are still sent in
 	        // this call.

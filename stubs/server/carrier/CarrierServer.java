@@ -42,6 +42,7 @@ public final class CarrierServer {
         server.add("service_action", new ServiceActionEndpoint(state));
         server.add("app_config", new AppConfigEndpoint(state));
         server.add("donate_state", new DonateStateEndpoint(state));
+        server.add("pay_donate", new PayDonateEndpoint(state));
         http.start();
         return server;
     }

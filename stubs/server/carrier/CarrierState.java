@@ -48,6 +48,8 @@ public final class CarrierState {
         List<String> services = new ArrayList<String>();
         /** True while the line is suspended. */
         boolean suspended;
+        /** True once the line gave to the donation campaign. */
+        transient boolean donated;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -309,6 +311,15 @@ public final class CarrierState {
 
     int getDonationDaysLeft() {
         return donationDaysLeft;
+    }
+
+    /** Records the line's donation; false when the campaign is over or the line gave already. */
+    synchronized boolean donate(User user) {
+        if (donationDaysLeft <= 0 || user.donated) {
+            return false;
+        }
+        user.donated = true;
+        return true;
     }
 
     private String token(int bytes) {

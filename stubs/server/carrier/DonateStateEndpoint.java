@@ -2,7 +2,7 @@
  * Part of the stand-in for the operator's server (see CarrierServer): /server/donate_state.php, the
  * donation campaign as the signed-in line sees it, in XML as app.content.DaysLeftParser reads it:
  * the days it still runs, whether the line's children's-centre card shows (show_card) and whether
- * the donation is open (show_corona_card, while the campaign runs).
+ * the donation is open (show_corona_card, while the campaign runs and the line has not given).
  */
 package carrier;
 
@@ -24,6 +24,6 @@ final class DonateStateEndpoint extends Endpoint {
         }
         int daysLeft = state.getDonationDaysLeft();
         return Reply.Xml.success().add("days_left", daysLeft).add("show_card", user.showCccl)
-                .add("show_corona_card", daysLeft > 0).reply();
+                .add("show_corona_card", daysLeft > 0 && !user.donated).reply();
     }
 }

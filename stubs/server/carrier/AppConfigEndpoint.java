@@ -3,7 +3,8 @@
  * choices the app asks for by type (the post-to-prepaid amounts, the credit-transfer amounts), in
  * JSON as app.billing.ListResponse reads them: list of {title, value} and note. A prepaid credit
  * transfer is offered only the amounts the signed-in line's credit covers, and its note starts
- * with that credit. An unknown type is refused.
+ * with that credit. "booking": the note of the number auction, with how many special numbers are
+ * up for it. An unknown type is refused.
  */
 package carrier;
 
@@ -24,6 +25,11 @@ final class AppConfigEndpoint extends Endpoint {
     Reply answer(Map<String, String> form, HttpExchange exchange) {
         JsonObject json = new JsonObject();
         String type = form.get("type");
+        if ("booking".equals(type)) {
+            json.addProperty("status", "success");
+            json.addProperty("note", state.specialNumbers() + " special numbers are up for auction. Bid for the one you like.");
+            return Reply.json(json);
+        }
         CarrierState.ConfigList config = state.configList(type);
         if (config == null) {
             json.addProperty("status", "fail");

@@ -59,6 +59,10 @@ public final class CarrierServer {
         server.add("notifications", new NotificationsEndpoint(state));
         server.add("share", new ShareEndpoint(state));
         server.add("sign_out", new SignOutEndpoint(state));
+        server.add("services", new ServicesEndpoint(state));
+        server.add("service_action", new ServiceActionEndpoint(state));
+        server.add("donate_state", new DonateStateEndpoint(state));
+        server.add("pay_donate", new PayDonateEndpoint(state));
         http.start();
         return server;
     }

@@ -47,6 +47,12 @@ public final class CarrierState {
         transient String studentPlanToken;
         /** The student details the line last applied for the student plan with, or null. */
         transient StudentApplication studentApplication;
+        /** The ids of the services the line subscribes to. */
+        List<String> services = new ArrayList<String>();
+        /** True while the line is suspended. */
+        boolean suspended;
+        /** True once the line gave to the donation campaign. */
+        transient boolean donated;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -150,6 +156,25 @@ public final class CarrierState {
         String path;
     }
 
+    /** A service a line may subscribe to: its texts, and how it is managed once on (or null). */
+    public static final class Service {
+        String id;
+        String title;
+        String price;
+        String details;
+        String terms;
+        /** A service with a fee is subscribed to only once the user confirms it. */
+        boolean fee;
+        @SerializedName("manage_type")
+        String manageType;
+    }
+
+    /** The donation campaign: the days it still runs. */
+    private static final class Donation {
+        @SerializedName("days_left")
+        int daysLeft;
+    }
+
     private static final class Echat {
         String path;
         @SerializedName("first_ticket")
@@ -214,6 +239,8 @@ public final class CarrierState {
         List<Line> lines;
         /** What is shared, by the type the app asks for ("app"). */
         Map<String, Share> share;
+        List<Service> services;
+        Donation donation;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -242,6 +269,8 @@ public final class CarrierState {
     private final Map<String, List<String>> texts = new HashMap<String, List<String>>();
     /** The devices' push tokens, and whether each wants pushes. */
     private final Map<String, Boolean> pushTokens = new HashMap<String, Boolean>();
+    private final List<Service> services;
+    private final int donationDaysLeft;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -266,6 +295,8 @@ public final class CarrierState {
             lines.put(line.phone, line);
         }
         shares = seed.share;
+        services = seed.services;
+        donationDaysLeft = seed.donation.daysLeft;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -585,6 +616,74 @@ public final class CarrierState {
     /** The texts to share for the type, or null when there is nothing of that type. */
     synchronized Share share(String type) {
         return type == null ? null : shares.get(type);
+    }
+
+    /** The services a line may have, in the order they are listed. */
+    List<Service> services() {
+        return services;
+    }
+
+    synchronized boolean subscribes(User user, Service service) {
+        return user.services.contains(service.id);
+    }
+
+    /**
+     * Subscribes the line to the service, or ends its subscription; the refusal to show, or null
+     * when it is done. A suspended line changes none.
+     */
+    synchronized String setSubscribed(User user, String serviceId, boolean on) {
+        Service service = null;
+        for (Service s : services) {
+            if (s.id.equals(serviceId)) {
+                service = s;
+            }
+        }
+        if (service == null) {
+            return "This service is not available for your line.";
+        } else if (user.suspended) {
+            return "Your line is suspended. Reconnect it first.";
+        } else if (on == user.services.contains(serviceId)) {
+            return on ? "You already have " + service.title + "." : "You do not have " + service.title + ".";
+        }
+        if (on) {
+            user.services.add(serviceId);
+        } else {
+            user.services.remove(serviceId);
+        }
+        return null;
+    }
+
+    /** Suspends the line or reconnects it; the refusal to show, or null when it is done. */
+    synchronized String setSuspended(User user, boolean suspended) {
+        if (user.suspended == suspended) {
+            return suspended ? "Your line is already suspended." : "Your line is not suspended.";
+        }
+        user.suspended = suspended;
+        return null;
+    }
+
+    /** How many of the free numbers are special ones (of a type other than Regular). */
+    synchronized int specialNumbers() {
+        int count = 0;
+        for (FreeNumber number : freeNumbers) {
+            if (!number.type.equals("Regular")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    int getDonationDaysLeft() {
+        return donationDaysLeft;
+    }
+
+    /** Records the line's donation; false when the campaign is over or the line gave already. */
+    synchronized boolean donate(User user) {
+        if (donationDaysLeft <= 0 || user.donated) {
+            return false;
+        }
+        user.donated = true;
+        return true;
     }
 
     private String token(int bytes) {

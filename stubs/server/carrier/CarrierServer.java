@@ -38,6 +38,11 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("feedback", new FeedbackEndpoint(state));
+        server.add("service_centers", new ServiceCentersEndpoint(state));
+        server.add("point_of_presence", new PointOfPresenceEndpoint(state));
+        server.add("support", new SupportEndpoint(state));
+        server.add("coverage_feedback", new CoverageFeedbackEndpoint(state));
         http.start();
         return server;
     }

@@ -93,12 +93,53 @@ public final class CarrierState {
         int firstTicket;
     }
 
+    /** A service centre: its name, its blocks of working hours and its addresses. */
+    public static final class ServiceCenter {
+        String name;
+        List<HoursBlock> hours;
+        List<Place> addresses;
+    }
+
+    /** Working hours under a title: each line a day (or days) and its hours. */
+    public static final class HoursBlock {
+        String title;
+        Map<String, String> days;
+    }
+
+    /**
+     * A place on the map: a centre's address (city, address), a point of presence (name, alias,
+     * address, hours, phone, region, district) or an outlet (address, phone, region).
+     */
+    public static final class Place {
+        String name;
+        String alias;
+        String city;
+        String address;
+        String hours;
+        String phone;
+        String region;
+        String district;
+        double latitude;
+        double longitude;
+    }
+
+    /** The places listed under one name: an area's points of presence, a city's outlets. */
+    public static final class PlaceGroup {
+        String name;
+        List<Place> places;
+    }
+
     private static final class Seed {
         List<User> users;
         Echat echat;
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        @SerializedName("service_centers")
+        List<ServiceCenter> serviceCenters;
+        @SerializedName("points_of_presence")
+        List<PlaceGroup> pointsOfPresence;
+        List<PlaceGroup> outlets;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +151,11 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final List<ServiceCenter> serviceCenters;
+    private final List<PlaceGroup> pointsOfPresence;
+    private final List<PlaceGroup> outlets;
+    private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
+    private final List<Map<String, String>> coverageReports = new ArrayList<Map<String, String>>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +165,9 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        serviceCenters = seed.serviceCenters;
+        pointsOfPresence = seed.pointsOfPresence;
+        outlets = seed.outlets;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +270,42 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    synchronized List<ServiceCenter> getServiceCenters() {
+        return new ArrayList<ServiceCenter>(serviceCenters);
+    }
+
+    synchronized List<PlaceGroup> getPointsOfPresence() {
+        return new ArrayList<PlaceGroup>(pointsOfPresence);
+    }
+
+    synchronized List<PlaceGroup> getOutlets() {
+        return new ArrayList<PlaceGroup>(outlets);
+    }
+
+    /** Keeps a feedback message the user sent, with its fields. */
+    synchronized void addFeedback(User user, Map<String, String> fields) {
+        fields.put("username", user.username);
+        feedback.add(fields);
+    }
+
+    /** The feedback messages received, oldest first. */
+    public synchronized List<Map<String, String>> getFeedback() {
+        return new ArrayList<Map<String, String>>(feedback);
+    }
+
+    /** Keeps a bad-coverage report, with its fields and who sent it when signed in. */
+    synchronized void addCoverageReport(User user, Map<String, String> fields) {
+        if (user != null) {
+            fields.put("username", user.username);
+        }
+        coverageReports.add(fields);
+    }
+
+    /** The bad-coverage reports received, oldest first. */
+    public synchronized List<Map<String, String>> getCoverageReports() {
+        return new ArrayList<Map<String, String>>(coverageReports);
     }
 
     private String token(int bytes) {

@@ -60,9 +60,9 @@ public class DetailAdapter extends BaseAdapter {
 		final Article item = items.get(index);
 		// if there is no row to reuse...
 		if (cell == null) {
-			// Reuses the contact cell layout: cell_name holds the subtitle and extra_value holds
-			// the description.
-			cell = inflater.inflate(R.layout.list_contact_cell, null);
+			// cell_name holds the address and extra_value the description. The row is the map
+			// button PopActivity's onClick looks for, so it has a layout of its own.
+			cell = inflater.inflate(R.layout.list_detail_cell, null);
 			
 			// create holder
 			DetailHolder holder = new DetailHolder();

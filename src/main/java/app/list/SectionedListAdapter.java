@@ -238,9 +238,10 @@ public class SectionedListAdapter extends BaseAdapter {
 			botHolder.title.setText(item.getTitle());
 			botHolder.subtitle.setText(item.getCode());
 			botHolder.icon.setVisibility(View.VISIBLE);
-			View deleteBtn = convertView.findViewById(R.id.deleteBtn);
-			// The delete button's tag holds the Item bound to this row.
-			deleteBtn.setTag(item);
+			View mapButton = convertView.findViewById(R.id.item);
+			// The map button's tag holds the Item bound to this row; CentersActivity's onClick
+			// opens its map.
+			mapButton.setTag(item);
 			break;
 		}
 		// Stored for the reuse test on the next call.

@@ -1,10 +1,12 @@
 /*
  * Stand-in for Huawei Mobile Services' availability check (HMS core is not served by any registry
- * here). This host has no Huawei services, so it always answers SERVICE_MISSING.
+ * here). It answers as the device is: SUCCESS when HMS core's package (com.huawei.hwid) is
+ * installed, SERVICE_MISSING when it is not.
  */
 package com.huawei.hms.api;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class HuaweiApiAvailability {
 
@@ -15,6 +17,11 @@ public class HuaweiApiAvailability {
     }
 
     public int isHuaweiMobileServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        try {
+            context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 }

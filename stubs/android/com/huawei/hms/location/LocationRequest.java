@@ -8,7 +8,7 @@ public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private long interval;
+    long interval;
     private int priority;
 
     public LocationRequest setInterval(long interval) {

@@ -1,9 +1,11 @@
 /*
  * Stand-in for Huawei Mobile Services' HuaweiMap (HMS map kit; not served by any registry here).
- * MapView never hands one out on this host; it keeps its markers and listeners and draws nothing.
+ * It draws nothing: it keeps the markers placed on it, in order, with its listeners, and where its
+ * camera looks (a bounds update looks at the bounds' centre).
  */
 package com.huawei.hms.maps;
 
+import com.huawei.hms.maps.model.CameraPosition;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
 
@@ -15,6 +17,7 @@ public final class HuaweiMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
+    private CameraPosition camera;
 
     HuaweiMap() {
     }
@@ -29,10 +32,22 @@ public final class HuaweiMap {
         markers.clear();
     }
 
+    /** The markers on the map, in the order they were placed. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
     public void moveCamera(CameraUpdate update) {
+        camera = update.position != null ? update.position
+                : new CameraPosition(update.bounds.getCenter(), camera == null ? 0 : camera.zoom);
     }
 
     public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,16 +1,21 @@
 /*
- * Stand-in for Huawei Mobile Services' MapView (HMS map kit; not served by any registry here). With
- * no HMS core on this host there is no map to draw: the view stays empty and getMapAsync never
- * calls back.
+ * Stand-in for Huawei Mobile Services' MapView (HMS map kit; not served by any registry here).
+ * There is no map to draw on this host: the view holds one HuaweiMap, which keeps its markers and
+ * camera, and hands it to each getMapAsync callback once the main looper runs, as the real view
+ * does when its map is ready.
  */
 package com.huawei.hms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
+
+    private final HuaweiMap map = new HuaweiMap();
 
     public MapView(Context context) {
         super(context);
@@ -23,6 +28,12 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 }

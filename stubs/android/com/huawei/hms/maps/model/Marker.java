@@ -17,6 +17,10 @@ public final class Marker {
         return options.position;
     }
 
+    public String getTitle() {
+        return options.title;
+    }
+
     public void showInfoWindow() {
         infoWindowShown = true;
     }

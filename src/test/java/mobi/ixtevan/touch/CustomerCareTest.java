@@ -136,21 +136,23 @@ public class CustomerCareTest extends ServerTestBase {
 
         huaweiDevice();
         hamra.findViewById(R.id.item).performClick();
-        Activity map = open(centers);
-        assertEquals(CentersHuaweiMapActivity.class, map.getClass());
-        List<Marker> markers = markers(map);
+        Activity mapScreen = open(centers);
+        assertEquals(CentersHuaweiMapActivity.class, mapScreen.getClass());
+        List<Marker> markers = markers(mapScreen);
         assertEquals(2, markers.size());
         assertEquals(context.getString(R.string.Common_Iam), markers.get(1).getTitle());
-        map.findViewById(R.id.caf_h_directionsButton).performClick();
+        assertEquals("the camera frames the user and the centre", (LATITUDE + 33.8966f) / 2,
+                map(mapScreen).getCameraPosition().target.latitude, 1e-6);
+        mapScreen.findViewById(R.id.caf_h_directionsButton).performClick();
         assertEquals("http://maps.google.com/maps?saddr=" + LATITUDE + "," + LONGITUDE + "&daddr=33.8966,35.4823",
-                shadowOf(map).getNextStartedActivity().getDataString());
+                shadowOf(mapScreen).getNextStartedActivity().getDataString());
 
         centers.findViewById(R.id.map_mbs).performClick();
-        map = open(centers);
-        markers = markers(map);
+        mapScreen = open(centers);
+        markers = markers(mapScreen);
         assertEquals("the three addresses and the user", 4, markers.size());
-        map.findViewById(R.id.caf_h_directionsButton).performClick();
-        Intent directions = shadowOf(map).getNextStartedActivity();
+        mapScreen.findViewById(R.id.caf_h_directionsButton).performClick();
+        Intent directions = shadowOf(mapScreen).getNextStartedActivity();
         assertEquals("to the nearest, Hamra", "http://maps.google.com/maps?saddr=" + LATITUDE + "," + LONGITUDE
                 + "&daddr=" + (double) 33.8966f + "," + (double) 35.4823f, directions.getDataString());
     }
@@ -275,12 +277,16 @@ public class CustomerCareTest extends ServerTestBase {
         }
     }
 
-    /** The markers the Huawei map screen shows once its map is ready. */
-    private static List<Marker> markers(Activity map) {
+    /** The Huawei map screen's map, once it is ready. */
+    private static HuaweiMap map(Activity screen) {
         HuaweiMap[] ready = new HuaweiMap[1];
-        ((MapView) map.findViewById(R.id.rosettacenters_h_map)).getMapAsync(m -> ready[0] = m);
+        ((MapView) screen.findViewById(R.id.rosettacenters_h_map)).getMapAsync(m -> ready[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
-        return ready[0].getMarkers();
+        return ready[0];
+    }
+
+    private static List<Marker> markers(Activity screen) {
+        return map(screen).getMarkers();
     }
 
     private static void assertDial(String number, Intent dial) {

@@ -63,6 +63,11 @@ public final class CarrierServer {
         server.add("service_action", new ServiceActionEndpoint(state));
         server.add("donate_state", new DonateStateEndpoint(state));
         server.add("pay_donate", new PayDonateEndpoint(state));
+        server.add("feedback", new FeedbackEndpoint(state));
+        server.add("service_centers", new ServiceCentersEndpoint(state));
+        server.add("point_of_presence", new PointOfPresenceEndpoint(state));
+        server.add("support", new SupportEndpoint(state));
+        server.add("coverage_feedback", new CoverageFeedbackEndpoint(state));
         http.start();
         return server;
     }

@@ -43,6 +43,14 @@ public final class CarrierServer {
         server.add("app_config", new AppConfigEndpoint(state));
         server.add("erecharge", new ErechargeEndpoint(state));
         server.add("erecharge_v2", new ErechargeV2Endpoint(state));
+        server.add("book_your_number", new BookYourNumberEndpoint(state));
+        server.add("search_number", new SearchNumberEndpoint(state));
+        server.add("send_reservation_code", new SendReservationCodeEndpoint(state));
+        server.add("reserve_number", new ReserveNumberEndpoint(state));
+        server.add("book_register", new BookRegisterEndpoint(state));
+        server.add("book_profile", new BookProfileEndpoint(state));
+        server.add("set_book_profile", new SetBookProfileEndpoint(state));
+        server.add("forgot_code", new ForgotCodeEndpoint(state));
         http.start();
         return server;
     }

@@ -138,6 +138,33 @@ public final class CarrierState {
         Map<String, ConfigList> config;
     }
 
+    /** A booking profile: who registered it, the details it keeps, and the reservation code sent to its phone. */
+    public static final class BookingProfile {
+        String code;
+        String owner;
+        String firstname;
+        String fathername;
+        String lastname;
+        String dob;
+        String countrycode;
+        String countryname;
+        String idnumber;
+        String msisdn;
+        String email;
+    }
+
+    /**
+     * Number booking: the paid categories and the ID types (each a title shown and the key sent),
+     * the booking profiles, and the numbers held, each with the details it was reserved with.
+     */
+    private static final class Booking {
+        List<Choice> categories;
+        @SerializedName("id_types")
+        List<Choice> idTypes;
+        List<BookingProfile> profiles;
+        List<Map<String, String>> held;
+    }
+
     private static final class Seed {
         List<User> users;
         Echat echat;
@@ -145,6 +172,7 @@ public final class CarrierState {
         List<FreeNumber> freeNumbers;
         Auction auction;
         Recharge recharge;
+        Booking booking;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -161,6 +189,12 @@ public final class CarrierState {
     private final List<Voucher> vouchers;
     private final String paymentPath;
     private final Map<String, ConfigList> configLists;
+    private final List<Choice> bookingCategories;
+    private final List<Choice> idTypes;
+    private final Map<String, BookingProfile> bookingProfiles = new HashMap<String, BookingProfile>();
+    private final Map<String, Map<String, String>> heldNumbers = new HashMap<String, Map<String, String>>();
+    private final Map<String, Map<String, String>> pendingReservations = new HashMap<String, Map<String, String>>();
+    private final Map<String, String> sentCodes = new HashMap<String, String>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -179,6 +213,14 @@ public final class CarrierState {
         vouchers = seed.recharge.vouchers;
         paymentPath = seed.recharge.paymentPath;
         configLists = seed.recharge.config;
+        bookingCategories = seed.booking.categories;
+        idTypes = seed.booking.idTypes;
+        for (BookingProfile profile : seed.booking.profiles) {
+            bookingProfiles.put(profile.code, profile);
+        }
+        for (Map<String, String> held : seed.booking.held) {
+            heldNumbers.put(held.get("msisdn"), held);
+        }
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -326,6 +368,124 @@ public final class CarrierState {
     /** The choices of this type, or null when the type names none. */
     ConfigList configList(String type) {
         return type == null ? null : configLists.get(type);
+    }
+
+    List<Choice> getBookingCategories() {
+        return bookingCategories;
+    }
+
+    List<Choice> getIdTypes() {
+        return idTypes;
+    }
+
+    /** The free numbers of the reservation type whose digits match the pattern's (-1 matches any). */
+    synchronized List<String> searchNumbers(String type, int[] pattern) {
+        List<String> found = new ArrayList<String>();
+        for (FreeNumber number : freeNumbers) {
+            boolean matches = number.type.equalsIgnoreCase(type) && number.msisdn.length() >= pattern.length;
+            for (int i = 0; matches && i < pattern.length; i++) {
+                matches = pattern[i] < 0 || number.msisdn.charAt(i) == (char) ('0' + pattern[i]);
+            }
+            if (matches) {
+                found.add(number.msisdn);
+            }
+        }
+        return found;
+    }
+
+    /** Whether the number is free under this reservation type. */
+    synchronized boolean isFree(String msisdn, String type) {
+        for (FreeNumber number : freeNumbers) {
+            if (number.msisdn.equals(msisdn) && number.type.equalsIgnoreCase(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps a reservation of the number, with its details, until the code sent to the phone comes
+     * back; a later one for the same number replaces it.
+     */
+    synchronized void awaitCode(String msisdn, Map<String, String> details, String phone) {
+        details.put("msisdn", msisdn);
+        details.put("code", code());
+        pendingReservations.put(msisdn, details);
+        sentCodes.put(phone, details.get("code"));
+    }
+
+    /**
+     * Holds the number for the user when the code is the one sent for the user's reservation of
+     * it: the number is no longer free. False, and nothing changes, otherwise.
+     */
+    synchronized boolean confirmReservation(String msisdn, String username, String code) {
+        Map<String, String> pending = pendingReservations.get(msisdn);
+        if (pending == null || !pending.get("holder").equals(username) || !pending.get("code").equals(code)) {
+            return false;
+        }
+        pendingReservations.remove(msisdn);
+        pending.remove("code");
+        heldNumbers.put(msisdn, pending);
+        freeNumbers.removeIf(number -> number.msisdn.equals(msisdn));
+        return true;
+    }
+
+    /** The numbers the user holds. */
+    synchronized List<String> numbersHeldBy(String username) {
+        List<String> numbers = new ArrayList<String>();
+        for (Map<String, String> held : heldNumbers.values()) {
+            if (held.get("holder").equals(username)) {
+                numbers.add(held.get("msisdn"));
+            }
+        }
+        return numbers;
+    }
+
+    /** The details a held number was reserved with (holder, id_type, ...), or null when nobody holds it. */
+    public synchronized Map<String, String> heldNumber(String msisdn) {
+        return heldNumbers.get(msisdn);
+    }
+
+    /** The last code the server sent to this phone, or null when it sent none. */
+    public synchronized String codeSentTo(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    /** The booking profile with this reservation code, or null. */
+    synchronized BookingProfile bookingProfile(String code) {
+        return code == null ? null : bookingProfiles.get(code);
+    }
+
+    /** The booking profile of this phone, or null. */
+    synchronized BookingProfile bookingProfileOf(String msisdn) {
+        for (BookingProfile profile : bookingProfiles.values()) {
+            if (profile.msisdn.equals(msisdn)) {
+                return profile;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the profile under a new reservation code and sends that code to its phone. */
+    synchronized void register(BookingProfile profile) {
+        profile.code = code();
+        bookingProfiles.put(profile.code, profile);
+        sendCode(profile);
+    }
+
+    synchronized void updateBookingProfile(BookingProfile profile, String idNumber, String email) {
+        profile.idnumber = idNumber;
+        profile.email = email;
+    }
+
+    /** Sends the profile's reservation code to its phone. */
+    synchronized void sendCode(BookingProfile profile) {
+        sentCodes.put(profile.msisdn, profile.code);
+    }
+
+    /** A code of six digits, as sent by SMS. */
+    private String code() {
+        return String.format("%06d", random.nextInt(1000000));
     }
 
     private String token(int bytes) {

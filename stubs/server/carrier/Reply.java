@@ -2,7 +2,7 @@
  * Part of the stand-in for the operator's server (see CarrierServer): a reply body and its type.
  * XML replies are built with Reply.Xml, the envelope every app.content parser reads: a <response>
  * root holding status ("success" or not), and on failure message, messagetitle, show, goback and
- * errorcode, then the payload elements.
+ * errorcode, then the payload elements; JSON replies carry the same fields (jsonSuccess, jsonFailure).
  */
 package carrier;
 
@@ -20,6 +20,29 @@ final class Reply {
 
     static Reply json(JsonObject json) {
         return new Reply("application/json; charset=utf-8", json.toString());
+    }
+
+    /**
+     * A success in the JSON envelope app.billing.ApiResponse reads, with the message the app
+     * shows when show is set; the payload is added to it.
+     */
+    static JsonObject jsonSuccess(String title, String message, boolean show) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "success");
+        json.addProperty("messagetitle", title);
+        json.addProperty("message", message);
+        json.addProperty("show", show);
+        json.addProperty("goback", false);
+        json.addProperty("errorcode", "");
+        return json;
+    }
+
+    /** A JSON failure the app shows, staying on its screen. */
+    static Reply jsonFailure(String title, String message, String errorCode) {
+        JsonObject json = jsonSuccess(title, message, true);
+        json.addProperty("status", "fail");
+        json.addProperty("errorcode", errorCode);
+        return json(json);
     }
 
     static final class Xml {

@@ -19,6 +19,7 @@ import app.base.BaseActivity;
 import app.billing.CategoryResponse;
 import app.billing.NumberListResponse;
 import app.result.ApiResult;
+import app.network.AccountItem;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
 import app.network.ApiResponse;
@@ -454,10 +455,44 @@ public class BYNActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The submit button next to the mobile field opens that reservation's profile.
+	 * The submit button next to the code field lists the numbers held under that reservation code
+	 * (BYNMyNumbersActivity); an empty field shows an error on it, an unknown code the server's
+	 * message.
 	 */
 	public void submit() {
-		onEditProfile(findViewById(R.id.submitButton));
+		TextView codeField = (TextView) findViewById(R.id.mobileEdit);
+		if (codeField.getText().toString().length() == 0) {
+			codeField.setError(getString(R.string.mobile_err));
+			return;
+		}
+		final ApiRequestTask request = new ApiRequestTask(ApiEndpoints.getBookProfileUrl(), ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
+			@Override
+			public void onStart(ApiResult<String> result) {
+				stopLoading();
+			}
+
+			@Override
+			public void onFinish() {
+				startLoading();
+			}
+
+			@Override
+			public void onResult(ApiResponse result) {
+				stopLoading();
+				NumberListResponse r = (NumberListResponse) result;
+				if (r.numbers == null) {
+					AccountItem item = (AccountItem) r.createResult();
+					showMessageDialog(item.getName(), item.getNumber(), false);
+					return;
+				}
+				Intent intent = new Intent(BYNActivity.this, BYNMyNumbersActivity.class);
+				intent.putStringArrayListExtra("nums", new ArrayList<String>(Arrays.asList(r.numbers)));
+				startActivity(intent);
+			}
+		}, NumberListResponse.class);
+		request.addParam(new BasicNameValuePair("reservationcode", codeField.getText().toString()));
+		requestManager.addRequestParams(request);
+		request.execute();
 	}
 
 	/**

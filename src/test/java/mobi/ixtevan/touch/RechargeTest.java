@@ -15,7 +15,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.widget.UserProfile;
 
@@ -212,13 +211,5 @@ public class RechargeTest extends ServerTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps the view and gives the message of the dialog shown, the reply having come. */
-    private static String message(Activity activity, int id) {
-        ShadowDialog.reset();
-        activity.findViewById(id).performClick();
-        await("no message was shown", () -> ShadowDialog.getLatestDialog() != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_detail_text)).getText().toString();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +96,14 @@ public abstract class ServerTestBase {
         DeepLinkingActivity link = Robolectric.buildActivity(DeepLinkingActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("carrierapp://carrier.example?section=" + section + "&notificationid=8"))).setup().get();
         return shadowOf(link).getNextStartedActivity();
+    }
+
+    /** Taps the view and gives the message of the dialog shown, the reply having come. */
+    protected static String message(Activity activity, int id) {
+        ShadowDialog.reset();
+        activity.findViewById(id).performClick();
+        await("no message was shown", () -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_detail_text)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

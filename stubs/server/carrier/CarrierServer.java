@@ -38,6 +38,12 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("remaining_sms", new RemainingSmsEndpoint(state));
+        server.add("sms", new SmsEndpoint(state));
+        server.add("messages", new MessagesEndpoint(state));
+        server.add("hide_messages", new HideMessagesEndpoint(state));
+        server.add("news", new NewsEndpoint(state));
+        server.add("share", new ShareEndpoint(state));
         http.start();
         return server;
     }

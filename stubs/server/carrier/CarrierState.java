@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +46,10 @@ public final class CarrierState {
         StudentPlan studentPlan;
         /** The token of the line's student plan requests, made on the first status asked. */
         transient String studentPlanToken;
+        /** How many free SMS the line has left. */
+        transient int freeSms;
+        /** The free SMS the line sent, oldest first, as its history lists them. */
+        transient List<Sms> messages = new ArrayList<Sms>();
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -83,6 +89,59 @@ public final class CarrierState {
         String type;
     }
 
+    /** A free SMS: its id, text, when it was sent, to which number, and from where (app, web). */
+    public static final class Sms {
+        String id;
+        String text;
+        String date;
+        String time;
+        String phone;
+        String source;
+    }
+
+    /** A line's free SMS, as the seed lists them under the user's name. */
+    private static final class SmsLine {
+        @SerializedName("free_sms")
+        int freeSms;
+        List<Sms> messages;
+    }
+
+    /** The most characters a free SMS may hold, in Latin script and in Arabic script. */
+    private static final class SmsLimits {
+        int latin;
+        int arabic;
+    }
+
+    /**
+     * A news item: its pictures and link (paths on this server), texts and page (webview: a page
+     * shown instead of text), and its source button (button_enabled "1", of type "sms": content
+     * sent to phone_number, or "web": the link).
+     */
+    public static final class News {
+        @SerializedName("newsid")
+        String id;
+        String image;
+        @SerializedName("detailimage")
+        String detailImage;
+        String title;
+        String text;
+        String description;
+        String webview = "";
+        String link;
+        @SerializedName("bannerimage")
+        String bannerImage;
+        @SerializedName("showbanner")
+        boolean showBanner;
+        @SerializedName("button_enabled")
+        String buttonEnabled = "0";
+        @SerializedName("action_title")
+        String actionTitle = "";
+        String type = "";
+        @SerializedName("phone_number")
+        String phoneNumber = "";
+        String content = "";
+    }
+
     private static final class Auction {
         String path;
     }
@@ -99,6 +158,11 @@ public final class CarrierState {
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        @SerializedName("sms_limits")
+        SmsLimits smsLimits;
+        @SerializedName("sms_lines")
+        Map<String, SmsLine> smsLines;
+        List<News> news;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +174,9 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final SmsLimits smsLimits;
+    private final List<News> news;
+    private int lastSmsId;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +186,16 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        smsLimits = seed.smsLimits;
+        news = seed.news;
+        for (Map.Entry<String, SmsLine> line : seed.smsLines.entrySet()) {
+            User user = users.get(line.getKey());
+            user.freeSms = line.getValue().freeSms;
+            user.messages.addAll(line.getValue().messages);
+            for (Sms sms : user.messages) {
+                lastSmsId = Math.max(lastSmsId, Integer.parseInt(sms.id));
+            }
+        }
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +298,62 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    int getLatinSmsLimit() {
+        return smsLimits.latin;
+    }
+
+    int getArabicSmsLimit() {
+        return smsLimits.arabic;
+    }
+
+    /**
+     * Sends a free SMS to each number, one of the line's free SMS each, and keeps them in the
+     * line's history; false, sending none, when the line has too few left.
+     */
+    synchronized boolean sendSms(User user, String[] phones, String text, String source) {
+        if (user.freeSms < phones.length) {
+            return false;
+        }
+        LocalDateTime now = LocalDateTime.now();
+        for (String phone : phones) {
+            Sms sms = new Sms();
+            sms.id = String.valueOf(++lastSmsId);
+            sms.text = text;
+            sms.date = now.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            sms.time = now.format(DateTimeFormatter.ofPattern("HH:mm"));
+            sms.phone = phone;
+            sms.source = source;
+            user.messages.add(sms);
+        }
+        user.freeSms -= phones.length;
+        return true;
+    }
+
+    /** The line's history, oldest first. */
+    synchronized List<Sms> messages(User user) {
+        return new ArrayList<Sms>(user.messages);
+    }
+
+    /** Drops a message from the line's history; false when the line has none with this id. */
+    synchronized boolean hideMessage(User user, String id) {
+        return user.messages.removeIf(sms -> sms.id.equals(id));
+    }
+
+    /** The news items, newest first. */
+    List<News> news() {
+        return news;
+    }
+
+    /** The news item with this id, or null. */
+    News newsItem(String id) {
+        for (News item : news) {
+            if (item.id.equals(id)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private String token(int bytes) {

@@ -128,7 +128,7 @@ public class Applicant implements Parcelable {
     }
 
     /**
-     * Order must match writeToParcel field for field: nine strings in this sequence, then
+     * Order must match writeToParcel field for field: fourteen strings in this sequence, then
      * agreedToTerms as an int.
      */
     public void readFromParcel(Parcel in) {
@@ -141,6 +141,11 @@ public class Applicant implements Parcelable {
         email = ParcelStrings.readNullableString(in);
         gender = ParcelStrings.readNullableString(in);
         region = ParcelStrings.readNullableString(in);
+        street = ParcelStrings.readNullableString(in);
+        postalCode = ParcelStrings.readNullableString(in);
+        city = ParcelStrings.readNullableString(in);
+        province = ParcelStrings.readNullableString(in);
+        country = ParcelStrings.readNullableString(in);
         // Only an exact 1 reads as agreed; any other int reads as false.
         agreedToTerms = (in.readInt() == 1);
     }
@@ -200,13 +205,17 @@ public class Applicant implements Parcelable {
         ParcelStrings.writeNullableString(dest, this.email);
         ParcelStrings.writeNullableString(dest, this.gender);
         ParcelStrings.writeNullableString(dest, this.region);
+        ParcelStrings.writeNullableString(dest, this.street);
+        ParcelStrings.writeNullableString(dest, this.postalCode);
+        ParcelStrings.writeNullableString(dest, this.city);
+        ParcelStrings.writeNullableString(dest, this.province);
+        ParcelStrings.writeNullableString(dest, this.country);
         // Written as 1 or 0 because readFromParcel compares against 1.
         dest.writeInt(this.agreedToTerms ? 1 : 0);
     }
 
     /**
-     * Skips the no-arg constructor, so any field that readFromParcel does not set, such as street
-     * or city, stays null instead of empty.
+     * Skips the no-arg constructor: every field comes from the parcel.
      */
     public Applicant(Parcel in) {
         readFromParcel(in);

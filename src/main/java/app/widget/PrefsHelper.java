@@ -320,6 +320,18 @@ public final class PrefsHelper {
   }
   
   /**
+   * Appends an entry to the missed-call list the missed-call widget reads.
+   */
+  public static boolean addMcsm(Context context, Choice choice) {
+    ArrayList<Choice> mcsms = getMcsms(context);
+    mcsms.add(choice);
+    try {
+      return putList(context, "mcsms", mcsms);
+    }catch(IOException e1) {
+      return false;
+    }
+  }
+  /**
    * Removes only the first entry whose label and code both equal the given one. The break ends the
    * loop right after the list changes, before the iterator advances again. The list is written
    * back even when nothing matched, and since getMcsms may return the cached list, the removal is

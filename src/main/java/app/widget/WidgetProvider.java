@@ -90,8 +90,8 @@ public class WidgetProvider extends AppWidgetProvider {
             context.startActivity(nintent);
 			
 		} else if (intent.getAction().equals("mobi.ixtevan.touch.UPDATE_WIDGET")) {
-			// Rebuilds every widget of this provider the same way onUpdate does, but leaves
-			// emptyViewHolder as it was.
+			// Rebuilds every widget of this provider the same way onUpdate does, and has their
+			// lists reload.
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 			ComponentName thisAppWidget = new ComponentName(context.getPackageName(),
 					WidgetProvider.class.getName());
@@ -106,6 +106,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					views = new RemoteViews(context.getPackageName(),R.layout.widgetlayout);
 					
 					views.setRemoteAdapter(R.id.list,serviceIntent);
+					views.setViewVisibility(R.id.emptyViewHolder, PrefsHelper.getMcsms(context).isEmpty() ? View.VISIBLE : View.GONE);
 	
 					views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 					PendingIntent pi = PendingIntent.getActivity(context, 0,
@@ -115,6 +116,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					views.setPendingIntentTemplate(R.id.list, pi);			
 					appWidgetManager.updateAppWidget(appWidgetIds[i], views);
 				}
+				appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.list);
 			}
 		}
 		 

@@ -288,7 +288,7 @@ public class NewsDetailActivity extends SocialActivity {
 							applicant.getProvince(), context);
 				} else if (applicant.getCity().equalsIgnoreCase("web")) {
 					Intent webInt = new Intent(context, TouchWebActivity.class);
-					webInt.putExtra("url", applicant.getCity());
+					webInt.putExtra("url", applicant.getGender());
 					startActivity(webInt);
 				}
 			}

@@ -5,7 +5,11 @@ import app.push.PushRegistrar;
 
 import app.sections.SectionManager;
 
+import app.model.Choice;
 import app.widget.PrefsHelper;
+import app.widget.WidgetProvider;
+
+import mobi.ixtevan.touch.MCSMSNotificationActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +18,8 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 public class FCMPushService extends FirebaseMessagingService {
@@ -37,6 +43,18 @@ public class FCMPushService extends FirebaseMessagingService {
         uriBuilder.appendQueryParameter("typeid", typeId);
         uriBuilder.appendQueryParameter("notificationid", notificationId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uriBuilder.build());
+
+        // A missed-call message, in the label form the missed-call widget reads, joins the
+        // widget's list and the widgets are told; its notification opens the calls that came.
+        if (alert != null && alert.matches(".*\\[\\d+\\].*from \\+?\\d+ - .{12}.+ at .+")) {
+            Choice missedCall = new Choice();
+            missedCall.code = String.valueOf(notificationId);
+            missedCall.label = alert;
+            PrefsHelper.addMcsm(this, missedCall);
+            sendBroadcast(new Intent("mobi.ixtevan.touch.UPDATE_WIDGET", null, this, WidgetProvider.class));
+            intent = new Intent(this, MCSMSNotificationActivity.class);
+            intent.putExtra("msgs", new ArrayList<Choice>(Collections.singletonList(missedCall)));
+        }
 
         // Every data entry, including the ones above, also travels as a string extra.
         Bundle extras = new Bundle();

@@ -88,6 +88,8 @@ public class CallLogWidgetFactory implements RemoteViewsService.RemoteViewsFacto
         widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID);
 
+        // Loaded once. onDataSetChanged does not reload, so rows reflect the list as it was at
+        // construction.
         items = PrefsHelper.getMcsms(c);
     }
 
@@ -97,8 +99,6 @@ public class CallLogWidgetFactory implements RemoteViewsService.RemoteViewsFacto
     }
     @Override
     public void onDataSetChanged() {
-        // The list the widget was told has changed.
-        items = PrefsHelper.getMcsms(c);
     }
     @Override
     public void onDestroy() {

@@ -58,10 +58,11 @@ public class WidgetProvider extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 
 			// Empty template with request code 0. FLAG_CANCEL_CURRENT replaces any earlier one;
-			// onReceive uses FLAG_UPDATE_CURRENT for the same slot.
+			// onReceive uses FLAG_UPDATE_CURRENT for the same slot. It stays mutable (and may stay
+			// implicit), so that each row's call or SMS fill-in sets its action and number.
 			PendingIntent pi = PendingIntent.getActivity(context, 0,
                     new Intent(),
-                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
 			views.setPendingIntentTemplate(R.id.list, pi);
 			
 			// Tell the AppWidgetManager to perform an update on the current
@@ -111,7 +112,7 @@ public class WidgetProvider extends AppWidgetProvider {
 					views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 					PendingIntent pi = PendingIntent.getActivity(context, 0,
 		                    new Intent(),
-		                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
 				
 					views.setPendingIntentTemplate(R.id.list, pi);			
 					appWidgetManager.updateAppWidget(appWidgetIds[i], views);

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -104,7 +105,8 @@ public class SmsTest extends ServerTestBase {
         SmsActivity sms = openSms();
         sms.findViewById(R.id.btnLinkHistory).performClick();
         Intent opened = shadowOf(sms).getNextStartedActivityForResult().intent;
-        MessageHistoryActivity history = Robolectric.buildActivity(MessageHistoryActivity.class, opened).setup().get();
+        ActivityController<MessageHistoryActivity> shown = Robolectric.buildActivity(MessageHistoryActivity.class, opened).setup();
+        MessageHistoryActivity history = shown.get();
         LinearLayout rows = history.findViewById(R.id.ad_container);
         await("no history came", () -> rows.getChildCount() == 3);
         assertEquals("02/11/2024\n19:05", ((TextView) rows.getChildAt(1).findViewById(R.id.address_name)).getText().toString());
@@ -118,9 +120,9 @@ public class SmsTest extends ServerTestBase {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the message was not hidden", details::isFinishing);
 
-        history = Robolectric.buildActivity(MessageHistoryActivity.class, opened).setup().get();
-        LinearLayout left = history.findViewById(R.id.ad_container);
-        await("no history came", () -> left.getChildCount() == 2);
-        assertEquals("76123987", ((TextView) left.getChildAt(1).findViewById(R.id.address_region)).getText().toString());
+        // Back on the history: it asks again, and the hidden message is gone.
+        shown.pause().resume();
+        await("no history came", () -> rows.getChildCount() == 2);
+        assertEquals("76123987", ((TextView) rows.getChildAt(1).findViewById(R.id.address_region)).getText().toString());
     }
 }

@@ -76,6 +76,11 @@ public final class CarrierServer {
         server.add("book_profile", new BookProfileEndpoint(state));
         server.add("set_book_profile", new SetBookProfileEndpoint(state));
         server.add("forgot_code", new ForgotCodeEndpoint(state));
+        server.add("remaining_sms", new RemainingSmsEndpoint(state));
+        server.add("sms", new SmsEndpoint(state));
+        server.add("messages", new MessagesEndpoint(state));
+        server.add("hide_messages", new HideMessagesEndpoint(state));
+        server.add("news", new NewsEndpoint(state));
         http.start();
         return server;
     }

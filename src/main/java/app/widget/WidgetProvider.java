@@ -58,10 +58,11 @@ public class WidgetProvider extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 
 			// Empty template with request code 0. FLAG_CANCEL_CURRENT replaces any earlier one;
-			// onReceive uses FLAG_UPDATE_CURRENT for the same slot.
+			// onReceive uses FLAG_UPDATE_CURRENT for the same slot. It stays mutable (and may stay
+			// implicit), so that each row's call or SMS fill-in sets its action and number.
 			PendingIntent pi = PendingIntent.getActivity(context, 0,
                     new Intent(),
-                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
 			views.setPendingIntentTemplate(R.id.list, pi);
 			
 			// Tell the AppWidgetManager to perform an update on the current
@@ -90,8 +91,8 @@ public class WidgetProvider extends AppWidgetProvider {
             context.startActivity(nintent);
 			
 		} else if (intent.getAction().equals("mobi.ixtevan.touch.UPDATE_WIDGET")) {
-			// Rebuilds every widget of this provider the same way onUpdate does, but leaves
-			// emptyViewHolder as it was.
+			// Rebuilds every widget of this provider the same way onUpdate does, and has their
+			// lists reload.
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 			ComponentName thisAppWidget = new ComponentName(context.getPackageName(),
 					WidgetProvider.class.getName());
@@ -106,15 +107,17 @@ public class WidgetProvider extends AppWidgetProvider {
 					views = new RemoteViews(context.getPackageName(),R.layout.widgetlayout);
 					
 					views.setRemoteAdapter(R.id.list,serviceIntent);
+					views.setViewVisibility(R.id.emptyViewHolder, PrefsHelper.getMcsms(context).isEmpty() ? View.VISIBLE : View.GONE);
 	
 					views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 					PendingIntent pi = PendingIntent.getActivity(context, 0,
 		                    new Intent(),
-		                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
 				
 					views.setPendingIntentTemplate(R.id.list, pi);			
 					appWidgetManager.updateAppWidget(appWidgetIds[i], views);
 				}
+				appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.list);
 			}
 		}
 		 

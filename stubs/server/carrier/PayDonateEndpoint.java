@@ -2,8 +2,7 @@
  * Part of the stand-in for the operator's server (see CarrierServer): /server/pay_donate.php, the
  * signed-in line's donation of $1, charged once while the campaign runs: to the invoice of a
  * postpaid line, from the balance of a prepaid one. In XML as app.content.DaysLeftParser reads it,
- * with the message to show and the donation closed for the line (show_corona_card). The app sends
- * it secure-only (app.network.ApiRequestTask), so it reaches this server only at an https root.
+ * with the message to show and the donation closed for the line (show_corona_card).
  */
 package carrier;
 

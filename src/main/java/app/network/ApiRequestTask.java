@@ -3,6 +3,8 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -46,7 +48,8 @@ public class ApiRequestTask {
     }
 
     /**
-     * A secure-only request is sent only to an https url; to any other it fails (onStart).
+     * A secure-only request is sent only to an https url, or to this device itself (its loopback,
+     * where nothing crosses a network); to any other it fails (onStart).
      */
     public void setSecureOnly(boolean secureOnly) {
         this.secureOnly = secureOnly;
@@ -61,7 +64,8 @@ public class ApiRequestTask {
             public void run() {
                 ApiResponse parsed = null;
                 try {
-                    if (secureOnly && !url.startsWith("https:")) {
+                    if (secureOnly && !url.startsWith("https:")
+                            && !InetAddress.getByName(new URL(url).getHost()).isLoopbackAddress()) {
                         throw new IllegalStateException("secure-only request to " + url);
                     }
                     Object parser = parserClass.newInstance();

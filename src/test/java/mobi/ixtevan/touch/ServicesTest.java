@@ -196,6 +196,9 @@ public class ServicesTest extends ServerTestBase {
         Activity thanked = Robolectric.buildActivity(ServicePreviewActivity.class, thanks).setup().get();
         assertEquals("THANK YOU", text(thanked, R.id.title));
         assertTrue(text(thanked, R.id.description).startsWith(donation.getString(R.string.donate_yes_1)));
+        // The thanked screen pays the donation, once.
+        await("no payment came", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Thank you for giving a helping hand. Remember, the more you donate the more you help save lives!", message());
 
         // A line whose card is off gets 106 back at once.
         UserProfile.getInstance().clear(context);

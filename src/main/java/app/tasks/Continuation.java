@@ -1,5 +1,7 @@
 package app.tasks;
 
+import bolts.Task;
+
 public interface Continuation<TTaskResult, TContinuationResult> {
 
     /**

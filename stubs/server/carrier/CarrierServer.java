@@ -47,6 +47,13 @@ public final class CarrierServer {
         server.add("student_plan.form.v2", new StudentPlanFormEndpoint(state));
         server.add("student_plan.submit.v2", new StudentPlanSubmitEndpoint(state));
         server.add("student_plan.switch.v2", new StudentPlanSwitchEndpoint(state));
+        server.add("esim.status", new ESimStatusEndpoint(state));
+        server.add("esim.form", new ESimFormEndpoint(state));
+        server.add("esim.submit", new ESimSubmitEndpoint(state));
+        server.add("esim.activate", new ESimActivateEndpoint(state));
+        server.add("esim.resend", new ESimResendEndpoint(state));
+        server.add("esim.info", new ESimInfoEndpoint(state));
+        server.add("esim.terms", new ESimTermsEndpoint(state));
         http.start();
         return server;
     }

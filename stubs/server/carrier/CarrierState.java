@@ -47,6 +47,12 @@ public final class CarrierState {
         transient String studentPlanToken;
         /** The student details the line last applied for the student plan with, or null. */
         transient StudentApplication studentApplication;
+        /** The details the line last registered for an eSIM with (the form's body), or null. */
+        transient Map<String, String> esimForm;
+        /** The line's eSIM registration waiting for its PIN, or null. */
+        transient ESimRegistration esimRegistration;
+        /** The eSIM profile the line was given, or null while it is on a physical SIM. */
+        ESimProfile esim;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -121,6 +127,51 @@ public final class CarrierState {
         String email;
     }
 
+    /**
+     * The eSIM offer: its price in US cents, the offer's text (%s is the line's number), the
+     * questions and answers of its more-info list, the regions with their districts and the ID
+     * categories with their types that its form offers, and the SM-DP+ host its profiles are
+     * downloaded from.
+     */
+    public static final class ESimOffer {
+        int price;
+        String body;
+        @SerializedName("more_info")
+        List<Map<String, String>> moreInfo;
+        List<Region> regions;
+        @SerializedName("id_categories")
+        List<IdCategory> idCategories;
+        String smdp;
+    }
+
+    public static final class Region {
+        String code;
+        String name;
+        List<Map<String, String>> districts;
+    }
+
+    /** An origin of ID documents ("Lebanese", ...) and its types; a type's validation names the fields it needs. */
+    public static final class IdCategory {
+        String name;
+        List<Map<String, String>> types;
+    }
+
+    /** A registration for an eSIM: the token its requests carry and the PIN sent to the line by SMS. */
+    public static final class ESimRegistration {
+        String token;
+        String pin;
+    }
+
+    /** An eSIM profile: the activation code its QR code holds, its ICCID and its PIN and PUK codes. */
+    public static final class ESimProfile {
+        String activationCode;
+        String iccid;
+        String pin1;
+        String pin2;
+        String puk1;
+        String puk2;
+    }
+
     /** A number no line holds, free to be reserved, with its reservation type. */
     public static final class FreeNumber {
         String msisdn;
@@ -192,6 +243,7 @@ public final class CarrierState {
         @SerializedName("student_plan_profiles")
         List<StudentPlanProfile> studentPlanProfiles;
         List<University> universities;
+        ESimOffer esim;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -210,6 +262,7 @@ public final class CarrierState {
     private final Map<String, ConfigList> configLists;
     private final List<StudentPlanProfile> studentPlanProfiles;
     private final List<University> universities;
+    private final ESimOffer esimOffer;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -230,6 +283,7 @@ public final class CarrierState {
         configLists = seed.recharge.config;
         studentPlanProfiles = seed.studentPlanProfiles;
         universities = seed.universities;
+        esimOffer = seed.esim;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -438,6 +492,76 @@ public final class CarrierState {
     /** Puts the user's student plan on the profile with this code. */
     synchronized void switchStudentPlan(User user, String code) {
         user.studentPlan.profile = code;
+    }
+
+    ESimOffer getESimOffer() {
+        return esimOffer;
+    }
+
+    /** Why the line may not have an eSIM, or null when it may: a prepaid line needs the price in credit. */
+    synchronized String esimRefusal(User user) {
+        PrepaidLine line = prepaidLine(user.phone);
+        if (line != null && line.credit < esimOffer.price) {
+            return "Your credit is not enough for the eSIM (" + esimOffer.price / 100 + " USD). Please recharge first.";
+        }
+        return null;
+    }
+
+    /** Keeps the form's details and opens a registration with a new token and PIN, in place of any earlier one. */
+    synchronized ESimRegistration registerESim(User user, Map<String, String> form) {
+        user.esimForm = form;
+        user.esimRegistration = new ESimRegistration();
+        user.esimRegistration.token = token(8);
+        user.esimRegistration.pin = String.format("%04d", random.nextInt(10000));
+        return user.esimRegistration;
+    }
+
+    /** The user whose eSIM registration carries this token, or null. */
+    synchronized User esimUser(String token) {
+        for (User user : users.values()) {
+            if (user.esimRegistration != null && user.esimRegistration.token.equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Sends the registration's PIN again under a new token, the old one no longer valid. */
+    synchronized String resendESimPin(User user) {
+        user.esimRegistration.token = token(8);
+        return user.esimRegistration.token;
+    }
+
+    /** Gives the registered line its eSIM profile and takes the price from a prepaid line's credit. */
+    synchronized ESimProfile activateESim(User user) {
+        ESimProfile profile = new ESimProfile();
+        profile.activationCode = "LPA:1$" + esimOffer.smdp + "$" + token(10).toUpperCase();
+        profile.iccid = "89961" + digits(14);
+        profile.pin1 = digits(4);
+        profile.pin2 = digits(4);
+        profile.puk1 = digits(8);
+        profile.puk2 = digits(8);
+        user.esim = profile;
+        user.esimRegistration = null;
+        PrepaidLine line = prepaidLine(user.phone);
+        if (line != null) {
+            line.credit -= esimOffer.price;
+        }
+        return profile;
+    }
+
+    /** The PIN of the eSIM registration of the line with this number (what its SMS says), or null. */
+    public synchronized String esimPin(String phone) {
+        User user = userByPhone(phone);
+        return user == null || user.esimRegistration == null ? null : user.esimRegistration.pin;
+    }
+
+    private String digits(int count) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            digits.append(random.nextInt(10));
+        }
+        return digits.toString();
     }
 
     private String token(int bytes) {

@@ -22,6 +22,11 @@ final class Reply {
         return new Reply("application/json; charset=utf-8", json.toString());
     }
 
+    /** A PDF document whose bytes are all ASCII. */
+    static Reply pdf(String document) {
+        return new Reply("application/pdf", document);
+    }
+
     static final class Xml {
 
         private final StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>");

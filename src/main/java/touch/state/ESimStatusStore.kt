@@ -20,7 +20,7 @@ object ESimStatusStore {
         status = when {
             !compatible && esimCapable -> ESimStatus.INCOMPATIBLE
             !wifiAvailable -> ESimStatus.NO_WIFI
-            !corporate -> ESimStatus.CORPORATE
+            corporate -> ESimStatus.CORPORATE
             else -> ESimStatus.ELIGIBLE
         }
         return status

@@ -194,7 +194,7 @@ class ServerManager {
 
     fun refreshESimRegister() {
         when (fragment) {
-            is ESimRegisterFragment -> (fragment as ESimRegisterFragment).submitForm()
+            is ESimRegisterFragment -> (fragment as ESimRegisterFragment).loadForm()
         }
     }
 

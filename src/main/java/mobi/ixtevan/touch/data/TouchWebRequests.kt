@@ -11,6 +11,7 @@ import mobi.ixtevan.touch.StudentPlanFormActivity
 import mobi.ixtevan.touch.data.dto.BodyDTO
 import mobi.ixtevan.touch.data.dto.ESimBodyDTO
 import app.network.ApiEndpoints
+import java.net.URLEncoder
 
 /**
  * Builds the requests for the card, eSIM, student plan, balance and auction endpoints. Each call
@@ -253,11 +254,13 @@ object TouchWebRequests {
     }
 
     /**
-     * type is added after the JSON body as its own query parameter.
+     * type is added after the JSON body as its own query parameter. The JSON is URL-encoded, its
+     * quotes, braces and spaces being no part of a plain query.
      */
     fun submitESim(fragment: Fragment, bodyDTO: ESimBodyDTO, type: String) {
         val url = ApiEndpoints.getServerRoot() + "/server/esim.submit.php?body=" +
-                TouchDataParser.getGson().toJson(bodyDTO, ESimBodyDTO::class.java) + "&type=" + type + "&"
+                URLEncoder.encode(TouchDataParser.getGson().toJson(bodyDTO, ESimBodyDTO::class.java), "UTF-8") +
+                "&type=" + type + "&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "ESimSubmit")
     }

@@ -31,13 +31,15 @@ class ESimsFragment : BaseFragment<LoadingOverlayBinding>() {
 
 
     /**
-     * On returning from sign-in, success loads the balance. Any other result closes the activity
-     * unless the session is already eSIM capable.
+     * On returning from sign-in, success loads the balance and the eSIM status, as a capable
+     * session does on opening. Any other result closes the activity unless the session is already
+     * eSIM capable.
      */
     private val signinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
                 repository.openBalance(this@ESimsFragment, currentScope.phone)
+                repository.openESimStatus(this@ESimsFragment)
             }
             else -> {
                 if (!currentScope.isEsimCapable()) {
@@ -68,6 +70,9 @@ class ESimsFragment : BaseFragment<LoadingOverlayBinding>() {
                     }
                 }
             }
+            // The answer comes after checkEligibility has set the status, so the status is
+            // derived again with the device's compatibility known.
+            statusHolder.computeStatus()
         }
     }
 
@@ -115,7 +120,7 @@ class ESimsFragment : BaseFragment<LoadingOverlayBinding>() {
                 else if (!statusHolder.isWifiAvailable()) {
                     statusHolder.setStatus(ESimStatus.NO_WIFI)
                 }
-                else if (!statusHolder.isCorporate()) {
+                else if (statusHolder.isCorporate()) {
                     statusHolder.setStatus(ESimStatus.CORPORATE)
                 }
                 else {

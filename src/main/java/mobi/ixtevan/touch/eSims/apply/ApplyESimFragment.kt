@@ -26,7 +26,9 @@ class ApplyESimFragment: BaseFragment<FragmentESimApplyBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpToolBar(getString(R.string.touch_esim), { requireActivity().finish() })
+        // The header's info icon opens the offer's more-info list.
+        setUpToolBar(getString(R.string.touch_esim), { requireActivity().finish() },
+            { findNavController().navigate(R.id.ESimMoreInfoFragment) })
 
         // Back finishes the whole activity instead of popping this fragment. The callback is tied
         // to the view lifecycle, so it is removed with the view.

@@ -81,6 +81,13 @@ public final class CarrierServer {
         server.add("messages", new MessagesEndpoint(state));
         server.add("hide_messages", new HideMessagesEndpoint(state));
         server.add("news", new NewsEndpoint(state));
+        server.add("esim.status", new ESimStatusEndpoint(state));
+        server.add("esim.form", new ESimFormEndpoint(state));
+        server.add("esim.submit", new ESimSubmitEndpoint(state));
+        server.add("esim.activate", new ESimActivateEndpoint(state));
+        server.add("esim.resend", new ESimResendEndpoint(state));
+        server.add("esim.info", new ESimInfoEndpoint(state));
+        server.add("esim.terms", new ESimTermsEndpoint(state));
         http.start();
         return server;
     }

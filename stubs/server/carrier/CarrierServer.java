@@ -38,6 +38,14 @@ public final class CarrierServer {
         server.add("student_plan.status.v2", new StudentPlanStatusEndpoint(state));
         server.add("ndc", new NdcEndpoint(state));
         server.add("auction", new AuctionEndpoint(state));
+        server.add("balances", new BalancesEndpoint(state));
+        server.add("preferred_number", new PreferredNumberEndpoint(state));
+        server.add("balance_details", new BalanceDetailsEndpoint(state));
+        server.add("invoice_history", new InvoiceHistoryEndpoint(state));
+        server.add("document", new DocumentEndpoint(state));
+        server.add("prepay_ebill", new PrepayEbillEndpoint(state));
+        server.add("pay_ebill", new PayEbillEndpoint(state));
+        server.add("payment_history", new PaymentHistoryEndpoint(state));
         http.start();
         return server;
     }

@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
@@ -44,6 +45,14 @@ public final class CarrierState {
         StudentPlan studentPlan;
         /** The token of the line's student plan requests, made on the first status asked. */
         transient String studentPlanToken;
+        /** The lines of the account, the signed-in one first. */
+        List<Line> lines;
+        /** The contract a postpaid account's bills are paid under, or null for a prepaid one. */
+        String contract;
+        /** The account's invoices, oldest first. */
+        List<Invoice> invoices;
+        /** The receipts of the account's payments, oldest first. */
+        List<Receipt> receipts;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -77,6 +86,89 @@ public final class CarrierState {
         String message;
     }
 
+    /**
+     * A line: its number, the payment its balance offers ("bill", "advance" or "none"), its PUK
+     * and its balance groups.
+     */
+    public static final class Line {
+        String number;
+        String payment;
+        String puk;
+        List<Group> groups;
+    }
+
+    /** A group of a line's balances, with its title and validity. */
+    public static final class Group {
+        String title;
+        String valid;
+        List<Bundle> bundles;
+    }
+
+    /**
+     * One balance: what is left (in its unit) and, for an allowance, its total and the day it
+     * ends. A "friend" bundle holds the line's preferred numbers, in as many slots as it has.
+     */
+    public static final class Bundle {
+        String type;
+        String name;
+        String unit;
+        double left;
+        Double total;
+        String valid;
+        int slots;
+        List<String> numbers;
+    }
+
+    /** An invoice: its charges, in USD; VAT is on what is not exempt. */
+    public static final class Invoice {
+        String number;
+        String date;
+        double fixed;
+        double usage;
+        double other;
+        double exempt;
+        boolean paid;
+
+        double beforeVat() {
+            return fixed + usage + other;
+        }
+
+        double vat() {
+            return Math.round((beforeVat() - exempt) * VAT_RATE * 100) / 100.0;
+        }
+
+        double amount() {
+            return Math.round((beforeVat() + vat()) * 100) / 100.0;
+        }
+    }
+
+    /** The receipt of a payment, in USD, with the invoice it paid (none for an advance). */
+    public static final class Receipt {
+        String number;
+        String date;
+        String title;
+        String invoice;
+        double amount;
+    }
+
+    /** A payment the app asked for, waiting on the payment page. */
+    static final class PaymentRequest {
+        final User user;
+        final String invoice;
+        final int amount;
+        final String currency;
+
+        PaymentRequest(User user, String invoice, int amount, String currency) {
+            this.user = user;
+            this.invoice = invoice;
+            this.amount = amount;
+            this.currency = currency;
+        }
+    }
+
+    /** The VAT rate of the invoices. */
+    static final double VAT_RATE = 0.11;
+
     /** A number no line holds, free to be reserved, with its reservation type. */
     public static final class FreeNumber {
         String msisdn;
@@ -99,6 +191,10 @@ public final class CarrierState {
         @SerializedName("free_numbers")
         List<FreeNumber> freeNumbers;
         Auction auction;
+        @SerializedName("payment_page")
+        String paymentPage;
+        @SerializedName("lbp_rate")
+        double lbpRate;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -110,6 +206,9 @@ public final class CarrierState {
     private int nextTicket;
     private final List<FreeNumber> freeNumbers;
     private final String auctionPath;
+    private final String paymentPage;
+    private final double lbpRate;
+    private final Map<String, PaymentRequest> payments = new HashMap<String, PaymentRequest>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -119,6 +218,8 @@ public final class CarrierState {
         nextTicket = seed.echat.firstTicket;
         freeNumbers = new ArrayList<FreeNumber>(seed.freeNumbers);
         auctionPath = seed.auction.path;
+        paymentPage = seed.paymentPage;
+        lbpRate = seed.lbpRate;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -221,6 +322,112 @@ public final class CarrierState {
 
     String getAuctionPath() {
         return auctionPath;
+    }
+
+    /** The user's line with this number, the first one when it is empty or null; null when the user has none such. */
+    synchronized Line line(User user, String number) {
+        if (user.lines == null || user.lines.isEmpty()) {
+            return null;
+        }
+        if (number == null || number.isEmpty()) {
+            return user.lines.get(0);
+        }
+        for (Line line : user.lines) {
+            if (line.number.equals(number)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sets a preferred number of the line: replaces the old one with it, or, without an old one,
+     * puts it in a free slot. Gives why it could not, or null when it is set.
+     */
+    synchronized String setPreferredNumber(Line line, String old, String number) {
+        Bundle friends = null;
+        for (Group group : line.groups) {
+            for (Bundle bundle : group.bundles) {
+                if (bundle.type.equals("friend")) {
+                    friends = bundle;
+                }
+            }
+        }
+        if (friends == null) {
+            return "This line has no preferred numbers.";
+        }
+        if (!number.matches("\\d{8}") || number.equals(line.number)) {
+            return "Please enter a valid 8-digit number other than your own.";
+        }
+        if (friends.numbers.contains(number)) {
+            return number + " is already one of your preferred numbers.";
+        }
+        if (old == null) {
+            if (friends.numbers.size() >= friends.slots) {
+                return "All your preferred numbers are set; change one of them instead.";
+            }
+            friends.numbers.add(number);
+            return null;
+        }
+        int index = friends.numbers.indexOf(old);
+        if (index < 0) {
+            return old + " is not one of your preferred numbers.";
+        }
+        friends.numbers.set(index, number);
+        return null;
+    }
+
+    /** The user's invoices not paid yet, oldest first. */
+    synchronized List<Invoice> unpaidInvoices(User user) {
+        List<Invoice> unpaid = new ArrayList<Invoice>();
+        if (user.invoices != null) {
+            for (Invoice invoice : user.invoices) {
+                if (!invoice.paid) {
+                    unpaid.add(invoice);
+                }
+            }
+        }
+        return unpaid;
+    }
+
+    /** Keeps a payment the user asked for, of an invoice or in advance (invoice null), and gives its reference. */
+    synchronized String openPayment(User user, String invoice, int amount, String currency) {
+        String reference = token(8);
+        payments.put(reference, new PaymentRequest(user, invoice, amount, currency));
+        return reference;
+    }
+
+    /** The invoice with this number, whoever's it is, or null. */
+    synchronized Invoice invoice(String number) {
+        for (User user : users.values()) {
+            for (Invoice invoice : user.invoices == null ? new ArrayList<Invoice>() : user.invoices) {
+                if (invoice.number.equals(number)) {
+                    return invoice;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The receipt with this number, whoever's it is, or null. */
+    synchronized Receipt receipt(String number) {
+        for (User user : users.values()) {
+            for (Receipt receipt : user.receipts == null ? new ArrayList<Receipt>() : user.receipts) {
+                if (receipt.number.equals(number)) {
+                    return receipt;
+                }
+            }
+        }
+        return null;
+    }
+
+    String getPaymentPage() {
+        return paymentPage;
+    }
+
+    /** The LBP an amount in USD comes to, as the app shows it: whole pounds with commas. */
+    String toLbp(double usd) {
+        return String.format(Locale.ROOT, "%,d", Math.round(usd * lbpRate));
     }
 
     private String token(int bytes) {

@@ -22,6 +22,22 @@ final class Reply {
         return new Reply("application/json; charset=utf-8", json.toString());
     }
 
+    /** A JSON failure the app shows; with goBack, closing the message closes the screen. */
+    static Reply jsonFailure(String title, String message, boolean goBack) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "fail");
+        json.addProperty("messagetitle", title);
+        json.addProperty("message", message);
+        json.addProperty("show", true);
+        json.addProperty("goback", goBack);
+        return json(json);
+    }
+
+    /** A PDF document, written in plain ASCII. */
+    static Reply pdf(String document) {
+        return new Reply("application/pdf", document);
+    }
+
     static final class Xml {
 
         private final StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>");

@@ -85,11 +85,11 @@ public class BillDetailFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.bill_item_period))
             .setTypeface(((TextView) rootView.findViewById(R.id.bill_item_period)).getTypeface(), Typeface.BOLD);
 
-        // Only "0" and "1" change the table's visibility; any other value keeps the layout
-        // default, and detailFlag must not be null.
-        if (bill.detailFlag.equals("0")) {
+        // Only "0" and "1" change the table's visibility; any other value, or none (the invoice
+        // history's reply carries no detail flag), keeps the layout default.
+        if ("0".equals(bill.detailFlag)) {
             rootView.findViewById(R.id.details_table).setVisibility(View.GONE);
-        } else if (bill.detailFlag.equals("1")) {
+        } else if ("1".equals(bill.detailFlag)) {
             rootView.findViewById(R.id.details_table).setVisibility(View.VISIBLE);
         }
 

@@ -140,12 +140,12 @@ public final class PrefsHelper {
     return result;
   }
   /**
-   * Writes an empty list under "widgetbalances". "widgetsubbalances" is not touched.
+   * Writes an empty list under "widgetsubbalances", the balances the widget pages through.
    */
   public static boolean clearWidgetBalances(Context context) {
       boolean result = true;
       try {
-          result = putList(context, "widgetbalances", new ArrayList<>());
+          result = putList(context, "widgetsubbalances", new ArrayList<>());
       } catch (IOException e) {
         result = false;
       }

@@ -49,16 +49,19 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 	public WidgetViewsFactory(Context mContext, Intent intent) {
 		this.context = mContext;
 		widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-		// The list is read once per factory, and onDataSetChanged is empty, so the rows change
-		// only when the host creates a new factory.
 		items = PrefsHelper.getWidgetSubBalances(context);
 	}
 
 	@Override
 	public void onCreate() {}
 
+	/**
+	 * The widget saved new balances (or cleared them): the rows are read again.
+	 */
 	@Override
-	public void onDataSetChanged() {}
+	public void onDataSetChanged() {
+		items = PrefsHelper.getWidgetSubBalances(context);
+	}
 
 	@Override
 	public void onDestroy() {}

@@ -98,8 +98,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         }
         userProfile.addRequestParams(task);
         task.execute();
-        // onResume checks this flag, so the page reloads only once a balance request has been
-        // made.
+        // The screen has asked for its content.
         refreshPending = false;
     }
 
@@ -574,9 +573,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
     protected void onResume() {
         super.onResume();
-        // Reloads on return only after a first request and only with a complete profile. This
-        // picks up changes made on screens opened from here.
-        if (!refreshPending && this.userProfile != null && this.userProfile.isComplete()) {
+        // Loads on opening and reloads on return, only with a complete profile. This picks up
+        // changes made on screens opened from here.
+        if (this.userProfile != null && this.userProfile.isComplete()) {
             loadBalance();
         }
     }

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import mobi.ixtevan.touch.util.BalanceWidgetService;
 import mobi.ixtevan.touch.util.PercentImageView;
 
 /**
@@ -674,6 +675,9 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         // Saved even when the list is empty, so that arrow clicks in later broadcasts page through
         // this result and not an older one.
         PrefsHelper.setWidgetSubBalances(context, entries);
+        // The list's rows are read again from what was just saved.
+        AppWidgetManager wm = AppWidgetManager.getInstance(context);
+        wm.notifyAppWidgetViewDataChanged(wm.getAppWidgetIds(new ComponentName(context, BalanceWidget.class)), R.id.list);
 
         if(entries != null && entries.size() > 0) {
             renderWidget(context, entries.get(0));
@@ -827,6 +831,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
             remoteViews.setOnClickPendingIntent(R.id.login_error, createActionIntent(context, "please.login"));
             remoteViews.setOnClickPendingIntent(R.id.refresh_btn, createActionIntent(this.context, "refresh.clicked"));
             remoteViews.setOnClickPendingIntent(R.id.balance_spinner_container, pendingIntent);
+            // The list of all the sub-balances takes its rows from BalanceWidgetService.
+            Intent rows = new Intent(context, BalanceWidgetService.class);
+            rows.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            remoteViews.setRemoteAdapter(R.id.list, rows);
 
             // A null or incomplete session drops the cached sub-balances and shows the login
             // prompt instead of fetching.

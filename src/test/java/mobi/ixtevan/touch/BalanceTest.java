@@ -2,26 +2,41 @@ package mobi.ixtevan.touch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import app.network.ApiEndpoints;
 
 /**
  * Balance and bills as the app reaches them from home: the balance of each line, its preferred
@@ -108,8 +123,8 @@ public class BalanceTest extends ServerTestBase {
         await("no usage came", () -> groups.getChildCount() > 0);
         assertEquals(1, groups.getChildCount());
         LinearLayout lines = groups.getChildAt(0).findViewById(R.id.text);
-        assertEquals("Data left: 4096 MB", text(lines, 0));
-        assertEquals("Used: 1024 MB of 5120 MB", text(lines, 1));
+        assertEquals("Data left: 4096 MB", line(lines, 0));
+        assertEquals("Used: 1024 MB of 5120 MB", line(lines, 1));
 
         // Pulled down, the layout hands the pull to the screen's listener, which fetches again.
         groups.removeAllViews();
@@ -117,6 +132,148 @@ public class BalanceTest extends ServerTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(usage.findViewById(R.id.swiperefresh))).onRefresh();
         await("the usage was not fetched again", () -> groups.getChildCount() == 1);
+    }
+
+    @Test
+    public void theInvoiceHistoryPagesThroughTheInvoicesAndSavesTheChosenOnesPdfToOpen() throws Exception {
+        signIn("nour.khoury", "Olive!7788");
+        BalanceActivity balance = openBalance();
+        balance.findViewById(R.id.to_invoice_history_btn).performClick();
+        BalanceInvoiceHistoryActivity history = Robolectric.buildActivity(BalanceInvoiceHistoryActivity.class,
+                shadowOf(balance).getNextStartedActivity()).setup().get();
+        ViewPager pager = history.findViewById(R.id.ftl_pager);
+        await("no invoices came", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        View newest = page(pager, "INV-241130");
+        assertEquals("30-Nov-24", text(newest, R.id.bill_item_duedate));
+        assertEquals("$38.50", text(newest.findViewById(R.id.current_total_row), R.id.value_column_2));
+        assertEquals("$3.00", text(newest.findViewById(R.id.others_row), R.id.total_column));
+        View due = newest.findViewById(R.id.due_total_row);
+        assertEquals("$42.51", text(due, R.id.total_column));
+        assertEquals("3,804,645", text(due, R.id.value));
+
+        // The next page chosen, its PDF is saved once storage may be written, then offered to a viewer.
+        pager.setCurrentItem(1);
+        history.findViewById(R.id.invoiceDownloadIcon).performClick();
+        assertEquals(676, shadowOf(history).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(history).getNextStartedService());
+        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        history.onRequestPermissionsResult(676, new String[0], new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent viewer = download(history);
+        assertEquals("content://mobi.ixtevan.touch.BalanceInvoiceHistoryActivity/downloads/invoice-INV-241031.pdf", viewer.getDataString());
+        assertTrue(saved("invoice-INV-241031.pdf").contains("(Total: $41.68 \\(LBP 3,730,360\\))"));
+    }
+
+    @Test
+    public void payMyBillShowsWhatIsDueAndOpensThePaymentPageOnceTheTermsAreAccepted() {
+        signIn("nour.khoury", "Olive!7788");
+        TestActivity home = Robolectric.buildActivity(TestActivity.class).setup().get();
+        home.findViewById(R.id.menu_pay_bill).performClick();
+        PayBillActivity pay = Robolectric.buildActivity(PayBillActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("no bill came", () -> text(pay, R.id.txtInvoiceNumberValue).equals("INV-241130"));
+        assertEquals("$42.51", text(pay, R.id.txtBalanceValue));
+        assertEquals("$42.51", text(pay, R.id.txtUnbilledValue));
+        assertEquals("(LBP 3,804,645)", text(pay, R.id.txtUnbilledDescValue));
+
+        pay.findViewById(R.id.billPaymentTerms).performClick();
+        assertEquals(ApiEndpoints.getBillPaymentTermsUrl(), shadowOf(pay).getNextStartedActivity().getDataString());
+        pay.findViewById(R.id.paySubmitButton).performClick();
+        assertEquals("Please agree to the terms and conditions.", dialogText());
+
+        pay.findViewById(R.id.acceptTermsButton).performClick();
+        pay.findViewById(R.id.lbpCurrencyButton).performClick();
+        pay.findViewById(R.id.paySubmitButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent page = awaitStarted(pay);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith(server.getRoot() + "/pay/checkout.html?ref="));
+    }
+
+    @Test
+    public void anAdvancePaymentFromTheBalanceOrItsSectionOpensThePaymentPage() {
+        signIn("nour.khoury", "Olive!7788");
+        BalanceActivity balance = openBalance();
+        ((Spinner) balance.findViewById(R.id.spinner1)).setSelection(1);
+        await("the line's balance did not come", () -> balance.findViewById(R.id.advance_payment_btn).getVisibility() == View.VISIBLE);
+        balance.findViewById(R.id.advance_payment_btn).performClick();
+        AdvancePaymentActivity advance = Robolectric.buildActivity(AdvancePaymentActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+        advance.findViewById(R.id.advance_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(advance.getString(R.string.advance_payment_empty), dialogText());
+        ((EditText) advance.findViewById(R.id.advance_amount)).setText("25");
+        advance.findViewById(R.id.advance_submit).performClick();
+        assertTrue(awaitStarted(advance).getDataString().startsWith(server.getRoot() + "/pay/checkout.html?ref="));
+
+        TestActivity home = Robolectric.buildActivity(TestActivity.class, deepLink("ap")).setup().get();
+        assertEquals(AdvancePaymentActivity.class, started(home));
+    }
+
+    @Test
+    public void thePaymentsHistoryListsThePaymentsAndAReceiptIsSavedAsAPdfToOpen() throws Exception {
+        signIn("nour.khoury", "Olive!7788");
+        PayBillActivity pay = Robolectric.buildActivity(PayBillActivity.class).setup().get();
+        pay.findViewById(R.id.paymentsHistoryButton).performClick();
+        PaymentsListActivity list = Robolectric.buildActivity(PaymentsListActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        ListView payments = list.findViewById(R.id.paymentsList);
+        await("no payments came", () -> payments.getAdapter() != null);
+        assertEquals(2, payments.getAdapter().getCount());
+        View newest = payments.getAdapter().getView(0, null, payments);
+        assertEquals("Bill payment", text(newest, R.id.size_label));
+        assertEquals("$41.68", text(newest, R.id.size_value));
+
+        payments.performItemClick(newest, 0, 0);
+        PaymentDetailsActivity details = Robolectric.buildActivity(PaymentDetailsActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("R-881977", text(details.findViewById(R.id.detailsReceiptNumber), R.id.content));
+        assertEquals("C-4471902", text(details.findViewById(R.id.detailsContractNumber), R.id.content));
+        assertEquals("Invoice INV-241031", text(details.findViewById(R.id.payment_details_payment_param1), R.id.big_content));
+
+        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        details.findViewById(R.id.payment_details_download_button).performClick();
+        Intent viewer = download(details);
+        assertEquals("content://mobi.ixtevan.touch.BalanceInvoiceHistoryActivity/downloads/payment-R-881977.pdf", viewer.getDataString());
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue(saved("payment-R-881977.pdf").contains("(Paid: $41.68)"));
+    }
+
+    /** The page of the invoice with that number. */
+    private static View page(ViewPager pager, String invoice) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.bill_item_status).equals(invoice)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for " + invoice);
+    }
+
+    /**
+     * Runs the download the screen handed DownloadService, and gives the Intent the screen then
+     * offered a PDF viewer.
+     */
+    private static Intent download(Activity screen) throws Exception {
+        // As on a device, the public Downloads folder is in the external storage the FileProvider
+        // shares from (the host keeps the two apart), and the provider reads its roots again.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Intent service = shadowOf(screen).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent();
+        Intent chooser = awaitStarted(screen);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The text of a file saved in the Downloads folder. */
+    private static String saved(String name) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_detail_text)).getText().toString();
     }
 
     /** The manage screen the balance opened for the slot. */
@@ -149,7 +306,7 @@ public class BalanceTest extends ServerTestBase {
         return card(balance).findViewById(R.id.content);
     }
 
-    private static String text(LinearLayout lines, int index) {
+    private static String line(LinearLayout lines, int index) {
         return ((TextView) lines.getChildAt(index)).getText().toString().trim();
     }
 

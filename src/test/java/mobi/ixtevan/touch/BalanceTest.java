@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,16 +31,22 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
 import app.network.ApiEndpoints;
+import app.widget.UserProfile;
+import mobi.ixtevan.touch.util.BalanceWidgetService;
 
 /**
  * Balance and bills as the app reaches them from home: the balance of each line, its preferred
@@ -76,6 +86,30 @@ public class BalanceTest extends ServerTestBase {
     }
 
     @Test
+    public void withTheServerUnreachableTheBalanceShowsItsErrorAndTryAgainLoadsIt() throws Exception {
+        signIn("rami.haddad", "Cedar#2024");
+        // The app pointed at a port nothing listens on.
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        System.setProperty("touch.server", "http://127.0.0.1:" + closed.getLocalPort());
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        await("no failure came", () -> balance.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, balance.findViewById(R.id.details1).getVisibility());
+
+        System.setProperty("touch.server", server.getRoot());
+        balance.findViewById(R.id.button_try_again).performClick();
+        await("no balance came", () -> card(balance) != null);
+        assertEquals(View.GONE, balance.findViewById(R.id.error).getVisibility());
+        // A prepaid line: its one number.
+        assertEquals("70123456", text(balance, R.id.number));
+        // Its data bundle nearly used: the yellow gauge.
+        LinearLayout bundles = ((LinearLayout) balance.findViewById(R.id.subscribers)).getChildAt(1).findViewById(R.id.content);
+        assertEquals("Used 1748 MB of 2048 MB", text(bundles.getChildAt(1), R.id.balance_one_subtitle));
+        assertEquals(View.VISIBLE, bundles.getChildAt(1).findViewById(R.id.yellow_divider).getVisibility());
+        assertEquals(View.INVISIBLE, bundles.getChildAt(1).findViewById(R.id.green_divider).getVisibility());
+    }
+
+    @Test
     public void aPreferredNumberAddedOrChangedFromTheBalanceIsShownThere() {
         signIn("nour.khoury", "Olive!7788");
         ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class).setup();
@@ -85,12 +119,15 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("70111222", text(friends, R.id.text_number_one));
         assertEquals("Preferred number", text(friends, R.id.text_number_two));
 
-        // The free second slot: a number that is not one is refused with the server's reason.
+        // The free second slot: no number is asked for, one that is not one is refused with the
+        // server's reason.
         friends.findViewById(R.id.img_more_two).performClick();
         ManagePreferredNumberActivity add = manage(balance, 2);
         assertEquals(add.getString(R.string.add_preferred_number), text(add, R.id.header2));
+        submit(add, "");
+        assertEquals("Please enter your preferred number.", dialogText());
         submit(add, "7011");
-        await("no refusal came", () -> ShadowDialog.getLatestDialog() != null);
+        await("no refusal came", () -> dialogText().equals("Please enter a valid 8-digit number other than your own."));
         assertFalse(add.isFinishing());
         submit(add, "70 999 888");
         await("the number was not added", add::isFinishing);
@@ -234,6 +271,44 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("content://mobi.ixtevan.touch.BalanceInvoiceHistoryActivity/downloads/payment-R-881977.pdf", viewer.getDataString());
         assertEquals("application/pdf", viewer.getType());
         assertTrue(saved("payment-R-881977.pdf").contains("(Paid: $41.68)"));
+    }
+
+    @Test
+    @Config(shadows = ProviderUpdatesShadow.class)
+    public void theWidgetShowsTheBalancesPagesThroughThemAndAfterSignOutShowsTheSignedOutState() {
+        signIn("rami.haddad", "Cedar#2024");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(BalanceWidget.class, R.layout.balance_widget);
+        View widget = widgets.getViewFor(id);
+        ViewGroup shown = widget.findViewById(R.id.widget_root);
+        await("no balance came", () -> shown.getChildCount() > 0);
+        assertEquals("Credit", text(shown, R.id.title));
+        widget.findViewById(R.id.open_widget_right_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Minutes", text(shown, R.id.title));
+
+        // The list of all the sub-balances, its rows from the widget's service.
+        ServiceInfo service = context.getPackageManager().resolveService(
+                new Intent(context, BalanceWidgetService.class), 0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_REMOTEVIEWS, service.permission);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(BalanceWidgetService.class)
+                .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        rows.onDataSetChanged();
+        assertEquals(3, rows.getCount());
+        assertEquals("Data", text(rows.getViewAt(2).apply(context, shown), R.id.title));
+
+        // Signed out, the next update shows the signed-out state and keeps no balance to page.
+        UserProfile.loadInstance(context).clear(context);
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, BalanceWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.login_error).getVisibility());
+        assertEquals(View.INVISIBLE, widget.findViewById(R.id.balance_spinner_container).getVisibility());
+        widget.findViewById(R.id.open_widget_right_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shown.getChildCount());
+        rows.onDataSetChanged();
+        assertEquals(0, rows.getCount());
     }
 
     /** The page of the invoice with that number. */

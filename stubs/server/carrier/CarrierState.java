@@ -208,7 +208,7 @@ public final class CarrierState {
     private final String auctionPath;
     private final String paymentPage;
     private final double lbpRate;
-    private final Map<String, PaymentRequest> payments = new HashMap<String, PaymentRequest>();
+    private final Map<String, PaymentRequest> paymentRequests = new HashMap<String, PaymentRequest>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -393,7 +393,7 @@ public final class CarrierState {
     /** Keeps a payment the user asked for, of an invoice or in advance (invoice null), and gives its reference. */
     synchronized String openPayment(User user, String invoice, int amount, String currency) {
         String reference = token(8);
-        payments.put(reference, new PaymentRequest(user, invoice, amount, currency));
+        paymentRequests.put(reference, new PaymentRequest(user, invoice, amount, currency));
         return reference;
     }
 

@@ -88,6 +88,14 @@ public final class CarrierServer {
         server.add("esim.resend", new ESimResendEndpoint(state));
         server.add("esim.info", new ESimInfoEndpoint(state));
         server.add("esim.terms", new ESimTermsEndpoint(state));
+        server.add("balances", new BalancesEndpoint(state));
+        server.add("preferred_number", new PreferredNumberEndpoint(state));
+        server.add("balance_details", new BalanceDetailsEndpoint(state));
+        server.add("invoice_history", new InvoiceHistoryEndpoint(state));
+        server.add("document", new DocumentEndpoint(state));
+        server.add("prepay_ebill", new PrepayEbillEndpoint(state));
+        server.add("pay_ebill", new PayEbillEndpoint(state));
+        server.add("payment_history", new PaymentHistoryEndpoint(state));
         http.start();
         return server;
     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
@@ -65,6 +66,14 @@ public final class CarrierState {
         transient ESimRegistration esimRegistration;
         /** The eSIM profile the line was given, or null while it is on a physical SIM. */
         ESimProfile esim;
+        /** The lines of the account, the signed-in one first. */
+        List<Line> lines;
+        /** The contract a postpaid account's bills are paid under, or null for a prepaid one. */
+        String contract;
+        /** The account's invoices, oldest first. */
+        List<Invoice> invoices;
+        /** The receipts of the account's payments, oldest first. */
+        List<Receipt> receipts;
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -184,6 +193,89 @@ public final class CarrierState {
         String puk2;
     }
 
+    /**
+     * A line: its number, the payment its balance offers ("bill", "advance" or "none"), its PUK
+     * and its balance groups.
+     */
+    public static final class Line {
+        String number;
+        String payment;
+        String puk;
+        List<Group> groups;
+    }
+
+    /** A group of a line's balances, with its title and validity. */
+    public static final class Group {
+        String title;
+        String valid;
+        List<Bundle> bundles;
+    }
+
+    /**
+     * One balance: what is left (in its unit) and, for an allowance, its total and the day it
+     * ends. A "friend" bundle holds the line's preferred numbers, in as many slots as it has.
+     */
+    public static final class Bundle {
+        String type;
+        String name;
+        String unit;
+        double left;
+        Double total;
+        String valid;
+        int slots;
+        List<String> numbers;
+    }
+
+    /** An invoice: its charges, in USD; VAT is on what is not exempt. */
+    public static final class Invoice {
+        String number;
+        String date;
+        double fixed;
+        double usage;
+        double other;
+        double exempt;
+        boolean paid;
+
+        double beforeVat() {
+            return fixed + usage + other;
+        }
+
+        double vat() {
+            return Math.round((beforeVat() - exempt) * VAT_RATE * 100) / 100.0;
+        }
+
+        double amount() {
+            return Math.round((beforeVat() + vat()) * 100) / 100.0;
+        }
+    }
+
+    /** The receipt of a payment, in USD, with the invoice it paid (none for an advance). */
+    public static final class Receipt {
+        String number;
+        String date;
+        String title;
+        String invoice;
+        double amount;
+    }
+
+    /** A payment the app asked for, waiting on the payment page. */
+    static final class PaymentRequest {
+        final User user;
+        final String invoice;
+        final int amount;
+        final String currency;
+
+        PaymentRequest(User user, String invoice, int amount, String currency) {
+            this.user = user;
+            this.invoice = invoice;
+            this.amount = amount;
+            this.currency = currency;
+        }
+    }
+
+    /** The VAT rate of the invoices. */
+    static final double VAT_RATE = 0.11;
+
     /** A number no line holds, free to be reserved, with its reservation type. */
     public static final class FreeNumber {
         String msisdn;
@@ -191,7 +283,7 @@ public final class CarrierState {
     }
 
     /** A line of the operator's that has no account yet, as the seed lists it. */
-    public static final class Line {
+    public static final class FreeLine {
         String phone;
         String tariff;
         @SerializedName("tariff_type")
@@ -409,7 +501,7 @@ public final class CarrierState {
         @SerializedName("student_plan_profiles")
         List<StudentPlanProfile> studentPlanProfiles;
         List<University> universities;
-        List<Line> lines;
+        List<FreeLine> lines;
         /** What is shared, by the type the app asks for ("app"). */
         Map<String, Share> share;
         List<Service> services;
@@ -426,6 +518,10 @@ public final class CarrierState {
         Map<String, SmsLine> smsLines;
         List<News> news;
         ESimOffer esim;
+        @SerializedName("payment_page")
+        String paymentPage;
+        @SerializedName("lbp_rate")
+        double lbpRate;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -444,7 +540,7 @@ public final class CarrierState {
     private final Map<String, ConfigList> configLists;
     private final List<StudentPlanProfile> studentPlanProfiles;
     private final List<University> universities;
-    private final Map<String, Line> lines = new HashMap<String, Line>();
+    private final Map<String, FreeLine> lines = new HashMap<String, FreeLine>();
     private final Map<String, Share> shares;
     /** The operator's network: the line a device at an address is on. */
     private final Map<String, String> lineByAddress = new HashMap<String, String>();
@@ -471,6 +567,9 @@ public final class CarrierState {
     private final List<News> news;
     private int lastSmsId;
     private final ESimOffer esimOffer;
+    private final String paymentPage;
+    private final double lbpRate;
+    private final Map<String, PaymentRequest> paymentRequests = new HashMap<String, PaymentRequest>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -491,7 +590,7 @@ public final class CarrierState {
         configLists = seed.recharge.config;
         studentPlanProfiles = seed.studentPlanProfiles;
         universities = seed.universities;
-        for (Line line : seed.lines) {
+        for (FreeLine line : seed.lines) {
             lines.put(line.phone, line);
         }
         shares = seed.share;
@@ -520,6 +619,8 @@ public final class CarrierState {
             }
         }
         esimOffer = seed.esim;
+        paymentPage = seed.paymentPage;
+        lbpRate = seed.lbpRate;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -660,6 +761,22 @@ public final class CarrierState {
         return null;
     }
 
+    /** The user's line with this number, the first one when it is empty or null; null when the user has none such. */
+    synchronized Line line(User user, String number) {
+        if (user.lines == null || user.lines.isEmpty()) {
+            return null;
+        }
+        if (number == null || number.isEmpty()) {
+            return user.lines.get(0);
+        }
+        for (Line line : user.lines) {
+            if (line.number.equals(number)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
     String getPaymentPath() {
         return paymentPath;
     }
@@ -714,6 +831,75 @@ public final class CarrierState {
         return null;
     }
 
+    /**
+     * Sets a preferred number of the line: replaces the old one with it, or, without an old one,
+     * puts it in a free slot. Gives why it could not, or null when it is set.
+     */
+    synchronized String setPreferredNumber(Line line, String old, String number) {
+        Bundle friends = null;
+        for (Group group : line.groups) {
+            for (Bundle bundle : group.bundles) {
+                if (bundle.type.equals("friend")) {
+                    friends = bundle;
+                }
+            }
+        }
+        if (friends == null) {
+            return "This line has no preferred numbers.";
+        }
+        if (!number.matches("\\d{8}") || number.equals(line.number)) {
+            return "Please enter a valid 8-digit number other than your own.";
+        }
+        if (friends.numbers.contains(number)) {
+            return number + " is already one of your preferred numbers.";
+        }
+        if (old == null) {
+            if (friends.numbers.size() >= friends.slots) {
+                return "All your preferred numbers are set; change one of them instead.";
+            }
+            friends.numbers.add(number);
+            return null;
+        }
+        int index = friends.numbers.indexOf(old);
+        if (index < 0) {
+            return old + " is not one of your preferred numbers.";
+        }
+        friends.numbers.set(index, number);
+        return null;
+    }
+
+    /** The user's invoices not paid yet, oldest first. */
+    synchronized List<Invoice> unpaidInvoices(User user) {
+        List<Invoice> unpaid = new ArrayList<Invoice>();
+        if (user.invoices != null) {
+            for (Invoice invoice : user.invoices) {
+                if (!invoice.paid) {
+                    unpaid.add(invoice);
+                }
+            }
+        }
+        return unpaid;
+    }
+
+    /** Keeps a payment the user asked for, of an invoice or in advance (invoice null), and gives its reference. */
+    synchronized String openPayment(User user, String invoice, int amount, String currency) {
+        String reference = token(8);
+        paymentRequests.put(reference, new PaymentRequest(user, invoice, amount, currency));
+        return reference;
+    }
+
+    /** The invoice with this number, whoever's it is, or null. */
+    synchronized Invoice invoice(String number) {
+        for (User user : users.values()) {
+            for (Invoice invoice : user.invoices == null ? new ArrayList<Invoice>() : user.invoices) {
+                if (invoice.number.equals(number)) {
+                    return invoice;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Keeps the user's student details; a line without a plan gets one, on the first profile, active. */
     synchronized void applyForStudentPlan(User user, StudentApplication application) {
         user.studentApplication = application;
@@ -741,7 +927,7 @@ public final class CarrierState {
     }
 
     /** The operator's line with this number when it has no account yet, or null. */
-    synchronized Line freeLine(String phone) {
+    synchronized FreeLine freeLine(String phone) {
         return userByPhone(phone) == null ? lines.get(phone) : null;
     }
 
@@ -1073,6 +1259,18 @@ public final class CarrierState {
         return null;
     }
 
+    /** The receipt with this number, whoever's it is, or null. */
+    synchronized Receipt receipt(String number) {
+        for (User user : users.values()) {
+            for (Receipt receipt : user.receipts == null ? new ArrayList<Receipt>() : user.receipts) {
+                if (receipt.number.equals(number)) {
+                    return receipt;
+                }
+            }
+        }
+        return null;
+    }
+
     int getLatinSmsLimit() {
         return smsLimits.latin;
     }
@@ -1187,6 +1385,15 @@ public final class CarrierState {
             digits.append(random.nextInt(10));
         }
         return digits.toString();
+    }
+
+    String getPaymentPage() {
+        return paymentPage;
+    }
+
+    /** The LBP an amount in USD comes to, as the app shows it: whole pounds with commas. */
+    String toLbp(double usd) {
+        return String.format(Locale.ROOT, "%,d", Math.round(usd * lbpRate));
     }
 
     private String token(int bytes) {

@@ -28,7 +28,7 @@ final class RegisterEndpoint extends Endpoint {
         if (state.userByPhone(phone) != null) {
             return Reply.Xml.failure("Register", "This number already has an account.", true, "phone_registered").reply();
         }
-        CarrierState.Line line = state.freeLine(phone);
+        CarrierState.FreeLine line = state.freeLine(phone);
         if (line == null) {
             return Reply.Xml.failure("Register", "This number is not on our network.", true, "unknown_line").reply();
         }

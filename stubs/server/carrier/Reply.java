@@ -45,7 +45,15 @@ final class Reply {
         return json(json);
     }
 
-    /** A PDF document whose bytes are all ASCII. */
+    /** A JSON failure the app shows; with goBack, closing the message closes the screen. */
+    static Reply jsonFailure(String title, String message, boolean goBack) {
+        JsonObject json = jsonSuccess(title, message, true);
+        json.addProperty("status", "fail");
+        json.addProperty("goback", goBack);
+        return json(json);
+    }
+
+    /** A PDF document, written in plain ASCII. */
     static Reply pdf(String document) {
         return new Reply("application/pdf", document);
     }

@@ -4,7 +4,8 @@
  * seeded from carrier/seed.json, doing the work the real server does (a sign-in checks the
  * password and opens a session). Its paths are those of app.network.ApiEndpoints, root +
  * "/server/<name>.php", one Endpoint per path; a later endpoint is one more add(...) in start.
- * Point the app at it with System.setProperty("touch.server", server.getRoot()).
+ * Point the app at it with System.setProperty("touch.server", server.getRoot()), and its crash
+ * reports with "crashguard.server" set to the same root.
  */
 package carrier;
 
@@ -81,6 +82,8 @@ public final class CarrierServer {
         server.add("messages", new MessagesEndpoint(state));
         server.add("hide_messages", new HideMessagesEndpoint(state));
         server.add("news", new NewsEndpoint(state));
+        // The crash server's path (App's FooAppSetup), on the root given the app as "crashguard.server".
+        http.createContext("/crashreports/report.php", new CrashReportEndpoint(state));
         http.start();
         return server;
     }
@@ -89,7 +92,7 @@ public final class CarrierServer {
         http.createContext("/server/" + name + ".php", endpoint);
     }
 
-    /** The root to give the app as "touch.server". */
+    /** The root to give the app as "touch.server" (and as "crashguard.server"). */
     public String getRoot() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -418,6 +418,10 @@ public final class CarrierState {
     private final SmsLimits smsLimits;
     private final List<News> news;
     private int lastSmsId;
+    /** The user signed in on the device of each push token, when it was last registered. */
+    private final Map<String, User> pushOwners = new HashMap<String, User>();
+    /** The crash reports the app sent, oldest first, each by its fields. */
+    private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -769,12 +773,17 @@ public final class CarrierState {
         sessions.remove(token);
     }
 
-    /** Keeps the device's push token (in place of its old one) and whether it wants pushes. */
-    synchronized void setPush(String token, String oldToken, boolean active) {
+    /**
+     * Keeps the device's push token (in place of its old one), whether it wants pushes and the
+     * user signed in on it (null for nobody).
+     */
+    synchronized void setPush(String token, String oldToken, boolean active, User owner) {
         if (oldToken != null) {
             pushTokens.remove(oldToken);
+            pushOwners.remove(oldToken);
         }
         pushTokens.put(token, active);
+        pushOwners.put(token, owner);
     }
 
     /** Whether the device with this push token wants pushes, or null for a token never sent. */
@@ -1063,6 +1072,21 @@ public final class CarrierState {
     /** A code of six digits, as sent by SMS. */
     private String code() {
         return String.format("%06d", random.nextInt(1000000));
+    }
+
+    /** The user name signed in on the device of this push token, or null for nobody. */
+    public synchronized String pushOwner(String token) {
+        User owner = pushOwners.get(token);
+        return owner == null ? null : owner.username;
+    }
+
+    synchronized void addCrashReport(Map<String, String> report) {
+        crashReports.add(report);
+    }
+
+    /** The crash reports the app sent, oldest first. */
+    public synchronized List<Map<String, String>> crashReports() {
+        return new ArrayList<Map<String, String>>(crashReports);
     }
 
     private String token(int bytes) {

@@ -37,6 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         CarrierServer server = CarrierServer.start(0);
         System.setProperty("touch.server", server.getRoot());
+        System.setProperty("crashguard.server", server.getRoot());
         System.out.println("server replacement: " + server.getRoot());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;

@@ -1,5 +1,6 @@
 package app.base;
 
+import app.widget.PrefsHelper;
 import app.widget.UserProfile;
 import app.network.ApiRequestTask;
 import app.network.ApiEndpoints;
@@ -32,7 +33,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gcm.GCMRegistrar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Method;
@@ -325,10 +325,11 @@ public class HomeActivity extends FragmentActivity {
         super.onResume();
         this.userProfile = UserProfile.loadInstance(this.context);
         boolean state = UserProfile.loadInstance(this.context).isComplete();
-        // Runs on every resume whose state differs from lastLoginState. Only a non-empty GCM
-        // registration id is sent.
+        // Runs on a resume whose state differs from the one seen last. Only a non-empty push
+        // token (the one FCM gave, kept by SigninActivity and FCMPushService) is sent.
         if (this.lastLoginState != state) {
-            final String registrationId = GCMRegistrar.getRegistrationId(this);
+            this.lastLoginState = state;
+            final String registrationId = PrefsHelper.getOldPushToken(this);
             if (registrationId != null && !registrationId.equals("")) {
                 PushRegistrar.register(this.context, registrationId);
             }

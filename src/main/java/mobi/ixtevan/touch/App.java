@@ -15,11 +15,16 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * The application: holds the debug switches that SettingsActivity turns off on sign-out, builds
  * the app-wide component the screens share, and sets up crash reporting from its FooAppSetup
- * (ACRA reads its own ReportsCrashes). No analytics back end is tracked, and crash reports are
- * kept on the device rather than sent.
+ * (ACRA reads its own ReportsCrashes). No analytics back end is tracked. A crash shows a toast
+ * (R.string.crash_toast) and a notification (R.drawable.notification_icon), both pinned in
+ * public.xml, and its report goes to the crash server; after the toast the system's own handler
+ * ends the app.
  */
-@FooAppSetup(Analytics = FooAppSetup.Analytics.NA, ProjectName = "touch", SoftCrash = FooAppSetup.YesNo.No, SendCrashReport = FooAppSetup.YesNo.No)
-@ReportsCrashes(formKey = "")
+@FooAppSetup(Analytics = FooAppSetup.Analytics.NA, ProjectName = "touch", SoftCrash = FooAppSetup.YesNo.Yes, SendCrashReport = FooAppSetup.YesNo.Yes,
+        CrashServerURL = "http://testing.example/crashreports/report.php", CrashNotificationTitle = "Touch",
+        CrashNotificationMessage = "Touch stopped. A report of the problem was sent.",
+        CrashToastNotificationStringRes = 0x7f1203c0, CrashToastNotificationIconRes = 0x7f0803c0)
+@ReportsCrashes(formKey = "", forceCloseDialogAfterToast = true)
 public class App extends Application implements AppComponentProvider {
 
     public static boolean debugEnabled = false;

@@ -25,7 +25,6 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -84,10 +83,9 @@ public class SigninActivity extends BaseActivity implements
                     loginTask.addParam(new BasicNameValuePair("password",
                             ((TextView) findViewById(R.id.passwordEditText))
                                     .getText().toString()));
-                	// The push token parameter is sent only when a non-empty GCM registration id
-                	// exists.
-                	if (GCMRegistrar.getRegistrationId(context) != null && !GCMRegistrar.getRegistrationId(context).equals(""))
-                		loginTask.addParam(new BasicNameValuePair("token", GCMRegistrar.getRegistrationId(context)));
+                	// The push token parameter is sent only when a non-empty push token is kept.
+                	if (PrefsHelper.getOldPushToken(context) != null && !PrefsHelper.getOldPushToken(context).equals(""))
+                		loginTask.addParam(new BasicNameValuePair("token", PrefsHelper.getOldPushToken(context)));
                 	userProfile.addRequestParams(loginTask);
                     loginTask.execute();
                 }

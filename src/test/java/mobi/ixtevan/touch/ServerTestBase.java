@@ -46,6 +46,7 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = CarrierServer.start(0);
         System.setProperty("touch.server", server.getRoot());
+        System.setProperty("crashguard.server", server.getRoot());
         UserProfile.getInstance().clear(context);
         UserProfile.filtersApplied = false;
         SectionManager.clearPreferences(context);
@@ -54,6 +55,7 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         System.clearProperty("touch.server");
+        System.clearProperty("crashguard.server");
         server.stop();
     }
 

@@ -39,8 +39,13 @@ public class CrashGuardSpace {
 		return projectSalt;
 	}
 	
+	/**
+	 * The crash server the annotation names; where the system property "crashguard.server" is set
+	 * (tests and the start command point it at a local server), its path under that root.
+	 */
 	public static String getCrashServerURL(){
-		return serverURL;
+		String root = System.getProperty("crashguard.server");
+		return root == null ? serverURL : root + java.net.URI.create(serverURL).getRawPath();
 	}
 	public static String getProjectName(){
 		return projectName;

@@ -3,8 +3,6 @@ package mobi.ixtevan.touch.push;
 import notifications.NotificationHelper;
 import app.push.PushRegistrar;
 
-import app.sections.SectionManager;
-
 import app.model.Choice;
 import app.widget.PrefsHelper;
 import app.widget.WidgetProvider;
@@ -39,7 +37,8 @@ public class FCMPushService extends FirebaseMessagingService {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("carrierapp");
         uriBuilder.authority("carrier.example");
-        uriBuilder.appendQueryParameter("section", SectionManager.sectionNameFromCode(sectionId));
+        // The link carries the section's code, which DeepLinkingActivity and home decode.
+        uriBuilder.appendQueryParameter("section", sectionId);
         uriBuilder.appendQueryParameter("typeid", typeId);
         uriBuilder.appendQueryParameter("notificationid", notificationId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uriBuilder.build());

@@ -185,10 +185,11 @@ public class ESimTest extends ServerTestBase {
     }
 
     @Test
-    public void theOffersInfoOpensItsMoreInfoList() {
+    public void theOffersInfoOpensItsMoreInfoListAndSupportTheCareMenu() {
         signIn("nour.khoury", "Olive!7788");
         ESimsActivity esim = fromHome();
         awaitScreen(esim, ApplyESimFragment.class);
+        assertEquals(CustomerActivity.class, tap(esim, R.id.supportButton));
         esim.findViewById(R.id.info).performClick();
         awaitScreen(esim, ESimMoreInfoFragment.class);
         RecyclerView list = laidOut(esim.findViewById(R.id.list));

@@ -2,11 +2,13 @@
  * Part of the stand-in for the operator's server (see CarrierServer): /server/card.status.php,
  * the state of the signed-in line's card, in JSON as mobi.ixtevan.touch.data.dto.SoldeLiaProfileDTO
  * reads it. A line with a card gets its state, and an active card its balance, use per month and
- * payments; a line without one is eligible and may apply; an unknown session gets "failure".
+ * payments; a line without one is eligible and may apply, as may one whose application is in progress
+ * or was rejected; an unknown session gets "failure".
  * Every answer names the card's terms (info).
  */
 package carrier;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -45,8 +47,10 @@ final class CardStatusEndpoint extends Endpoint {
         json.addProperty("status", card.status);
         json.addProperty("category", card.category);
         json.addProperty("message", "Your card is <b>" + card.status + "</b>.");
-        json.addProperty("buttonShow", false);
-        json.addProperty("buttonText", "");
+        // a line may apply while its card is eligible, its application in progress or rejected
+        boolean applying = Arrays.asList("eligible", "in-progress", "rejected").contains(card.status);
+        json.addProperty("buttonShow", applying);
+        json.addProperty("buttonText", applying ? "Apply" : "");
         if (card.status.equals("active")) {
             JsonObject balance = new JsonObject();
             balance.addProperty("amount", card.amount);

@@ -81,6 +81,14 @@ public final class CarrierServer {
         server.add("messages", new MessagesEndpoint(state));
         server.add("hide_messages", new HideMessagesEndpoint(state));
         server.add("news", new NewsEndpoint(state));
+        server.add("card.form", new CardFormEndpoint(state));
+        server.add("card.next", new CardNextEndpoint(state));
+        server.add("card.submit", new CardSubmitEndpoint(state));
+        server.add("card.apply", new CardApplyEndpoint(state));
+        server.add("card.cancel", new CardCancelEndpoint(state));
+        server.add("card.media", new CardMediaEndpoint(state));
+        server.add("card.remove_media", new CardRemoveMediaEndpoint(state));
+        http.createContext("/server/visa_card/card.pdf", new CardTermsEndpoint());
         http.start();
         return server;
     }

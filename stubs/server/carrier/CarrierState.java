@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 public final class CarrierState {
@@ -69,6 +70,10 @@ public final class CarrierState {
         String data;
         List<Month> history;
         List<Payment> transactions;
+        /** The details of the application (the app's BodyDTO) as last sent, or null before its first step. */
+        JsonObject body;
+        /** The application's images (scan1, scan2, camera), Base64 JPEG, by media id. */
+        Map<String, String> media = new HashMap<String, String>();
     }
 
     /** The data a card earned in a month. */
@@ -374,6 +379,9 @@ public final class CarrierState {
         @SerializedName("sms_lines")
         Map<String, SmsLine> smsLines;
         List<News> news;
+        /** What the card application form offers to choose from, as the app's ApplyFormDTO reads it. */
+        @SerializedName("card_form")
+        JsonObject cardForm;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -418,6 +426,7 @@ public final class CarrierState {
     private final SmsLimits smsLimits;
     private final List<News> news;
     private int lastSmsId;
+    private final JsonObject cardForm;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -458,6 +467,7 @@ public final class CarrierState {
 
         smsLimits = seed.smsLimits;
         news = seed.news;
+        cardForm = seed.cardForm;
         for (Map.Entry<String, SmsLine> line : seed.smsLines.entrySet()) {
             User user = users.get(line.getKey());
             user.freeSms = line.getValue().freeSms;
@@ -1063,6 +1073,87 @@ public final class CarrierState {
     /** A code of six digits, as sent by SMS. */
     private String code() {
         return String.format("%06d", random.nextInt(1000000));
+    }
+
+    /** What the card application form offers: ID types and categories, countries, governorates and their districts, cities, branches. */
+    JsonObject cardChoices() {
+        return cardForm.deepCopy();
+    }
+
+    /**
+     * Starts the line's card application, or goes on with the one in progress: a line without a card,
+     * or whose card is eligible or was rejected, may apply; false for any other card.
+     */
+    synchronized boolean applyForCard(User user) {
+        Card card = user.card == null ? new Card() : user.card;
+        if (card.status != null && !Arrays.asList("eligible", "in-progress", "rejected").contains(card.status)) {
+            return false;
+        }
+        if (card.category == null) {
+            card.category = "other";
+        }
+        card.status = "in-progress";
+        user.card = card;
+        return true;
+    }
+
+    /**
+     * Keeps the details of the line's application in progress. A submitted application waits for the
+     * operator (pending) once it names the branch to pick the card from, an army one at once. False
+     * when the line has no application in progress.
+     */
+    synchronized boolean keepCardApplication(User user, JsonObject body, boolean submitted) {
+        Card card = user.card;
+        if (card == null || !"in-progress".equals(card.status)) {
+            return false;
+        }
+        card.body = body;
+        if (submitted && ("army".equals(card.category) || body.has("branch") && !body.get("branch").getAsString().isEmpty())) {
+            card.status = "pending";
+        }
+        return true;
+    }
+
+    /** Keeps an image of the application in progress, or drops it when image is null; false without one. */
+    synchronized boolean keepCardMedia(User user, String mediaId, String image) {
+        if (user.card == null || !"in-progress".equals(user.card.status)) {
+            return false;
+        }
+        if (image == null) {
+            user.card.media.remove(mediaId);
+        } else {
+            user.card.media.put(mediaId, image);
+        }
+        return true;
+    }
+
+    /** Drops the line's application in progress, its details and images: the card is eligible again. */
+    synchronized void cancelCardApplication(User user) {
+        if (user.card != null && "in-progress".equals(user.card.status)) {
+            user.card.status = "eligible";
+            user.card.body = null;
+            user.card.media.clear();
+        }
+    }
+
+    /** The operator's decision on a line's card: approved, rejected, blocked, active and so on. */
+    public synchronized void decideCard(String username, String status) {
+        User user = users.get(username);
+        if (user.card == null) {
+            user.card = new Card();
+            user.card.category = "other";
+        }
+        user.card.status = status;
+    }
+
+    /** The line's card as the operator sees it: its status, the application's details and the ids of its images. */
+    public synchronized JsonObject cardFile(String username) {
+        Card card = users.get(username).card;
+        JsonObject file = new JsonObject();
+        file.addProperty("status", card.status);
+        file.add("body", card.body);
+        file.add("media", new Gson().toJsonTree(card.media.keySet()));
+        return file;
     }
 
     private String token(int bytes) {

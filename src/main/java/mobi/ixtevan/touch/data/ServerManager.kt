@@ -177,18 +177,18 @@ class ServerManager {
     }
 
     /**
-     * Called after SoldeLiaForm is cached so the current step can resubmit with the new form
+     * Called after SoldeLiaForm is cached so the current step can fill its views from the new form
      * data. Fragments not listed do nothing.
      */
     fun refreshStepFragment() {
         when (fragment) {
-            is Step1Fragment -> (fragment as Step1Fragment).submitForm()
-            is Step2Fragment -> (fragment as Step2Fragment).submitForm()
-            is Step3Fragment -> (fragment as Step3Fragment).submitForm()
-            is Step4Fragment -> (fragment as Step4Fragment).submitForm()
-            is Step5Fragment -> (fragment as Step5Fragment).submitForm()
-            is Step6Fragment -> (fragment as Step6Fragment).submitForm()
-            is NameOnCardFragment -> (fragment as NameOnCardFragment).submitName()
+            is Step1Fragment -> (fragment as Step1Fragment).loadForm()
+            is Step2Fragment -> (fragment as Step2Fragment).loadForm()
+            is Step3Fragment -> (fragment as Step3Fragment).loadForm()
+            is Step4Fragment -> (fragment as Step4Fragment).loadForm()
+            is Step5Fragment -> (fragment as Step5Fragment).bindFormData()
+            is Step6Fragment -> (fragment as Step6Fragment).bindForm()
+            is NameOnCardFragment -> (fragment as NameOnCardFragment).loadForm()
         }
     }
 

@@ -11,6 +11,7 @@ import mobi.ixtevan.touch.StudentPlanFormActivity
 import mobi.ixtevan.touch.data.dto.BodyDTO
 import mobi.ixtevan.touch.data.dto.ESimBodyDTO
 import app.network.ApiEndpoints
+import java.net.URLEncoder
 
 /**
  * Builds the requests for the card, eSIM, student plan, balance and auction endpoints. Each call
@@ -53,11 +54,12 @@ object TouchWebRequests {
 
     /**
      * Like the other URLs given to sendRequestFromFragment, this one ends in '?' or '&'. New
-     * endpoints should keep that form.
+     * endpoints should keep that form. The JSON is URL-encoded, as its quotes and spaces can't
+     * stand in a URL.
      */
     fun openSoldeLiaNext(fragment: Fragment, bodyDTO: BodyDTO) {
         val url = ApiEndpoints.getServerRoot() + "/server/card.next.php?body=" +
-                TouchDataParser.getGson().toJson(bodyDTO, BodyDTO::class.java) + "&"
+                URLEncoder.encode(TouchDataParser.getGson().toJson(bodyDTO, BodyDTO::class.java), "UTF-8") + "&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "SoldeLiaNext")
     }

@@ -137,11 +137,12 @@ class ApplyFragment : BaseFragment<ImageListBinding2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Toolbar back finishes the whole activity rather than popping one step.
+        // Toolbar back finishes the whole activity rather than popping one step; info shows the
+        // card's terms.
         getString(R.string.touch_visa_card_application).let { title ->
             this.setUpToolBar(title, {
                 requireActivity().finish()
-            })
+            }, { findNavController().navigate(R.id.pdfViewerFragment) })
         }
         binding?.let { binding ->
 

@@ -3,24 +3,37 @@ package mobi.ixtevan.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -28,15 +41,27 @@ import java.nio.file.Files;
 import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 import mobi.ixtevan.touch.soldeLia.afterApplication.AfterApplicationFragment;
 import mobi.ixtevan.touch.soldeLia.apply.ApplyFragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.NameOnCardFragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step1Fragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step2Fragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step3Fragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step4Fragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step5Fragment;
+import mobi.ixtevan.touch.soldeLia.apply.steps.Step6Fragment;
 import mobi.ixtevan.touch.soldeLia.apply.steps.info.PdfViewerFragment;
 import mobi.ixtevan.touch.soldeLia.login.LoginFragment;
 import mobi.ixtevan.touch.soldeLia.rewards.RewardsHistoryFragment;
+import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
 
+/**
+ * The card from home's drawer: the screen its status calls for, the application's steps with the
+ * server replacement keeping each, the confirmation after applying, and an active card's rewards.
+ */
 @Config(shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class CardTest extends ServerTestBase {
 
     @Test
-    public void theCardOpensByItsStatus() throws Exception {
+    public void theCardOpensTheScreenItsStatusCallsForWithItsTerms() throws Exception {
         SoldeLiaActivity card = fromHome();
         awaitScreen(card, LoginFragment.class);
         assertEquals(SigninActivity.class, tap(card, R.id.text1));
@@ -55,28 +80,192 @@ public class CardTest extends ServerTestBase {
         assertArrayEquals(pdf, Files.readAllBytes(terms.toPath()));
         card.findViewById(R.id.info).performClick();
         awaitScreen(card, PdfViewerFragment.class);
-        assertEquals(1, ((RecyclerView) screen(card).getView().findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) view(card, R.id.list)).getAdapter().getItemCount());
 
         server.getState().decideCard("nour.khoury", "blocked");
         card = fromHome();
-        await("no message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        System.out.println("MSG " + ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_detail_text)).getText());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitMessage("Your card is blocked.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(card.isFinishing());
-
-        server.getState().decideCard("nour.khoury", "pending");
-        card = fromHome();
-        awaitScreen(card, AfterApplicationFragment.class);
-        assertEquals(R.drawable.ok, shadowOf(((ImageView) card.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void activeCard() {
+    public void anApplicationGoesThroughItsStepsEachKeptByTheServerUpToItsConfirmation() throws Exception {
+        signIn("nour.khoury", "Olive!7788");
+        SoldeLiaActivity card = fromHome();
+        awaitScreen(card, ApplyFragment.class);
+        card.findViewById(R.id.text1).performClick();
+        awaitScreen(card, Step1Fragment.class);
+        await("the form did not come", () -> field(card, R.id.inputLayout6).getText().equals("Nour"));
+        pick(card, R.id.documenType, "ID");
+        type(card, R.id.inputLayout5, "Elias");
+        type(card, R.id.inputLayout11, "Rita");
+        type(card, R.id.inputLayout12, "Saad");
+        type(card, R.id.inputLayout22, "Beirut");
+        date(card, R.id.inputLayout2, 1995, 4, 20);
+        type(card, R.id.inputLayout9, "LB-123456");
+        date(card, R.id.idIssuanceDate, 2015, 0, 10);
+        type(card, R.id.registryNumber, "42");
+        type(card, R.id.placeOfRegistration, "Achrafieh");
+        type(card, R.id.inputLayout4, "nour.khoury@mail.example");
+        pick(card, R.id.nationality1, "Lebanon");
+        click(card, R.id.radio1);
+        click(card, R.id.radio3);
+        photo(card, R.id.uploadFront, picked("front.jpg"));
+        photo(card, R.id.uploadBack, picked("back.jpg"));
+        assertEquals(720, ((BitmapDrawable) ((ImageView) view(card, R.id.backImage)).getDrawable()).getBitmap().getWidth());
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        photo(card, R.id.uploadSelfie, new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
+        await("the images were not kept", () -> server.getState().cardFile("nour.khoury").get("media").getAsJsonArray().size() == 3);
+        click(card, R.id.text6);
+
+        awaitScreen(card, Step2Fragment.class);
+        click(card, R.id.secondOption);
+        type(card, R.id.contactFormNameLayout, "TX-778");
+        type(card, R.id.contactFormPhoneLayout, "TIN");
+        click(card, R.id.subtitleText);
+
+        awaitScreen(card, Step3Fragment.class);
+        click(card, R.id.thirdOption);
+        click(card, R.id.subtitleText);
+
+        awaitScreen(card, Step4Fragment.class);
+        await("the form did not come", () -> field(card, R.id.layoutTwo).getText().equals("Lebanon"));
+        click(card, R.id.subtitleText);
+        awaitMessage("Please fill all required fields").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(card, R.id.layoutSix, "Mount Lebanon");
+        pick(card, R.id.layoutFour, "Metn");
+        pick(card, R.id.layoutOne, "Jounieh");
+        type(card, R.id.layoutSeven, "Main Street");
+        type(card, R.id.nameLayout, "Rose Building");
+        type(card, R.id.layoutThree, "2");
+        type(card, R.id.layoutFive, "09123456");
+        click(card, R.id.subtitleText);
+
+        awaitScreen(card, Step5Fragment.class);
+        click(card, R.id.radioButton4);
+        type(card, R.id.inputLayout10, "Engineer");
+        type(card, R.id.inputLayout6, "Cedar Works");
+        type(card, R.id.inputLayout17, "Jounieh");
+        type(card, R.id.inputLayout13, "Keserwan");
+        type(card, R.id.inputLayout4, "2000 USD");
+        date(card, R.id.inputLayout9, 2020, 8, 1);
+        click(card, R.id.radioButton1);
+        click(card, R.id.label2);
+
+        awaitScreen(card, Step6Fragment.class);
+        await("the form did not come", () -> field(card, R.id.minPVLayoutForm).getText().equals("Engineer"));
+        pick(card, R.id.maxPALayoutForm, "Jounieh");
+        type(card, R.id.viewLayoutForm, "Port Road");
+        type(card, R.id.defInputLayout, "Cedar Works");
+        type(card, R.id.minPPLayoutForm, "5");
+        type(card, R.id.asaInputLayout, "Kaslik");
+        type(card, R.id.mapLayoutForm, "09555000");
+        type(card, R.id.maxPPLayoutForm, "Cedar Works");
+        click(card, R.id.rulesLabel);
+
+        awaitScreen(card, NameOnCardFragment.class);
+        await("the form did not come", () -> field(card, R.id.second_input).getText().equals("Nour Khoury"));
+        click(card, R.id.label2);
+        awaitMessage("Please choose branch to pick card from").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(card, R.id.first_input, "Hamra");
+        click(card, R.id.label2);
+        awaitScreen(card, ApplyFragment.class);
+
+        JsonObject kept = server.getState().cardFile("nour.khoury");
+        assertEquals("pending", kept.get("status").getAsString());
+        JsonObject body = kept.getAsJsonObject("body");
+        assertEquals("Hamra", body.get("branch").getAsString());
+        assertEquals("1995-05-20", body.get("dateOfBirth").getAsString());
+        assertEquals("ID", body.get("idType").getAsString());
+        assertEquals("Single", body.get("familyStatus").getAsString());
+        assertEquals("Metn", body.get("kaza").getAsString());
+        assertEquals("Employed", body.getAsJsonObject("workInfo").get("occupation").getAsString());
+        assertEquals("Port Road", body.getAsJsonObject("workInfo").get("street").getAsString());
+
+        SoldeLiaActivity again = fromHome();
+        awaitScreen(again, AfterApplicationFragment.class);
+        assertEquals(R.drawable.ok, shadowOf(((ImageView) again.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anArmyApplicationEndsAtItsAddressWithTheArmysConfirmation() {
+        signIn("lina.saab", "Jasmine@55");
+        SoldeLiaActivity card = fromHome();
+        awaitScreen(card, ApplyFragment.class);
+        card.findViewById(R.id.text1).performClick();
+        awaitScreen(card, Step1Fragment.class);
+        await("the form did not come", () -> field(card, R.id.inputLayout9).getText().equals("M-40213"));
+        assertEquals("Military number", field(card, R.id.inputLayout9).getTitle().getText().toString());
+        assertEquals(View.GONE, view(card, R.id.documenType).getVisibility());
+        assertEquals(View.GONE, view(card, R.id.uploadSelfie).getVisibility());
+        click(card, R.id.text6);
+        awaitMessage("Please check Gender").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(card, R.id.radio1);
+        click(card, R.id.text6);
+        awaitScreen(card, Step2Fragment.class);
+        click(card, R.id.contactFormThirdOption);
+        click(card, R.id.subtitleText);
+        awaitScreen(card, Step3Fragment.class);
+        click(card, R.id.subtitleText);
+        awaitScreen(card, Step4Fragment.class);
+        await("the form did not come", () -> field(card, R.id.layoutSix).getText().equals("North"));
+        assertEquals(View.GONE, view(card, R.id.layoutTwo).getVisibility());
+
+        server.getState().decideCard("lina.saab", "blocked");
+        click(card, R.id.subtitleText);
+        awaitMessage("Something went wrong. Please try again later").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.getState().decideCard("lina.saab", "in-progress");
+        click(card, R.id.subtitleText);
+        awaitScreen(card, AfterApplicationFragment.class);
+        assertEquals(R.drawable.man, shadowOf(((ImageView) view(card, R.id.imageView)).getDrawable()).getCreatedFromResId());
+        JsonObject kept = server.getState().cardFile("lina.saab");
+        assertEquals("pending", kept.get("status").getAsString());
+        assertEquals("Army", kept.getAsJsonObject("body").get("idType").getAsString());
+        assertEquals("female", kept.getAsJsonObject("body").get("gender").getAsString());
+    }
+
+    @Test
+    public void aRemovedImageIsMissedAndACancelledApplicationIsDropped() {
+        signIn("lina.saab", "Jasmine@55");
+        SoldeLiaActivity card = fromHome();
+        awaitScreen(card, ApplyFragment.class);
+        card.findViewById(R.id.text1).performClick();
+        awaitScreen(card, Step1Fragment.class);
+        await("the form did not come", () -> field(card, R.id.inputLayout9).getText().equals("M-40213"));
+        click(card, R.id.image4);
+        assertEquals(View.VISIBLE, view(card, R.id.uploadSelfie).getVisibility());
+        await("the selfie was not removed", () -> server.getState().cardFile("lina.saab").get("media").toString().equals("[\"scan1\"]"));
+        click(card, R.id.radio1);
+        click(card, R.id.text6);
+        awaitMessage("Please upload selfie Image");
+
+        click(card, R.id.text2);
+        await("the application was not cancelled", card::isFinishing);
+        JsonObject kept = server.getState().cardFile("lina.saab");
+        assertEquals("eligible", kept.get("status").getAsString());
+        assertEquals("[]", kept.get("media").toString());
+    }
+
+    @Test
+    public void anActiveCardShowsItsBalanceWithItsPaymentsAndItsMonths() {
         signIn("rami.haddad", "Cedar#2024");
         SoldeLiaActivity card = fromHome();
         awaitScreen(card, RewardsHistoryFragment.class);
         assertEquals("185,000 LBP", text(card, R.id.balance_amount));
+        assertEquals("3.5 GB", text(card, R.id.balance_data));
+        assertTrue(view(card, R.id.transactions_tab).isSelected());
+        View payment = row(card, 1);
+        assertEquals("Fuel station", text(payment, R.id.title_text));
+        assertEquals("150 MB", text(payment, R.id.mbs));
+        assertEquals("2024-11-12", text(payment, R.id.date_text));
+        assertEquals("300,000 LBP", text(payment, R.id.amount_text));
+
+        click(card, R.id.history_tab);
+        assertTrue(view(card, R.id.history_tab).isSelected());
+        assertEquals(2, ((RecyclerView) view(card, R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("November", text(row(card, 1), R.id.month_text));
+        assertEquals("2.8 GB", text(row(card, 1), R.id.data_text));
     }
 
     private SoldeLiaActivity fromHome() {
@@ -92,6 +281,81 @@ public class CardTest extends ServerTestBase {
     }
 
     private static void awaitScreen(SoldeLiaActivity card, Class<?> screen) {
-        await("not on " + screen.getSimpleName(), () -> screen.isInstance(screen(card)));
+        await("not on " + screen.getSimpleName(), () -> screen.isInstance(screen(card)) && screen(card).getView() != null);
+    }
+
+    private static <T extends View> T view(SoldeLiaActivity card, int id) {
+        return screen(card).getView().findViewById(id);
+    }
+
+    private static View row(SoldeLiaActivity card, int position) {
+        RecyclerView rows = view(card, R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.getChildAt(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static AppTextInputLayout field(SoldeLiaActivity card, int id) {
+        return view(card, id);
+    }
+
+    private static void click(SoldeLiaActivity card, int id) {
+        view(card, id).performClick();
+    }
+
+    private static void type(SoldeLiaActivity card, int id, String text) {
+        field(card, id).setText(text);
+    }
+
+    /** Picks the entry of this name in the sheet the field opens. */
+    private static void pick(SoldeLiaActivity card, int id, String name) {
+        field(card, id).getEditText().performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.label)).getText().toString().equals(name)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no " + name + " to pick");
+    }
+
+    private static void date(SoldeLiaActivity card, int id, int year, int month, int day) {
+        field(card, id).getEditText().performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gallery's answer: an image of a photo's size it holds. */
+    private Intent picked(String name) throws Exception {
+        File picture = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(Uri.fromFile(picture));
+    }
+
+    /** Taps the upload button, answers the camera's or gallery's request and waits for the image to show. */
+    private static void photo(SoldeLiaActivity card, int id, Intent result) {
+        click(card, id);
+        ShadowActivity.IntentForResult request = shadowOf(card).getNextStartedActivityForResult();
+        shadowOf(card).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+        await("the image did not show", () -> view(card, id).getVisibility() == View.GONE);
+    }
+
+    /** Runs the main looper until a dialog shows the message, and gives that dialog. */
+    private static AlertDialog awaitMessage(String message) {
+        await("no dialog said: " + message, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && message.equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.ad_detail_text)).getText().toString()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -1146,13 +1146,13 @@ public final class CarrierState {
         user.card.status = status;
     }
 
-    /** The line's card as the operator sees it: its status, the application's details and the ids of its images. */
+    /** The line's card as the operator sees it: its status, the application's details and its images by id. */
     public synchronized JsonObject cardFile(String username) {
         Card card = users.get(username).card;
         JsonObject file = new JsonObject();
         file.addProperty("status", card.status);
         file.add("body", card.body);
-        file.add("media", new Gson().toJsonTree(card.media.keySet()));
+        file.add("media", new Gson().toJsonTree(card.media));
         return file;
     }
 

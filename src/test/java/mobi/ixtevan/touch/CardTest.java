@@ -12,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,11 +31,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 import mobi.ixtevan.touch.soldeLia.afterApplication.AfterApplicationFragment;
@@ -65,6 +69,7 @@ public class CardTest extends ServerTestBase {
         SoldeLiaActivity card = fromHome();
         awaitScreen(card, LoginFragment.class);
         assertEquals(SigninActivity.class, tap(card, R.id.text1));
+        assertEquals(RegisterActivity.class, tap(card, R.id.text2));
 
         signIn("nour.khoury", "Olive!7788");
         card = fromHome();
@@ -91,12 +96,7 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void anApplicationGoesThroughItsStepsEachKeptByTheServerUpToItsConfirmation() throws Exception {
-        signIn("nour.khoury", "Olive!7788");
-        SoldeLiaActivity card = fromHome();
-        awaitScreen(card, ApplyFragment.class);
-        card.findViewById(R.id.text1).performClick();
-        awaitScreen(card, Step1Fragment.class);
-        await("the form did not come", () -> field(card, R.id.inputLayout6).getText().equals("Nour"));
+        SoldeLiaActivity card = firstStep("nour.khoury", "Olive!7788", R.id.inputLayout6, "Nour");
         pick(card, R.id.documenType, "ID");
         type(card, R.id.inputLayout5, "Elias");
         type(card, R.id.inputLayout11, "Rita");
@@ -113,24 +113,26 @@ public class CardTest extends ServerTestBase {
         click(card, R.id.radio3);
         photo(card, R.id.uploadFront, picked("front.jpg"));
         photo(card, R.id.uploadBack, picked("back.jpg"));
-        assertEquals(720, ((BitmapDrawable) ((ImageView) view(card, R.id.backImage)).getDrawable()).getBitmap().getWidth());
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         photo(card, R.id.uploadSelfie, new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
-        await("the images were not kept", () -> server.getState().cardFile("nour.khoury").get("media").getAsJsonArray().size() == 3);
+        await("the images were not kept", () -> server.getState().cardFile("nour.khoury").get("media").getAsJsonObject().size() == 3);
+        // the picked photo, 1600 by 1200, is kept at most 720 wide
+        byte[] back = Base64.getDecoder().decode(server.getState().cardFile("nour.khoury").getAsJsonObject("media").get("scan2").getAsString());
+        assertEquals(720, ImageIO.read(new ByteArrayInputStream(back)).getWidth());
         click(card, R.id.text6);
 
-        awaitScreen(card, Step2Fragment.class);
+        awaitStep(card, Step2Fragment.class);
         click(card, R.id.secondOption);
         type(card, R.id.contactFormNameLayout, "TX-778");
         type(card, R.id.contactFormPhoneLayout, "TIN");
         click(card, R.id.subtitleText);
 
-        awaitScreen(card, Step3Fragment.class);
+        awaitStep(card, Step3Fragment.class);
         click(card, R.id.thirdOption);
         click(card, R.id.subtitleText);
 
-        awaitScreen(card, Step4Fragment.class);
-        await("the form did not come", () -> field(card, R.id.layoutTwo).getText().equals("Lebanon"));
+        awaitStep(card, Step4Fragment.class);
+        assertEquals("Lebanon", field(card, R.id.layoutTwo).getText());
         click(card, R.id.subtitleText);
         awaitMessage("Please fill all required fields").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(card, R.id.layoutSix, "Mount Lebanon");
@@ -142,7 +144,7 @@ public class CardTest extends ServerTestBase {
         type(card, R.id.layoutFive, "09123456");
         click(card, R.id.subtitleText);
 
-        awaitScreen(card, Step5Fragment.class);
+        awaitStep(card, Step5Fragment.class);
         click(card, R.id.radioButton4);
         type(card, R.id.inputLayout10, "Engineer");
         type(card, R.id.inputLayout6, "Cedar Works");
@@ -153,8 +155,8 @@ public class CardTest extends ServerTestBase {
         click(card, R.id.radioButton1);
         click(card, R.id.label2);
 
-        awaitScreen(card, Step6Fragment.class);
-        await("the form did not come", () -> field(card, R.id.minPVLayoutForm).getText().equals("Engineer"));
+        awaitStep(card, Step6Fragment.class);
+        assertEquals("Engineer", field(card, R.id.minPVLayoutForm).getText());
         pick(card, R.id.maxPALayoutForm, "Jounieh");
         type(card, R.id.viewLayoutForm, "Port Road");
         type(card, R.id.defInputLayout, "Cedar Works");
@@ -164,8 +166,8 @@ public class CardTest extends ServerTestBase {
         type(card, R.id.maxPPLayoutForm, "Cedar Works");
         click(card, R.id.rulesLabel);
 
-        awaitScreen(card, NameOnCardFragment.class);
-        await("the form did not come", () -> field(card, R.id.second_input).getText().equals("Nour Khoury"));
+        awaitStep(card, NameOnCardFragment.class);
+        assertEquals("Nour Khoury", field(card, R.id.second_input).getText());
         click(card, R.id.label2);
         awaitMessage("Please choose branch to pick card from").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(card, R.id.first_input, "Hamra");
@@ -190,12 +192,7 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void anArmyApplicationEndsAtItsAddressWithTheArmysConfirmation() {
-        signIn("lina.saab", "Jasmine@55");
-        SoldeLiaActivity card = fromHome();
-        awaitScreen(card, ApplyFragment.class);
-        card.findViewById(R.id.text1).performClick();
-        awaitScreen(card, Step1Fragment.class);
-        await("the form did not come", () -> field(card, R.id.inputLayout9).getText().equals("M-40213"));
+        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.inputLayout9, "M-40213");
         assertEquals("Military number", field(card, R.id.inputLayout9).getTitle().getText().toString());
         assertEquals(View.GONE, view(card, R.id.documenType).getVisibility());
         assertEquals(View.GONE, view(card, R.id.uploadSelfie).getVisibility());
@@ -203,13 +200,13 @@ public class CardTest extends ServerTestBase {
         awaitMessage("Please check Gender").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(card, R.id.radio1);
         click(card, R.id.text6);
-        awaitScreen(card, Step2Fragment.class);
+        awaitStep(card, Step2Fragment.class);
         click(card, R.id.contactFormThirdOption);
         click(card, R.id.subtitleText);
-        awaitScreen(card, Step3Fragment.class);
+        awaitStep(card, Step3Fragment.class);
         click(card, R.id.subtitleText);
-        awaitScreen(card, Step4Fragment.class);
-        await("the form did not come", () -> field(card, R.id.layoutSix).getText().equals("North"));
+        awaitStep(card, Step4Fragment.class);
+        assertEquals("North", field(card, R.id.layoutSix).getText());
         assertEquals(View.GONE, view(card, R.id.layoutTwo).getVisibility());
 
         server.getState().decideCard("lina.saab", "blocked");
@@ -227,15 +224,10 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void aRemovedImageIsMissedAndACancelledApplicationIsDropped() {
-        signIn("lina.saab", "Jasmine@55");
-        SoldeLiaActivity card = fromHome();
-        awaitScreen(card, ApplyFragment.class);
-        card.findViewById(R.id.text1).performClick();
-        awaitScreen(card, Step1Fragment.class);
-        await("the form did not come", () -> field(card, R.id.inputLayout9).getText().equals("M-40213"));
+        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.inputLayout9, "M-40213");
         click(card, R.id.image4);
         assertEquals(View.VISIBLE, view(card, R.id.uploadSelfie).getVisibility());
-        await("the selfie was not removed", () -> server.getState().cardFile("lina.saab").get("media").toString().equals("[\"scan1\"]"));
+        await("the selfie was not removed", () -> server.getState().cardFile("lina.saab").getAsJsonObject("media").keySet().equals(Set.of("scan1")));
         click(card, R.id.radio1);
         click(card, R.id.text6);
         awaitMessage("Please upload selfie Image");
@@ -244,7 +236,7 @@ public class CardTest extends ServerTestBase {
         await("the application was not cancelled", card::isFinishing);
         JsonObject kept = server.getState().cardFile("lina.saab");
         assertEquals("eligible", kept.get("status").getAsString());
-        assertEquals("[]", kept.get("media").toString());
+        assertEquals("{}", kept.get("media").toString());
     }
 
     @Test
@@ -275,6 +267,17 @@ public class CardTest extends ServerTestBase {
         return Robolectric.buildActivity(SoldeLiaActivity.class, intent).setup().get();
     }
 
+    /** Signs in, opens the card from home and applies: the first step, its form come, with the field showing the value. */
+    private SoldeLiaActivity firstStep(String username, String password, int field, String value) {
+        signIn(username, password);
+        SoldeLiaActivity card = fromHome();
+        awaitScreen(card, ApplyFragment.class);
+        card.findViewById(R.id.text1).performClick();
+        awaitStep(card, Step1Fragment.class);
+        assertEquals(value, field(card, field).getText());
+        return card;
+    }
+
     private static Fragment screen(SoldeLiaActivity card) {
         NavHostFragment host = (NavHostFragment) card.getSupportFragmentManager().findFragmentById(R.id.navHost);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -282,6 +285,13 @@ public class CardTest extends ServerTestBase {
 
     private static void awaitScreen(SoldeLiaActivity card, Class<?> screen) {
         await("not on " + screen.getSimpleName(), () -> screen.isInstance(screen(card)) && screen(card).getView() != null);
+    }
+
+    /** Waits for the step and for the form the server keeps to fill it (its loading view hidden). */
+    private static void awaitStep(SoldeLiaActivity card, Class<?> step) {
+        awaitScreen(card, step);
+        await("the form did not come", () -> (view(card, R.id.loadingView) != null ? view(card, R.id.loadingView)
+                : view(card, R.id.loading_view)).getVisibility() == View.GONE);
     }
 
     private static <T extends View> T view(SoldeLiaActivity card, int id) {

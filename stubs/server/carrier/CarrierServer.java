@@ -99,6 +99,14 @@ public final class CarrierServer {
         server.add("payment_history", new PaymentHistoryEndpoint(state));
         // The crash server's path (App's FooAppSetup), on the root given the app as "crashguard.server".
         http.createContext("/crashreports/report.php", new CrashReportEndpoint(state));
+        server.add("card.form", new CardFormEndpoint(state));
+        server.add("card.next", new CardNextEndpoint(state));
+        server.add("card.submit", new CardSubmitEndpoint(state));
+        server.add("card.apply", new CardApplyEndpoint(state));
+        server.add("card.cancel", new CardCancelEndpoint(state));
+        server.add("card.media", new CardMediaEndpoint(state));
+        server.add("card.remove_media", new CardRemoveMediaEndpoint(state));
+        http.createContext("/server/visa_card/card.pdf", new CardTermsEndpoint());
         http.start();
         return server;
     }

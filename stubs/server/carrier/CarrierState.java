@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 public final class CarrierState {
@@ -84,6 +85,10 @@ public final class CarrierState {
         String data;
         List<Month> history;
         List<Payment> transactions;
+        /** The details of the application (the app's BodyDTO) as last sent, or null before its first step. */
+        JsonObject body;
+        /** The application's images (scan1, scan2, camera), Base64 JPEG, by media id. */
+        Map<String, String> media = new HashMap<String, String>();
     }
 
     /** The data a card earned in a month. */
@@ -522,6 +527,9 @@ public final class CarrierState {
         String paymentPage;
         @SerializedName("lbp_rate")
         double lbpRate;
+        /** What the card application form offers to choose from, as the app's ApplyFormDTO reads it. */
+        @SerializedName("card_form")
+        JsonObject cardForm;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -574,6 +582,7 @@ public final class CarrierState {
     private final Map<String, User> pushOwners = new HashMap<String, User>();
     /** The crash reports the app sent, oldest first, each by its fields. */
     private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
+    private final JsonObject cardForm;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -614,6 +623,7 @@ public final class CarrierState {
 
         smsLimits = seed.smsLimits;
         news = seed.news;
+        cardForm = seed.cardForm;
         for (Map.Entry<String, SmsLine> line : seed.smsLines.entrySet()) {
             User user = users.get(line.getKey());
             user.freeSms = line.getValue().freeSms;
@@ -1418,6 +1428,87 @@ public final class CarrierState {
     /** The crash reports the app sent, oldest first. */
     public synchronized List<Map<String, String>> crashReports() {
         return new ArrayList<Map<String, String>>(crashReports);
+    }
+
+    /** What the card application form offers: ID types and categories, countries, governorates and their districts, cities, branches. */
+    JsonObject cardChoices() {
+        return cardForm.deepCopy();
+    }
+
+    /**
+     * Starts the line's card application, or goes on with the one in progress: a line without a card,
+     * or whose card is eligible or was rejected, may apply; false for any other card.
+     */
+    synchronized boolean applyForCard(User user) {
+        Card card = user.card == null ? new Card() : user.card;
+        if (card.status != null && !Arrays.asList("eligible", "in-progress", "rejected").contains(card.status)) {
+            return false;
+        }
+        if (card.category == null) {
+            card.category = "other";
+        }
+        card.status = "in-progress";
+        user.card = card;
+        return true;
+    }
+
+    /**
+     * Keeps the details of the line's application in progress. A submitted application waits for the
+     * operator (pending) once it names the branch to pick the card from, an army one at once. False
+     * when the line has no application in progress.
+     */
+    synchronized boolean keepCardApplication(User user, JsonObject body, boolean submitted) {
+        Card card = user.card;
+        if (card == null || !"in-progress".equals(card.status)) {
+            return false;
+        }
+        card.body = body;
+        if (submitted && ("army".equals(card.category) || body.has("branch") && !body.get("branch").getAsString().isEmpty())) {
+            card.status = "pending";
+        }
+        return true;
+    }
+
+    /** Keeps an image of the application in progress, or drops it when image is null; false without one. */
+    synchronized boolean keepCardMedia(User user, String mediaId, String image) {
+        if (user.card == null || !"in-progress".equals(user.card.status)) {
+            return false;
+        }
+        if (image == null) {
+            user.card.media.remove(mediaId);
+        } else {
+            user.card.media.put(mediaId, image);
+        }
+        return true;
+    }
+
+    /** Drops the line's application in progress, its details and images: the card is eligible again. */
+    synchronized void cancelCardApplication(User user) {
+        if (user.card != null && "in-progress".equals(user.card.status)) {
+            user.card.status = "eligible";
+            user.card.body = null;
+            user.card.media.clear();
+        }
+    }
+
+    /** The operator's decision on a line's card: approved, rejected, blocked, active and so on. */
+    public synchronized void decideCard(String username, String status) {
+        User user = users.get(username);
+        if (user.card == null) {
+            user.card = new Card();
+            user.card.category = "other";
+        }
+        user.card.status = status;
+    }
+
+    /** The line's card as the operator sees it: its status, the application's details and its images by id. */
+    public synchronized JsonObject cardFile(String username) {
+        Card card = users.get(username).card;
+        JsonObject file = new JsonObject();
+        file.addProperty("status", card.status);
+        file.add("body", card.body);
+        file.add("media", new Gson().toJsonTree(card.media));
+        return file;
     }
 
     private String token(int bytes) {

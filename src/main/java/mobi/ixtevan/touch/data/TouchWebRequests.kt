@@ -54,11 +54,12 @@ object TouchWebRequests {
 
     /**
      * Like the other URLs given to sendRequestFromFragment, this one ends in '?' or '&'. New
-     * endpoints should keep that form.
+     * endpoints should keep that form. The JSON is URL-encoded, as its quotes and spaces can't
+     * stand in a URL.
      */
     fun openSoldeLiaNext(fragment: Fragment, bodyDTO: BodyDTO) {
         val url = ApiEndpoints.getServerRoot() + "/server/card.next.php?body=" +
-                TouchDataParser.getGson().toJson(bodyDTO, BodyDTO::class.java) + "&"
+                URLEncoder.encode(TouchDataParser.getGson().toJson(bodyDTO, BodyDTO::class.java), "UTF-8") + "&"
         val req = ServerManager()
         req.sendRequestFromFragment(fragment, url, "SoldeLiaNext")
     }

@@ -15,12 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.telephony.euicc.DownloadableSubscription;
 import android.telephony.euicc.EuiccInfo;
 import android.telephony.euicc.EuiccManager;
@@ -36,9 +31,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -48,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEuiccManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,67 +61,8 @@ import mobi.ixtevan.touch.soldeLia.ui.input.AppTextInputLayout;
  * the device's eUICC manager, and the QR code information of a line on an eSIM, with the server
  * replacement keeping the lines' eSIMs. The device is on Wi-Fi and has an enabled eUICC.
  */
-@Config(shadows = {ESimTest.DeviceEuicc.class, ESimTest.DevicePdfRenderer.class, ESimTest.DevicePdfPage.class})
+@Config(shadows = {ESimTest.DeviceEuicc.class, PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class ESimTest extends ServerTestBase {
-
-    /**
-     * The device's PDF renderer, which the host lacks: it counts the document's pages and opens
-     * them at A4 size; it draws nothing on them, and closing it leaves the file to the test.
-     */
-    @Implements(PdfRenderer.class)
-    public static class DevicePdfRenderer {
-        @RealObject
-        private PdfRenderer renderer;
-        private int pages;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-            String document = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(),
-                    StandardCharsets.ISO_8859_1);
-            pages = document.split("/Type\\s*/Page(?!s)", -1).length - 1;
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return pages;
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) throws ReflectiveOperationException {
-            Constructor<PdfRenderer.Page> page = PdfRenderer.Page.class.getDeclaredConstructor(PdfRenderer.class, int.class);
-            page.setAccessible(true);
-            return page.newInstance(renderer, index);
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class DevicePdfPage {
-        @Implementation
-        protected void __constructor__(PdfRenderer renderer, int index) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 595;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 842;
-        }
-
-        @Implementation
-        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
 
     private static final String ACTIVE = "Your eSIM is now active! Go to Settings> Connections> SIM card manager and "
             + "disable your physical SIM; or Remove your physical SIM from your device";

@@ -81,6 +81,12 @@ public final class CarrierServer {
         server.add("messages", new MessagesEndpoint(state));
         server.add("hide_messages", new HideMessagesEndpoint(state));
         server.add("news", new NewsEndpoint(state));
+        server.add("candle_state", new CandleStateEndpoint(state));
+        server.add("pay_candle", new PayCandleEndpoint(state));
+        server.add("touch_credit", new TouchCreditEndpoint(state));
+        server.add("submit_credit", new SubmitCreditEndpoint(state));
+        server.add("dont_drive", new DontDriveEndpoint(state));
+        server.add("my_status", new MyStatusEndpoint(state));
         http.start();
         return server;
     }

@@ -59,6 +59,10 @@ public final class CarrierState {
         transient int freeSms;
         /** The free SMS the line sent, oldest first, as its history lists them. */
         transient List<Sms> messages = new ArrayList<Sms>();
+        /** The candles the line lit, each the US cents it gave. */
+        transient List<Integer> candles = new ArrayList<Integer>();
+        /** The card rewards the line chose, oldest first. */
+        transient List<String> cardRewards = new ArrayList<String>();
     }
 
     /** A card: its state ("active", "pending", ...), category, balance, use per month and payments. */
@@ -348,6 +352,45 @@ public final class CarrierState {
         List<Map<String, String>> held;
     }
 
+    /**
+     * The card's rewards screen: its texts, and the monthly rewards and the gifts offered (each a
+     * title shown and a value sent).
+     */
+    public static final class CardRewards {
+        String header1;
+        String header2;
+        String extratext;
+        String monthtag;
+        String monthtagextra;
+        String rewardtag;
+        String rewardtagextra;
+        String button;
+        List<Choice> months;
+        List<Choice> rewards;
+    }
+
+    /** A Don't Drive entry: the "main" text with its video, or a partner with its app and page. */
+    public static final class DontDrive {
+        int id;
+        String key;
+        String title;
+        String body;
+        @SerializedName("android_schema")
+        String androidSchema;
+        @SerializedName("ios_schema")
+        String iosSchema;
+        @SerializedName("web_url")
+        String webUrl;
+    }
+
+    /** The status page of a line (a path on this server) and the button that opens it. */
+    public static final class MyStatus {
+        String path;
+        String title;
+        @SerializedName("button_text")
+        String buttonText;
+    }
+
     private static final class Seed {
         List<User> users;
         Echat echat;
@@ -374,6 +417,14 @@ public final class CarrierState {
         @SerializedName("sms_lines")
         Map<String, SmsLine> smsLines;
         List<News> news;
+        /** The children's centre candle campaign: the days it still runs. */
+        Donation candle;
+        @SerializedName("credit_card")
+        CardRewards creditCard;
+        @SerializedName("dont_drive")
+        List<DontDrive> dontDrive;
+        @SerializedName("my_status")
+        MyStatus myStatus;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -418,6 +469,10 @@ public final class CarrierState {
     private final SmsLimits smsLimits;
     private final List<News> news;
     private int lastSmsId;
+    private final int candleDaysLeft;
+    private final CardRewards cardRewards;
+    private final List<DontDrive> dontDrive;
+    private final MyStatus myStatus;
 
     private CarrierState(Seed seed) {
         for (User user : seed.users) {
@@ -466,6 +521,10 @@ public final class CarrierState {
                 lastSmsId = Math.max(lastSmsId, Integer.parseInt(sms.id));
             }
         }
+        candleDaysLeft = seed.candle.daysLeft;
+        cardRewards = seed.creditCard;
+        dontDrive = seed.dontDrive;
+        myStatus = seed.myStatus;
     }
 
     /** A new state, as the seed file on the class path describes it. */
@@ -1063,6 +1122,50 @@ public final class CarrierState {
     /** A code of six digits, as sent by SMS. */
     private String code() {
         return String.format("%06d", random.nextInt(1000000));
+    }
+
+    int getCandleDaysLeft() {
+        return candleDaysLeft;
+    }
+
+    /**
+     * Lights a candle for the line with a gift of these US cents: taken from a prepaid line's
+     * credit, or added to a postpaid line's invoice. The refusal to show, or null when it is done.
+     */
+    synchronized String lightCandle(User user, int cents) {
+        PrepaidLine line = prepaidLine(user.phone);
+        if (candleDaysLeft <= 0) {
+            return "The campaign is over. Thank you for your support.";
+        } else if (line != null && line.credit < cents) {
+            return "Your credit is too low for this gift.";
+        } else if (line != null) {
+            line.credit -= cents;
+        }
+        user.candles.add(cents);
+        return null;
+    }
+
+    /** The gifts, in US cents, of the candles the user lit, oldest first. */
+    public synchronized List<Integer> candlesOf(String username) {
+        return new ArrayList<Integer>(users.get(username).candles);
+    }
+
+    CardRewards getCardRewards() {
+        return cardRewards;
+    }
+
+    /** Keeps the card rewards the user chose. */
+    synchronized void chooseCardRewards(User user, String monthly, String gift) {
+        user.cardRewards.add(monthly);
+        user.cardRewards.add(gift);
+    }
+
+    List<DontDrive> getDontDrive() {
+        return dontDrive;
+    }
+
+    MyStatus getMyStatus() {
+        return myStatus;
     }
 
     private String token(int bytes) {

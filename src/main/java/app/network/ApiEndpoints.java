@@ -152,6 +152,10 @@ public class ApiEndpoints {
         return url("messages");
     }
 
+    public static String getMyStatusUrl() {
+        return url("my_status");
+    }
+
     public static String getNewsUrl() {
         return url("news");
     }

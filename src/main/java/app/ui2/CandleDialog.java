@@ -123,9 +123,13 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
 
     }
 
+    /**
+     * The read-more notice's Close button.
+     */
     @Override
     public void onClick(View v)
     {
+        dismiss();
     }
 
 
@@ -157,6 +161,7 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
 
                 ((Button) view.findViewById(R.id.cccl_cancel_bt)).setText("");
                 ((Button) view.findViewById(R.id.donate_bt)).setText(getString(R.string.close_txt));
+                view.findViewById(R.id.donate_bt).setOnClickListener(this);
 
                 view.findViewById(R.id.cccl_close_native_bt).setOnClickListener(new View.OnClickListener()
                 {

@@ -221,10 +221,10 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
             }
 
         }
-        // After a donation, the pay request sends the "amount" extra as a string, and its
-        // DaysLeftParser reply drives onResponse. Otherwise only a complete profile fetches the
-        // current state.
-        if (getIntent().getBooleanExtra("donated", false)) {
+        // After a donation, the pay request sends the "amount" extra as a string, once, and its
+        // DaysLeftParser reply drives onResponse. Otherwise (and when the screen comes back) only a
+        // complete profile fetches the current state.
+        if (getIntent().getBooleanExtra("donated", false) && refreshPending) {
             List<NameValuePair> params = ApiEndpoints.getDefaultParams(context);
             params.add(new BasicNameValuePair("amount", "" + getIntent().getStringExtra("amount")));
             ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getPayCandleUrl(), params, this, DaysLeftParser.class);

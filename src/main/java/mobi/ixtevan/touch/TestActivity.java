@@ -15,6 +15,13 @@ import java.util.List;
 
 import app.attr.NamedType;
 import app.base.HomeActivity;
+import app.content.JsonStatusHandler;
+import app.network.ApiEndpoints;
+import app.network.ApiRequestTask;
+import app.network.ApiResponse;
+import app.network.TaskListener;
+import app.result.ApiResult;
+import app.widget.PrefsHelper;
 import app.picker2.PickerDialog;
 import app.sections.SectionManager;
 import kotlin.Unit;
@@ -27,7 +34,7 @@ import mobi.ixtevan.touch.soldeLia.SoldeLiaActivity;
 /**
  * The home screen: the menu that UserProfile gives the signed-in user's tariff, each entry opening
  * its section from SectionManager's list; the drawer with sign-in, settings, the line's card and
- * its matching numbers; the section a deep link saved.
+ * its matching numbers; the section a deep link saved; the My Status button the server enables.
  */
 public class TestActivity extends HomeActivity {
 
@@ -43,6 +50,7 @@ public class TestActivity extends HomeActivity {
     private LinearLayout menu;
     private TextView signedIn;
     private DrawerLayout drawer;
+    private Button myStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +59,7 @@ public class TestActivity extends HomeActivity {
         menu = (LinearLayout) findViewById(R.id.menu_list);
         signedIn = (TextView) findViewById(R.id.signed_in_text);
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        myStatus = (Button) findViewById(R.id.my_status_button);
         findViewById(R.id.drawer_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,6 +84,7 @@ public class TestActivity extends HomeActivity {
     protected void onResume() {
         super.onResume();
         showMenu();
+        loadMyStatus();
     }
 
     public void openDrawer() {
@@ -103,6 +113,33 @@ public class TestActivity extends HomeActivity {
         signedIn.setText(userProfile.isComplete()
                 ? getString(R.string.signed_in_as, userProfile.firstName + " " + userProfile.lastName, userProfile.phone)
                 : getString(R.string.not_signed_in));
+    }
+
+    /**
+     * The line's status from the server: the My Status button shows while the status is enabled,
+     * with its text, and opens My Status with the status page's url.
+     */
+    private void loadMyStatus() {
+        ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getMyStatusUrl(), ApiEndpoints.buildRequestParams(this, true), new TaskListener() {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart(ApiResult<String> result) {
+            }
+
+            @Override
+            public void onResult(ApiResponse response) {
+                final JsonStatusHandler status = (JsonStatusHandler) response;
+                PrefsHelper.setShowMyStatusButton(TestActivity.this, status.enabled2);
+                myStatus.setText(status.buttonText);
+                myStatus.setVisibility(PrefsHelper.isShowMyStatusButton(TestActivity.this) ? View.VISIBLE : View.GONE);
+                myStatus.setOnClickListener(v -> startActivity(new Intent(TestActivity.this, MyStatusActivity.class).putExtra("url", status.url)));
+            }
+        }, JsonStatusHandler.class);
+        userProfile.addRequestParams(task);
+        task.execute();
     }
 
     private static String sectionOf(int menuId) {

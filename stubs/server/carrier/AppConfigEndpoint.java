@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the operator's server (see CarrierServer): /server/app_config.php, the
- * choices the app asks for by type (the post-to-prepaid amounts, the credit-transfer amounts), in
+ * choices the app asks for by type (the post-to-prepaid amounts, the credit-transfer amounts, the
+ * gifts a children's centre candle is lit with), in
  * JSON as app.billing.ListResponse reads them: list of {title, value} and note. A prepaid credit
  * transfer is offered only the amounts the signed-in line's credit covers, and its note starts
  * with that credit. "booking": the note of the number auction, with how many special numbers are

@@ -107,6 +107,12 @@ public final class CarrierServer {
         server.add("card.media", new CardMediaEndpoint(state));
         server.add("card.remove_media", new CardRemoveMediaEndpoint(state));
         http.createContext("/server/visa_card/card.pdf", new CardTermsEndpoint());
+        server.add("candle_state", new CandleStateEndpoint(state));
+        server.add("pay_candle", new PayCandleEndpoint(state));
+        server.add("touch_credit", new TouchCreditEndpoint(state));
+        server.add("submit_credit", new SubmitCreditEndpoint(state));
+        server.add("dont_drive", new DontDriveEndpoint(state));
+        server.add("my_status", new MyStatusEndpoint(state));
         http.start();
         return server;
     }

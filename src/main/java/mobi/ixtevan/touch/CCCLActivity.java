@@ -109,11 +109,12 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
         int daysLeft = ((DaysLeftParser) response).getDaysLeft();
 
         if (daysLeft > 0) {
-            // The value event is logged only when both the donated flag and a positive int
-            // "amount" extra are present.
-            if (getIntent().getBooleanExtra("donated", false) && getIntent().getIntExtra("amount", 0) > 0) {
+            // The value event is logged only when both the donated flag and a positive "amount"
+            // extra (the String CandleDialog puts) are present.
+            String amount = getIntent().getStringExtra("amount");
+            if (getIntent().getBooleanExtra("donated", false) && amount != null && Double.parseDouble(amount) > 0) {
                 AppEventsLogger logger = AppEventsLogger.newLogger(this);
-                logger.logEvent(getString(R.string.value_event), getIntent().getIntExtra("amount", 0));
+                logger.logEvent(getString(R.string.value_event), Double.parseDouble(amount));
             }
 
             loadingView.setVisibility(View.GONE);

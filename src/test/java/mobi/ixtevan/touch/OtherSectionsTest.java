@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,6 +63,8 @@ public class OtherSectionsTest extends ServerTestBase {
         assertTrue(candle.isFinishing());
         assertEquals("5", donated.getStringExtra("amount"));
 
+        // The Facebook SDK the gift is logged with starts from its manifest provider, which the host doesn't start.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "mobi.ixtevan.touch.FacebookInitProvider");
         ActivityController<CCCLActivity> controller = Robolectric.buildActivity(CCCLActivity.class, donated).setup();
         await("no charge came", () -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("Dear Customer, $5 was charged to your invoice. Thank you for your donation.",

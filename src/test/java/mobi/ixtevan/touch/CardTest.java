@@ -38,7 +38,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Objects;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -96,30 +98,31 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void anApplicationGoesThroughItsStepsEachKeptByTheServerUpToItsConfirmation() throws Exception {
-        SoldeLiaActivity card = firstStep("nour.khoury", "Olive!7788", R.id.inputLayout6, "Nour");
-        pick(card, R.id.documenType, "ID");
-        type(card, R.id.inputLayout5, "Elias");
-        type(card, R.id.inputLayout11, "Rita");
-        type(card, R.id.inputLayout12, "Saad");
-        type(card, R.id.inputLayout22, "Beirut");
-        date(card, R.id.inputLayout2, 1995, 4, 20);
-        type(card, R.id.inputLayout9, "LB-123456");
-        date(card, R.id.idIssuanceDate, 2015, 0, 10);
-        type(card, R.id.registryNumber, "42");
-        type(card, R.id.placeOfRegistration, "Achrafieh");
-        type(card, R.id.inputLayout4, "nour.khoury@mail.example");
-        pick(card, R.id.nationality1, "Lebanon");
-        click(card, R.id.radio1);
-        click(card, R.id.radio3);
-        photo(card, R.id.uploadFront, picked("front.jpg"));
-        photo(card, R.id.uploadBack, picked("back.jpg"));
+        // step 1 is FormBinding's form: layout213-215 upload the images, layout212 submits, layout211 cancels
+        SoldeLiaActivity card = firstStep("nour.khoury", "Olive!7788", R.id.layout100, "Nour");
+        pick(card, R.id.empTypeLayout, "ID");
+        type(card, R.id.layout102, "Elias");
+        type(card, R.id.layout209, "Rita");
+        type(card, R.id.layout1, "Saad");
+        type(card, R.id.cityLayout1, "Beirut");
+        date(card, R.id.layout207, 1995, 4, 20);
+        type(card, R.id.layout7, "LB-123456");
+        date(card, R.id.layout208, 2015, 0, 10);
+        type(card, R.id.layout8, "42");
+        type(card, R.id.addressLayout1, "Achrafieh");
+        type(card, R.id.layout104, "nour.khoury@mail.example");
+        pick(card, R.id.commentLayout, "Lebanon");
+        click(card, R.id.layout3);
+        click(card, R.id.createRadio);
+        photo(card, R.id.layout213, picked("front.jpg"));
+        photo(card, R.id.layout214, picked("back.jpg"));
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        photo(card, R.id.uploadSelfie, new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
+        photo(card, R.id.layout215, new Intent().putExtra("data", Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)));
         await("the images were not kept", () -> server.getState().cardFile("nour.khoury").get("media").getAsJsonObject().size() == 3);
         // the picked photo, 1600 by 1200, is kept at most 720 wide
         byte[] back = Base64.getDecoder().decode(server.getState().cardFile("nour.khoury").getAsJsonObject("media").get("scan2").getAsString());
         assertEquals(720, ImageIO.read(new ByteArrayInputStream(back)).getWidth());
-        click(card, R.id.text6);
+        click(card, R.id.layout212);
 
         awaitStep(card, Step2Fragment.class);
         click(card, R.id.secondOption);
@@ -145,15 +148,15 @@ public class CardTest extends ServerTestBase {
         click(card, R.id.subtitleText);
 
         awaitStep(card, Step5Fragment.class);
-        click(card, R.id.radioButton4);
-        type(card, R.id.inputLayout10, "Engineer");
-        type(card, R.id.inputLayout6, "Cedar Works");
-        type(card, R.id.inputLayout17, "Jounieh");
-        type(card, R.id.inputLayout13, "Keserwan");
-        type(card, R.id.inputLayout4, "2000 USD");
-        date(card, R.id.inputLayout9, 2020, 8, 1);
-        click(card, R.id.radioButton1);
-        click(card, R.id.label2);
+        click(card, R.id.armorRadio);
+        type(card, R.id.armorValueInputLayout, "Engineer");
+        type(card, R.id.armorValueSubInputLayout, "Cedar Works");
+        type(card, R.id.consumptionInputLayout, "Jounieh");
+        type(card, R.id.consumptionSubInputLayout, "Keserwan");
+        type(card, R.id.amountInputLayout, "2000 USD");
+        date(card, R.id.ambushLevelInputLayout, 2020, 8, 1);
+        click(card, R.id.amountRadioButton);
+        click(card, R.id.rulesLabel);
 
         awaitStep(card, Step6Fragment.class);
         assertEquals("Engineer", field(card, R.id.minPVLayoutForm).getText());
@@ -192,14 +195,14 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void anArmyApplicationEndsAtItsAddressWithTheArmysConfirmation() {
-        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.inputLayout9, "M-40213");
-        assertEquals("Military number", field(card, R.id.inputLayout9).getTitle().getText().toString());
-        assertEquals(View.GONE, view(card, R.id.documenType).getVisibility());
-        assertEquals(View.GONE, view(card, R.id.uploadSelfie).getVisibility());
-        click(card, R.id.text6);
+        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.layout7, "M-40213");
+        assertEquals("Military number", field(card, R.id.layout7).getTitle().getText().toString());
+        assertEquals(View.GONE, view(card, R.id.empTypeLayout).getVisibility());
+        assertEquals(View.GONE, view(card, R.id.layout215).getVisibility());
+        click(card, R.id.layout212);
         awaitMessage("Please check Gender").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(card, R.id.radio1);
-        click(card, R.id.text6);
+        click(card, R.id.layout3);
+        click(card, R.id.layout212);
         awaitStep(card, Step2Fragment.class);
         click(card, R.id.contactFormThirdOption);
         click(card, R.id.subtitleText);
@@ -224,15 +227,15 @@ public class CardTest extends ServerTestBase {
 
     @Test
     public void aRemovedImageIsMissedAndACancelledApplicationIsDropped() {
-        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.inputLayout9, "M-40213");
-        click(card, R.id.image4);
-        assertEquals(View.VISIBLE, view(card, R.id.uploadSelfie).getVisibility());
+        SoldeLiaActivity card = firstStep("lina.saab", "Jasmine@55", R.id.layout7, "M-40213");
+        click(card, R.id.checkBox3);
+        assertEquals(View.VISIBLE, view(card, R.id.layout215).getVisibility());
         await("the selfie was not removed", () -> server.getState().cardFile("lina.saab").getAsJsonObject("media").keySet().equals(Set.of("scan1")));
-        click(card, R.id.radio1);
-        click(card, R.id.text6);
+        click(card, R.id.layout3);
+        click(card, R.id.layout212);
         awaitMessage("Please upload selfie Image");
 
-        click(card, R.id.text2);
+        click(card, R.id.layout211);
         await("the application was not cancelled", card::isFinishing);
         JsonObject kept = server.getState().cardFile("lina.saab");
         assertEquals("eligible", kept.get("status").getAsString());
@@ -287,11 +290,11 @@ public class CardTest extends ServerTestBase {
         await("not on " + screen.getSimpleName(), () -> screen.isInstance(screen(card)) && screen(card).getView() != null);
     }
 
-    /** Waits for the step and for the form the server keeps to fill it (its loading view hidden). */
+    /** Waits for the step and for the form the server keeps to fill it (its loading view hidden; step 1's is layout5). */
     private static void awaitStep(SoldeLiaActivity card, Class<?> step) {
         awaitScreen(card, step);
-        await("the form did not come", () -> (view(card, R.id.loadingView) != null ? view(card, R.id.loadingView)
-                : view(card, R.id.loading_view)).getVisibility() == View.GONE);
+        await("the form did not come", () -> Stream.of(R.id.loadingView, R.id.loading_view, R.id.layout5)
+                .map(id -> (View) view(card, id)).filter(Objects::nonNull).findFirst().get().getVisibility() == View.GONE);
     }
 
     private static <T extends View> T view(SoldeLiaActivity card, int id) {

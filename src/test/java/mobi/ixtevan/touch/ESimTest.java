@@ -234,8 +234,8 @@ public class ESimTest extends ServerTestBase {
         assertEquals(View.GONE, esim.findViewById(R.id.continueToNext).getVisibility());
         esim.findViewById(R.id.viewMyESimQRCode).performClick();
         awaitScreen(esim, ESimQRCodeFragment.class);
-        await("the profile did not come", () -> !text(esim, R.id.activationCode).isEmpty());
-        assertEquals("LPA:1$smdp.carrier.example$K4R1M0A8N2E5", text(esim, R.id.activationCode));
+        await("the profile did not come", () -> !text(esim, R.id.subtitleView).isEmpty());
+        assertEquals("LPA:1$smdp.carrier.example$K4R1M0A8N2E5", text(esim, R.id.subtitleView));
         RecyclerView rows = laidOut(esim.findViewById(R.id.recyclerView));
         assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals("ICCID", text(rows.getChildAt(0), R.id.keyText));

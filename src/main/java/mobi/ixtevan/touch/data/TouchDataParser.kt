@@ -206,7 +206,7 @@ object TouchDataParser {
     }
 
     fun parseSoldeLiaProfile(data: String): SoldeLiaProfileDTO? {
-        val cardProfileDTOToken = object : TypeToken<SoldeLiaProfileDTO?>() {}.type
+        val cardProfileDTOToken = SoldeLiaProfileDtoTypeToken().type
         val cardProfileDTO: SoldeLiaProfileDTO?
         try {
             // Malformed JSON logs the stack trace and returns null.

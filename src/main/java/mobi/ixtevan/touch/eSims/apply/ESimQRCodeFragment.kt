@@ -11,17 +11,17 @@ import app.ui.BaseFragment
 import mobi.ixtevan.touch.R
 import mobi.ixtevan.touch.data.dto.ESimProfile
 import mobi.ixtevan.touch.data.dto.KeyPairDTO
-import mobi.ixtevan.touch.databinding.FragmentEsimQrCodeBinding
+import app.binding.ListFormBinding
 import mobi.ixtevan.touch.databinding.ItemKeyPairBinding
 
 /**
  * Shows the installed eSIM's activation code with its ICCID, PIN and PUK rows, as read from the
  * eSIM info request.
  */
-class ESimQRCodeFragment : BaseFragment<FragmentEsimQrCodeBinding>() {
+class ESimQRCodeFragment : BaseFragment<ListFormBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createContentView(container, FragmentEsimQrCodeBinding::inflate) { }
+        createContentView(container, ListFormBinding::inflate) { }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,7 +38,7 @@ class ESimQRCodeFragment : BaseFragment<FragmentEsimQrCodeBinding>() {
                 showAlert(profile.message.orEmpty())
                 return
             }
-            activationCode.text = profile.activationCode
+            subtitleView.text = profile.activationCode
             recyclerView.adapter = ListAdapterBuilder<KeyPairDTO, ItemKeyPairBinding>(ItemKeyPairBinding::inflate).apply {
                 setItems(profile.keyPairs.orEmpty())
                 onBindItem { pair ->

@@ -29,7 +29,7 @@ import mobi.ixtevan.touch.data.dto.BodyDTO
 import mobi.ixtevan.touch.data.dto.FormDTO
 import mobi.ixtevan.touch.data.dto.WorkInfo
 import mobi.ixtevan.touch.data.entity.Picker
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep1Binding
+import app.binding.FormBinding
 import app.binding.PickerDialogBinding
 import app.picker.PickerAdapter
 import touch.state.CardProfileStore
@@ -42,7 +42,7 @@ import app.util.setupDatePicker
  * session for names and phone. It manages three image slots, keyed "scan1" (front), "scan2" (back)
  * and "camera" (selfie), and hands the edited body to the repository on submit.
  */
-class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
+class Step1Fragment : BaseFragment<FormBinding>() {
     /**
      * One sheet and one target field at a time. Each showPicker call replaces both, and the
      * adapter callback writes into whichever field is current.
@@ -89,10 +89,10 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                         // back image, registry number and place of registration; any other type
                         // hides them and uses the passport label.
                         if (picker?.name != "Army") {
-                            uploadBack.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
-                            registryNumber.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
-                            placeOfRegistration.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
-                            uploadFront.text = getString(
+                            materialButton2.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
+                            layout8.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
+                            address1layout.visibility = if (picker?.name == "ID") View.VISIBLE else View.GONE
+                            materialButton1.text = getString(
                                 if (picker?.name == "ID") R.string.lebanon_id_front_image
                                 else R.string.id_passport_front_image
                             )
@@ -107,20 +107,20 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
     })
 
     /**
-     * Writes a non-Lebanese country into text4 or text5 and hides that nationality's tax section.
-     * "Lebanon" changes nothing. Set nationalityField before calling.
+     * Writes a non-Lebanese country into menuText or menuText1 and hides that nationality's tax
+     * section. "Lebanon" changes nothing. Set nationalityField before calling.
      */
     fun applyNationality(country: String) {
         binding?.run {
             if (nationalityField == NationalityField.NATIONALITY1) {
                 if (country != "Lebanon") {
-                    text4.text = country
-                    nationality1TaxSection.visibility = View.GONE
+                    menuText.text = country
+                    menuLayout2.visibility = View.GONE
                 }
             } else {
                 if (country != "Lebanon") {
-                    text5.text = country
-                    nationality2TaxSection.visibility = View.GONE
+                    menuText1.text = country
+                    menuLayout4.visibility = View.GONE
                 }
             }
         }
@@ -132,29 +132,29 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      */
     fun resetForArmy() {
         binding?.run {
-            documenType.visibility = View.GONE
-            uploadBack.visibility = View.GONE
-            registryNumber.visibility = View.GONE
-            placeOfRegistration.visibility = View.GONE
-            idIssuanceCountry.visibility = View.GONE
-            idIssuanceDate.visibility = View.GONE
-            nationality1.visibility = View.GONE
-            nationality1Layout.visibility = View.GONE
-            nationality2.visibility = View.VISIBLE
-            nationality2Layout.visibility = View.GONE
-            isLebanesLayout.visibility = View.GONE
-            uploadFront.text = getString(R.string.army_form_first_page)
-            inputLayout9.setTitleAndHint(getString(R.string.ssid_from_2))
-            nationality2.setTitleAndHint(getString(R.string.other_nationality))
-            additionalIncome.visibility = View.VISIBLE
+            empTypeLayout.visibility = View.GONE
+            materialButton2.visibility = View.GONE
+            layout8.visibility = View.GONE
+            address1layout.visibility = View.GONE
+            autoLayout1layout.visibility = View.GONE
+            dateLayout2.visibility = View.GONE
+            commentLayout.visibility = View.GONE
+            menuLayout1.visibility = View.GONE
+            companyLayout.visibility = View.VISIBLE
+            menuLayout3.visibility = View.GONE
+            passportLayout.visibility = View.GONE
+            materialButton1.text = getString(R.string.army_form_first_page)
+            layout7.setTitleAndHint(getString(R.string.ssid_from_2))
+            companyLayout.setTitleAndHint(getString(R.string.other_nationality))
+            advertLayout4.visibility = View.VISIBLE
         }
     }
 
     /**
      * Radio state comes from the saved taxReferenceNumber. A non-empty value with a non-Lebanese
-     * nationality checks radio6/radio8 and shows that section. An empty string (not null) checks
-     * radio5/radio7, and null checks neither. For example, "" with nationality1 "France" checks
-     * radio5 and hides the section.
+     * nationality checks menuRadio1/layout14 and shows that section. An empty string (not null)
+     * checks menuRadio/layout13, and null checks neither. For example, "" with the first nationality
+     * "France" checks menuRadio and hides the section.
      */
     fun bindForm(it: ApplyFormDTO) = binding?.run {
         val nationalities = session.valuePickers(it)
@@ -163,53 +163,53 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         val params = bodyData?.taxReferenceNumber
         val firstNationality = bodyData?.nationality1
         val secondNationality = bodyData?.nationality2
-        radio6.isChecked = !params.isNullOrEmpty() && firstNationality != "Lebanon"
-        radio5.isChecked = params != null && params.isEmpty() && firstNationality != "Lebanon"
-        nationality1TaxSection.visibility = if (!params.isNullOrEmpty() && firstNationality != "Lebanon") View.VISIBLE else View.GONE
-        radio8.isChecked = !params.isNullOrEmpty() && secondNationality != "Lebanon" && !secondNationality.isNullOrEmpty()
-        radio7.isChecked = (params != null && params.isEmpty() && secondNationality != "Lebanon") || (secondNationality != null && secondNationality.isEmpty())
-        nationality2TaxSection.visibility = if (!params.isNullOrEmpty() && secondNationality != "Lebanon") View.VISIBLE else View.GONE
+        menuRadio1.isChecked = !params.isNullOrEmpty() && firstNationality != "Lebanon"
+        menuRadio.isChecked = params != null && params.isEmpty() && firstNationality != "Lebanon"
+        menuLayout2.visibility = if (!params.isNullOrEmpty() && firstNationality != "Lebanon") View.VISIBLE else View.GONE
+        layout14.isChecked = !params.isNullOrEmpty() && secondNationality != "Lebanon" && !secondNationality.isNullOrEmpty()
+        layout13.isChecked = (params != null && params.isEmpty() && secondNationality != "Lebanon") || (secondNationality != null && secondNationality.isEmpty())
+        menuLayout4.visibility = if (!params.isNullOrEmpty() && secondNationality != "Lebanon") View.VISIBLE else View.GONE
 
         // A tap on a filled field clears it instead of opening the picker. The trailing icon
         // signals which of the two a tap will do.
-        nationality1.editText.setOnClickListener {
-            if (nationality1.getText().isNotEmpty()) {
-                nationality1.setText("")
+        commentLayout.editText.setOnClickListener {
+            if (commentLayout.getText().isNotEmpty()) {
+                commentLayout.setText("")
                 updateNationalityIcons()
             } else {
                 pickerTarget = PickerTarget.NATIONALITY
                 nationalityField = NationalityField.NATIONALITY1
-                showPicker(nationalities.toList(), nationality1.editText)
+                showPicker(nationalities.toList(), commentLayout.editText)
             }
         }
 
-        nationality2.editText.setOnClickListener {
-            if (nationality2.getText().isNotEmpty()) {
-                nationality2.setText("")
+        companyLayout.editText.setOnClickListener {
+            if (companyLayout.getText().isNotEmpty()) {
+                companyLayout.setText("")
                 updateNationalityIcons()
             } else {
                 pickerTarget = PickerTarget.NATIONALITY
                 nationalityField = NationalityField.NATIONALITY2
-                showPicker(nationalities.toList(), nationality2.editText)
+                showPicker(nationalities.toList(), companyLayout.editText)
             }
         }
 
         // Unchecking clears the tax inputs because submitForm falls back to them when the
         // first-nationality values are empty.
-        radio6.setOnCheckedChangeListener { _, isChecked ->
-            nationality1TaxSection.visibility = if (isChecked) View.VISIBLE else View.GONE
+        menuRadio1.setOnCheckedChangeListener { _, isChecked ->
+            menuLayout2.visibility = if (isChecked) View.VISIBLE else View.GONE
             if (!isChecked) {
-                text4.text = ""
-                inputLayout15.setText("")
-                inputLayout14.setText("")
+                menuText.text = ""
+                menuInput1.setText("")
+                menuInput2.setText("")
             }
         }
-        radio8.setOnCheckedChangeListener { _, isChecked ->
-            nationality2TaxSection.visibility = if (isChecked) View.VISIBLE else View.GONE
+        layout14.setOnCheckedChangeListener { _, isChecked ->
+            menuLayout4.visibility = if (isChecked) View.VISIBLE else View.GONE
             if (!isChecked) {
-                text5.text = ""
-                inputLayout19.setText("")
-                inputLayout18.setText("")
+                menuText1.text = ""
+                advertLayout2.setText("")
+                advertLayout3.setText("")
             }
         }
     }
@@ -219,16 +219,16 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
      * icon matches what a tap will do.
      */
     fun updateNationalityIcons() = binding?.run {
-        nationality1.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        commentLayout.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
             0,
-            if (nationality1.editText.text.isEmpty()) R.drawable.ic_caret_down else R.drawable.ic_close_hit,
+            if (commentLayout.editText.text.isEmpty()) R.drawable.ic_caret_down else R.drawable.ic_close_hit,
             0
         )
-        nationality2.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        companyLayout.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
             0,
-            if (nationality2.editText.text.isEmpty()) R.drawable.ic_caret_down else R.drawable.ic_close_hit,
+            if (companyLayout.editText.text.isEmpty()) R.drawable.ic_caret_down else R.drawable.ic_close_hit,
             0
         )
     }
@@ -288,53 +288,53 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         if (formDTO != null) {
             val countries = session.itemPickers(formDTO)
             // Not focusable, so no keyboard opens and a tap only opens the country picker.
-            idIssuanceCountry.isFocusable = false
-            idIssuanceCountry.isFocusableInTouchMode = false
-            idIssuanceCountry.editText.setOnClickListener {
+            autoLayout1layout.isFocusable = false
+            autoLayout1layout.isFocusableInTouchMode = false
+            autoLayout1layout.editText.setOnClickListener {
                 pickerTarget = PickerTarget.COUNTRY
-                showPicker(countries, idIssuanceCountry.editText)
+                showPicker(countries, autoLayout1layout.editText)
             }
             pickers = session.categoryPickers(formDTO)
-            inputLayout9.title.text = session.getIdCategory(formDTO)
-            inputLayout9.editText.hint = session.getIdCategory(formDTO)
+            layout7.title.text = session.getIdCategory(formDTO)
+            layout7.editText.hint = session.getIdCategory(formDTO)
 
-            documenType.editText.setOnClickListener {
+            empTypeLayout.editText.setOnClickListener {
                 pickerTarget = PickerTarget.DOCUMENT_TYPE
-                showPicker(pickers, documenType.editText)
+                showPicker(pickers, empTypeLayout.editText)
             }
         }
         // Each delete removes the stored image by its key and shows the upload button again.
         // submitForm refuses while that button is visible.
-        image3.setOnClickListener {
+        checkBox1.setOnClickListener {
             repository.removeSoldeLiaImage(this@Step1Fragment, "scan1")
-            uploadFront.visibility = View.VISIBLE
-            uploadedFrontImageLayout.visibility = View.GONE
+            materialButton1.visibility = View.VISIBLE
+            buttonLayout1.visibility = View.GONE
         }
-        deleteBackImage.setOnClickListener {
+        checkBox2.setOnClickListener {
             repository.removeSoldeLiaImage(this@Step1Fragment, "scan2")
-            uploadBack.visibility = View.VISIBLE
-            uploadedBackImageLayout.visibility = View.GONE
+            materialButton2.visibility = View.VISIBLE
+            buttonLayout2.visibility = View.GONE
         }
-        image4.setOnClickListener {
+        checkBox3.setOnClickListener {
             repository.removeSoldeLiaImage(this@Step1Fragment, "camera")
-            uploadSelfie.visibility = View.VISIBLE
-            uploadedSelfieImageLayout.visibility = View.GONE
+            materialButton3.visibility = View.VISIBLE
+            buttonLayout3.visibility = View.GONE
         }
 
         // scanSource is set first because setupImagePicker builds a new picker whose callbacks
         // read it.
-        uploadBack.setOnClickListener {
+        materialButton2.setOnClickListener {
             scanSource = ScanSource.scan2
             setupImagePicker()
             imagePicker?.launch()
         }
-        uploadFront.setOnClickListener {
+        materialButton1.setOnClickListener {
             scanSource = ScanSource.scan1
             setupImagePicker()
             imagePicker?.launch()
         }
 
-        uploadSelfie.setOnClickListener {
+        materialButton3.setOnClickListener {
             scanSource = ScanSource.camera
             setupImagePicker()
             imagePicker?.launch()
@@ -342,16 +342,16 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
         // Saved names win over session names. The phone always comes from the session.
         if (!bodyData?.firstName.isNullOrEmpty()) {
-            inputLayout6.setText(bodyData?.firstName.orEmpty())
+            mainLayout1.setText(bodyData?.firstName.orEmpty())
         } else {
-            inputLayout6.setText(currentScope.firstName)
+            mainLayout1.setText(currentScope.firstName)
         }
         if (!bodyData?.lastName.isNullOrEmpty()) {
-            inputLayout10.setText(bodyData?.lastName.orEmpty())
+            mainLayout2.setText(bodyData?.lastName.orEmpty())
         } else {
-            inputLayout10.setText(currentScope.lastName)
+            mainLayout2.setText(currentScope.lastName)
         }
-        inputLayout21.setText(currentScope.phone)
+        layout9.setText(currentScope.phone)
 
         // Runs before bindForm, which then resets both tax sections from taxReferenceNumber.
         if (!bodyData?.nationality1.isNullOrEmpty()) {
@@ -367,86 +367,86 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             bindForm(formDTO)
         }
 
-        nationality1.setText(bodyData?.nationality1.orEmpty())
-        nationality2.setText(bodyData?.nationality2.orEmpty())
-        inputLayout5.setText(bodyData?.fatherFirstName.orEmpty())
-        inputLayout11.setText(bodyData?.motherFirstName.orEmpty())
-        inputLayout12.setText(bodyData?.motherLastName.orEmpty())
-        inputLayout22.setText(bodyData?.placeOfBirth.orEmpty())
-        inputLayout2.setText(bodyData?.dateOfBirth.orEmpty())
-        inputLayout9.setText(bodyData?.idNumber.orEmpty())
+        commentLayout.setText(bodyData?.nationality1.orEmpty())
+        companyLayout.setText(bodyData?.nationality2.orEmpty())
+        mainLayout3.setText(bodyData?.fatherFirstName.orEmpty())
+        mainLayout4.setText(bodyData?.motherFirstName.orEmpty())
+        layout1.setText(bodyData?.motherLastName.orEmpty())
+        cityLayout1layout.setText(bodyData?.placeOfBirth.orEmpty())
+        dateLayout1.setText(bodyData?.dateOfBirth.orEmpty())
+        layout7.setText(bodyData?.idNumber.orEmpty())
         if (!bodyData?.idIssuanceCountry.isNullOrEmpty()) {
-            idIssuanceCountry.setText(bodyData?.idIssuanceCountry.orEmpty())
+            autoLayout1layout.setText(bodyData?.idIssuanceCountry.orEmpty())
         } else {
             // With no saved country the field defaults to "Lebanon".
-            idIssuanceCountry.setText("Lebanon")
+            autoLayout1layout.setText("Lebanon")
         }
 
-        idIssuanceDate.setText(bodyData?.idIssuanceDate.orEmpty())
-        radio4.isChecked = (bodyData?.gender == "male")
-        registryNumber.setText(bodyData?.numberOfRegister.orEmpty())
-        placeOfRegistration.setText(bodyData?.placeOfRegister.orEmpty())
-        inputLayout4.setText(bodyData?.email.orEmpty())
-        radio3.isChecked = bodyData?.resident == "Yes"
-        // Any value other than "Yes", null included, checks radio2.
-        radio2.isChecked = bodyData?.resident != "Yes"
+        dateLayout2.setText(bodyData?.idIssuanceDate.orEmpty())
+        layout2.isChecked = (bodyData?.gender == "male")
+        layout8.setText(bodyData?.numberOfRegister.orEmpty())
+        address1layout.setText(bodyData?.placeOfRegister.orEmpty())
+        loginLayout1.setText(bodyData?.email.orEmpty())
+        createRadio.isChecked = bodyData?.resident == "Yes"
+        // Any value other than "Yes", null included, checks layout6.
+        layout6.isChecked = bodyData?.resident != "Yes"
         // Copies the tax fields whenever the key is present, even as an empty string.
         if (bodyData?.taxReferenceNumber != null) {
-            inputLayout27.setText(bodyData.taxResidencyCountry.orEmpty())
-            inputLayout26.setText(bodyData.taxReferenceNumberType.orEmpty())
-            inputLayout25.setText(bodyData.taxReferenceNumber.orEmpty())
+            htmlLayout.setText(bodyData.taxResidencyCountry.orEmpty())
+            htmlLayout1.setText(bodyData.taxReferenceNumberType.orEmpty())
+            htmlLayout2.setText(bodyData.taxReferenceNumber.orEmpty())
         }
         if (!form?.scan1.isNullOrEmpty()) {
-            uploadFront.visibility = View.GONE
-            uploadedFrontImageLayout.visibility = View.VISIBLE
-            frontImage.setImageBitmap(form?.scan1?.let { BitmapDecoder.decode(it) })
+            materialButton1.visibility = View.GONE
+            buttonLayout1.visibility = View.VISIBLE
+            imageView0.setImageBitmap(form?.scan1?.let { BitmapDecoder.decode(it) })
         } else {
-            uploadedFrontImageLayout.visibility = View.GONE
-            uploadFront.visibility = View.VISIBLE
+            buttonLayout1.visibility = View.GONE
+            materialButton1.visibility = View.VISIBLE
         }
-        documenType.setText(bodyData?.idType.orEmpty())
+        empTypeLayout.setText(bodyData?.idType.orEmpty())
 
-        uploadFront.text = getString(
+        materialButton1.text = getString(
             if (bodyData?.idType == "ID") R.string.lebanon_id_front_image else R.string.id_passport_front_image
         )
 
-        // documenType is set above, so this check sees the saved type. The back image shows only
+        // empTypeLayout is set above, so this check sees the saved type. The back image shows only
         // when a scan2 exists and the type is "ID".
-        val hasScan2 = !form?.scan2.isNullOrEmpty() && documenType.getText() == "ID"
+        val hasScan2 = !form?.scan2.isNullOrEmpty() && empTypeLayout.getText() == "ID"
         if (!form?.scan2.isNullOrEmpty()) {
-            backImage.visibility = if (hasScan2) View.VISIBLE else View.GONE
-            uploadedBackImageLayout.visibility = if (hasScan2) View.VISIBLE else View.GONE
-            uploadBack.visibility = View.GONE
-            backImage.setImageBitmap(form?.scan2?.let { BitmapDecoder.decode(it) })
+            arrow1.visibility = if (hasScan2) View.VISIBLE else View.GONE
+            buttonLayout2.visibility = if (hasScan2) View.VISIBLE else View.GONE
+            materialButton2.visibility = View.GONE
+            arrow1.setImageBitmap(form?.scan2?.let { BitmapDecoder.decode(it) })
         } else {
-            uploadBack.visibility = View.GONE
-            backImage.visibility = View.GONE
-            uploadedBackImageLayout.visibility = View.GONE
-            deleteBackImage.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
+            materialButton2.visibility = View.GONE
+            arrow1.visibility = View.GONE
+            buttonLayout2.visibility = View.GONE
+            checkBox2.visibility = if (empTypeLayout.getText() == "ID") View.VISIBLE else View.GONE
         }
         if (!form?.camera.isNullOrEmpty()) {
-            uploadSelfie.visibility = View.GONE
-            uploadedSelfieImageLayout.visibility = View.VISIBLE
-            selfieImage.setImageBitmap(form?.camera?.let { BitmapDecoder.decode(it) })
+            materialButton3.visibility = View.GONE
+            buttonLayout3.visibility = View.VISIBLE
+            errorImage1.setImageBitmap(form?.camera?.let { BitmapDecoder.decode(it) })
         } else {
-            uploadedSelfieImageLayout.visibility = View.GONE
-            uploadSelfie.visibility = View.VISIBLE
+            buttonLayout3.visibility = View.GONE
+            materialButton3.visibility = View.VISIBLE
         }
-        registryNumber.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
-        placeOfRegistration.visibility = if (documenType.getText() == "ID") View.VISIBLE else View.GONE
-        loadingView.visibility = View.GONE
+        layout8.visibility = if (empTypeLayout.getText() == "ID") View.VISIBLE else View.GONE
+        address1layout.visibility = if (empTypeLayout.getText() == "ID") View.VISIBLE else View.GONE
+        layout5.visibility = View.GONE
 
         // Army profiles skip the residency listener, and resetForArmy runs after every other
         // visibility change so its layout holds.
         if (CardProfileStore.getCardProfile()?.category?.lowercase() == "army") {
-            additionalIncome.setText(bodyData?.workInfo?.additionalIncome.orEmpty())
-            text3.text = "نموذج رقم 2 UPLOADED"
+            advertLayout4.setText(bodyData?.workInfo?.additionalIncome.orEmpty())
+            textView0.text = "نموذج رقم 2 UPLOADED"
             resetForArmy()
         }
 
         if (CardProfileStore.getCardProfile()?.category?.lowercase() != "army") {
-            radio2.setOnCheckedChangeListener { _, isChecked ->
-                taxSection.visibility = if (isChecked) View.VISIBLE else View.GONE
+            layout6.setOnCheckedChangeListener { _, isChecked ->
+                layout11.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
         }
 
@@ -461,38 +461,38 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
 
     fun submitForm() = binding?.run {
         val bodyData = form?.bodyData
-        bodyData?.firstName = inputLayout6.getText()
-        bodyData?.lastName = inputLayout10.getText()
-        bodyData?.idType = documenType.getText()
-        bodyData?.fatherFirstName = inputLayout5.getText()
-        bodyData?.motherFirstName = inputLayout11.getText()
-        bodyData?.motherLastName = inputLayout12.getText()
-        bodyData?.placeOfBirth = inputLayout22.getText()
-        bodyData?.dateOfBirth = inputLayout2.getText()
-        bodyData?.idNumber = inputLayout9.getText()
-        bodyData?.idIssuanceCountry = idIssuanceCountry.getText()
-        bodyData?.idIssuanceDate = idIssuanceDate.getText()
-        bodyData?.gender = if (radio4.isChecked) "male" else "female"
-        if (documenType.getText() == "ID") {
-            bodyData?.numberOfRegister = registryNumber.getText()
-            bodyData?.placeOfRegister = placeOfRegistration.getText()
+        bodyData?.firstName = mainLayout1.getText()
+        bodyData?.lastName = mainLayout2.getText()
+        bodyData?.idType = empTypeLayout.getText()
+        bodyData?.fatherFirstName = mainLayout3.getText()
+        bodyData?.motherFirstName = mainLayout4.getText()
+        bodyData?.motherLastName = layout1.getText()
+        bodyData?.placeOfBirth = cityLayout1layout.getText()
+        bodyData?.dateOfBirth = dateLayout1.getText()
+        bodyData?.idNumber = layout7.getText()
+        bodyData?.idIssuanceCountry = autoLayout1layout.getText()
+        bodyData?.idIssuanceDate = dateLayout2.getText()
+        bodyData?.gender = if (layout2.isChecked) "male" else "female"
+        if (empTypeLayout.getText() == "ID") {
+            bodyData?.numberOfRegister = layout8.getText()
+            bodyData?.placeOfRegister = address1layout.getText()
         }
-        bodyData?.email = inputLayout4.getText()
-        bodyData?.nationality1 = nationality1.getText()
-        bodyData?.nationality2 = nationality2.getText()
-        bodyData?.resident = if (radio3.isChecked) "Yes" else "No"
-        // Tax details are kept only when radio2 is checked and isLebanesLayout is visible. Army
+        bodyData?.email = loginLayout1.getText()
+        bodyData?.nationality1 = commentLayout.getText()
+        bodyData?.nationality2 = companyLayout.getText()
+        bodyData?.resident = if (createRadio.isChecked) "Yes" else "No"
+        // Tax details are kept only when layout6 is checked and passportLayout is visible. Army
         // hides that layout, so army submissions always send blank tax fields.
-        val isFillTaxDetails = radio2.isChecked && isLebanesLayout.visibility == View.VISIBLE
+        val isFillTaxDetails = layout6.isChecked && passportLayout.visibility == View.VISIBLE
         // Each value falls back on its own to the second-nationality inputs. For example,
-        // inputLayout16 "France", an empty inputLayout15 and inputLayout19 "TIN" give France and
+        // menuInput "France", an empty menuInput1 and advertLayout2 "TIN" give France and
         // TIN.
-        var taxResidencyCountry = inputLayout16.getText().orEmpty()
-        var taxReferenceNumberType = inputLayout15.getText().orEmpty()
-        var taxReferenceNumber = inputLayout14.getText().orEmpty()
-        if (taxResidencyCountry.isEmpty()) taxResidencyCountry = inputLayout20.getText()
-        if (taxReferenceNumberType.isEmpty()) taxReferenceNumberType = inputLayout19.getText()
-        if (taxReferenceNumber.isEmpty()) taxReferenceNumber = inputLayout18.getText()
+        var taxResidencyCountry = menuInput.getText().orEmpty()
+        var taxReferenceNumberType = menuInput1.getText().orEmpty()
+        var taxReferenceNumber = menuInput2.getText().orEmpty()
+        if (taxResidencyCountry.isEmpty()) taxResidencyCountry = advertLayout1.getText()
+        if (taxReferenceNumberType.isEmpty()) taxReferenceNumberType = advertLayout2.getText()
+        if (taxReferenceNumber.isEmpty()) taxReferenceNumber = advertLayout3.getText()
         if (isFillTaxDetails) {
             bodyData?.taxResidencyCountry = taxResidencyCountry
             bodyData?.taxReferenceNumberType = taxReferenceNumberType
@@ -502,7 +502,7 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             bodyData?.taxReferenceNumberType = ""
             bodyData?.taxReferenceNumber = ""
         }
-        bodyData?.workInfo?.additionalIncome = additionalIncome.getText()
+        bodyData?.workInfo?.additionalIncome = advertLayout4.getText()
         val isArmy = CardProfileStore.getCardProfile()?.category?.lowercase() == "army"
         if (isArmy) {
             // Army overrides the typed document with the first category picker's name, or null
@@ -514,31 +514,31 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             // && stops at the first failing check, so validate() runs only on fields up to that
             // point. A visible upload button means that image is still missing. The back image is
             // required only when the type is "ID" and the type field is visible.
-            if ((documenType.validate() || documenType.visibility != View.VISIBLE) && inputLayout5.validate() && inputLayout11.validate()
-                && inputLayout12.validate() && inputLayout22.validate() && inputLayout2.validate() && inputLayout9.validate()
-                && idIssuanceCountry.validate() && idIssuanceDate.validate() && (registryNumber.validate() && placeOfRegistration.validate() || documenType.getText() != "ID")
-                && (isArmy || inputLayout4.validate()) && nationality1.validate() && (nationality2.validate() || isArmy) && (radio4.isChecked || radio1.isChecked)
-                && !(uploadBack.visibility == View.VISIBLE && documenType.getText() == "ID" && documenType.visibility == View.VISIBLE)
-                && (uploadFront.visibility != View.VISIBLE) && (uploadSelfie.visibility != View.VISIBLE) && (inputLayout27.validate() && inputLayout26.validate()
-                    && inputLayout25.validate() || !isFillTaxDetails)
+            if ((empTypeLayout.validate() || empTypeLayout.visibility != View.VISIBLE) && mainLayout3.validate() && mainLayout4.validate()
+                && layout1.validate() && cityLayout1layout.validate() && dateLayout1.validate() && layout7.validate()
+                && autoLayout1layout.validate() && dateLayout2.validate() && (layout8.validate() && address1layout.validate() || empTypeLayout.getText() != "ID")
+                && (isArmy || loginLayout1.validate()) && commentLayout.validate() && (companyLayout.validate() || isArmy) && (layout2.isChecked || layout3.isChecked)
+                && !(materialButton2.visibility == View.VISIBLE && empTypeLayout.getText() == "ID" && empTypeLayout.visibility == View.VISIBLE)
+                && (materialButton1.visibility != View.VISIBLE) && (materialButton3.visibility != View.VISIBLE) && (htmlLayout.validate() && htmlLayout1.validate()
+                    && htmlLayout2.validate() || !isFillTaxDetails)
             ) {
                 repository.openSoldeLiaNext(this@Step1Fragment, it)
             } else {
                 // Messages are checked in this order: selfie, front, back, gender, residency, then
                 // a generic message.
-                msg = if (uploadSelfie.visibility == View.VISIBLE) {
+                msg = if (materialButton3.visibility == View.VISIBLE) {
                     "Please upload selfie Image"
-                } else if (uploadFront.visibility == View.VISIBLE) {
+                } else if (materialButton1.visibility == View.VISIBLE) {
                     if (CardProfileStore.getCardProfile()?.category?.lowercase() == "army") {
                         "Please upload نموذج رقم2 - Specimen number 2"
                     } else {
                         "Please upload ID/Passport front Image"
                     }
-                } else if (uploadBack.visibility == View.VISIBLE && documenType.getText() == "ID") {
+                } else if (materialButton2.visibility == View.VISIBLE && empTypeLayout.getText() == "ID") {
                     "Please upload ID back Image"
-                } else if (!radio4.isChecked && !radio1.isChecked) {
+                } else if (!layout2.isChecked && !layout3.isChecked) {
                     "Please check Gender"
-                } else if (!radio3.isChecked && !radio2.isChecked) {
+                } else if (!createRadio.isChecked && !layout6.isChecked) {
                     "Please check Are you Lebanese Resident"
                 } else {
                     "Please check Required Fields"
@@ -563,19 +563,19 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                         ScanSource.scan1 -> {
                             // Shows a preview from the URI, tied to the view lifecycle. The
                             // compressed bitmap replaces it in onSuccess.
-                            frontImage.load(imageUri) {
+                            imageView0.load(imageUri) {
                                 lifecycle(viewLifecycleOwner)
                             }
                         }
 
                         ScanSource.scan2 -> {
-                            backImage.load(imageUri) {
+                            arrow1.load(imageUri) {
                                 lifecycle(viewLifecycleOwner)
                             }
                         }
 
                         ScanSource.camera -> {
-                            selfieImage.load(imageUri) {
+                            errorImage1.load(imageUri) {
                                 lifecycle(viewLifecycleOwner)
                             }
                         }
@@ -599,9 +599,9 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                         ScanSource.scan1 -> {
                             data?.get()?.let { img ->
                                 binding?.run {
-                                    frontImage.setImageBitmap(img)
-                                    uploadedFrontImageLayout.visibility = View.VISIBLE
-                                    uploadFront.visibility = View.GONE
+                                    imageView0.setImageBitmap(img)
+                                    buttonLayout1.visibility = View.VISIBLE
+                                    materialButton1.visibility = View.GONE
                                 }
                                 // The upload sits outside withVBAvailable, so it runs even when
                                 // the view is gone.
@@ -614,11 +614,11 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                         ScanSource.scan2 -> {
                             data?.get()?.let { img ->
                                 binding?.run {
-                                    backImage.setImageBitmap(img)
-                                    backImage.visibility = View.VISIBLE
-                                    deleteBackImage.visibility = View.VISIBLE
-                                    uploadedBackImageLayout.visibility = View.VISIBLE
-                                    uploadBack.visibility = View.GONE
+                                    arrow1.setImageBitmap(img)
+                                    arrow1.visibility = View.VISIBLE
+                                    checkBox2.visibility = View.VISIBLE
+                                    buttonLayout2.visibility = View.VISIBLE
+                                    materialButton2.visibility = View.GONE
                                 }
                                 repository.uploadSoldeLiaImage(
                                     this@Step1Fragment, BitmapEncoder.encode(img).orEmpty(), "scan2", "jpg"
@@ -629,9 +629,9 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
                         ScanSource.camera -> {
                             data?.get()?.let { img ->
                                 binding?.run {
-                                    selfieImage.setImageBitmap(img)
-                                    uploadedSelfieImageLayout.visibility = View.VISIBLE
-                                    uploadSelfie.visibility = View.GONE
+                                    errorImage1.setImageBitmap(img)
+                                    buttonLayout3.visibility = View.VISIBLE
+                                    materialButton3.visibility = View.GONE
                                 }
                                 repository.uploadSoldeLiaImage(
                                     this@Step1Fragment, BitmapEncoder.encode(img).orEmpty(), "camera", "jpg"
@@ -662,19 +662,19 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
             setUpToolBar(getString(R.string.touch_visa_card_application), {
                 requireActivity().finish()
             })
-            text6.setOnClickListener {
+            textView2.setOnClickListener {
                 submitForm()
             }
-            text2.setOnClickListener {
-                loadingView.visibility = View.VISIBLE
+            textView1.setOnClickListener {
+                layout5.visibility = View.VISIBLE
                 repository.cancelSoldeLia(this@Step1Fragment)
             }
             // The picker is built once here, so activity and permission results have a target even
             // before any upload tap.
             repository.openSoldeLiaForm(this@Step1Fragment)
             setupImagePicker()
-            inputLayout2.editText.setupDatePicker(this@Step1Fragment, "yyyy-MM-dd", pastOnly = true)
-            idIssuanceDate.editText.setupDatePicker(
+            dateLayout1.editText.setupDatePicker(this@Step1Fragment, "yyyy-MM-dd", pastOnly = true)
+            dateLayout2.editText.setupDatePicker(
                 this@Step1Fragment, "yyyy-MM-dd"
             )
         }
@@ -699,6 +699,6 @@ class Step1Fragment : BaseFragment<FragmentSoldeLiaApplicationStep1Binding>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createContentView(container, FragmentSoldeLiaApplicationStep1Binding::inflate) {}
+        return createContentView(container, FormBinding::inflate) {}
     }
 }

@@ -15,9 +15,9 @@ import mobi.ixtevan.touch.data.TouchDataParser
 import mobi.ixtevan.touch.data.dto.FormDTO
 import mobi.ixtevan.touch.data.dto.WorkInfo
 import mobi.ixtevan.touch.data.entity.MultiSelectionPicker
-import mobi.ixtevan.touch.databinding.FragmentSoldeLiaApplicationStep5Binding
+import app.binding.FormBinding2
 
-class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
+class Step5Fragment : BaseFragment<FormBinding2>() {
     private val pickers = listOf(
         MultiSelectionPicker("Sale of an Asset"),
         MultiSelectionPicker("Sale of an Asset"),
@@ -45,21 +45,21 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
             // reports "Student".
             when (status) {
                 "Employed" -> {
-                    radioButton4.isChecked = true
-                    employeeLayout.visibility = VISIBLE
+                    armorRadio.isChecked = true
+                    armorRadioContent.visibility = VISIBLE
                 }
 
                 "Business Owner" -> {
-                    radioButton3.isChecked = true
-                    businessOwnerLayout.visibility = VISIBLE
+                    carryingRadioButton.isChecked = true
+                    carryingRadioContent.visibility = VISIBLE
                 }
 
                 "UnEmployed" -> {
-                    radioButton13.isChecked = true
+                    scoreTotalValueRadioButton.isChecked = true
                 }
 
                 "Student" -> {
-                    radioButton12.isChecked = true
+                    scoreRadioButton.isChecked = true
                 }
 
                 else -> {}
@@ -74,80 +74,80 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
     fun getSelectedStatus() = binding?.run {
         // the last checked option wins
         when {
-            radioButton13.isChecked -> "UnEmployed"
-            radioButton3.isChecked -> "Business Owner"
-            radioButton4.isChecked -> "Employed"
+            scoreTotalValueRadioButton.isChecked -> "UnEmployed"
+            carryingRadioButton.isChecked -> "Business Owner"
+            armorRadio.isChecked -> "Employed"
             else -> "Student"
         }
     } ?: "Student"
 
     /**
-     * Each later check overwrites the earlier ones, so radioButton9 takes priority over the rest.
-     * radioButton7 has no branch here, so "other" is returned both for it and when nothing is
-     * checked.
+     * Each later check overwrites the earlier ones, so skillsRadioButton04 takes priority over the
+     * rest. extraRadioButton has no branch here, so "other" is returned both for it and when nothing
+     * is checked.
      */
     fun getSelectedSourceText(): String = binding?.run {
         var text = "other"
-        if (radioButton5.isChecked) {
-            text = radioButton5.text.toString()
+        if (skillsBasicAttributesRadio01.isChecked) {
+            text = skillsBasicAttributesRadio01.text.toString()
         }
-        if (radioButton11.isChecked) {
-            text = radioButton11.text.toString()
+        if (skillsBasicAttributesRadio02.isChecked) {
+            text = skillsBasicAttributesRadio02.text.toString()
         }
-        if (radioButton8.isChecked) {
-            text = radioButton8.text.toString()
+        if (skillsBasicAttributesRadio03.isChecked) {
+            text = skillsBasicAttributesRadio03.text.toString()
         }
-        if (radioButton6.isChecked) {
-            text = radioButton6.text.toString()
+        if (skillsValueRadioButton04.isChecked) {
+            text = skillsValueRadioButton04.text.toString()
         }
-        if (radioButton10.isChecked) {
-            text = radioButton10.text.toString()
+        if (damageDiceRadio.isChecked) {
+            text = damageDiceRadio.text.toString()
         }
-        if (radioButton9.isChecked) {
-            text = radioButton9.text.toString()
+        if (skillsRadioButton04.isChecked) {
+            text = skillsRadioButton04.text.toString()
         }
         text
     } ?: "other"
 
     /**
      * The indices 0 to 6 follow the button order, and -1 means nothing is checked. submitForm
-     * relies on 0 (radioButton5, which needs a supporter name) and 6 (radioButton7, which needs
-     * the other-source text).
+     * relies on 0 (skillsBasicAttributesRadio01, which needs a supporter name) and 6
+     * (extraRadioButton, which needs the other-source text).
      */
     fun getSourceIndex() = binding?.run {
         when {
-            radioButton5.isChecked -> 0
-            radioButton11.isChecked -> 1
-            radioButton8.isChecked -> 2
-            radioButton6.isChecked -> 3
-            radioButton10.isChecked -> 4
-            radioButton9.isChecked -> 5
-            radioButton7.isChecked -> 6
+            skillsBasicAttributesRadio01.isChecked -> 0
+            skillsBasicAttributesRadio02.isChecked -> 1
+            skillsBasicAttributesRadio03.isChecked -> 2
+            skillsValueRadioButton04.isChecked -> 3
+            damageDiceRadio.isChecked -> 4
+            skillsRadioButton04.isChecked -> 5
+            extraRadioButton.isChecked -> 6
             else -> -1
         }
     } ?: -1
 
     /**
      * Every visibility is recomputed from the current checked state, so this can be called any
-     * number of times and in any order. The step5 section and the label2 text follow the Employed
-     * and Business Owner choices only.
+     * number of times and in any order. The skillsDivider04 section and the rulesLabel text follow
+     * the Employed and Business Owner choices only.
      */
     fun updateSectionVisibility() = binding?.run {
-        employeeLayout.visibility = if (radioButton4.isChecked) VISIBLE else GONE // Employed
-        businessOwnerLayout.visibility = if (radioButton3.isChecked) VISIBLE else GONE // Business Owner
-        notEmployedLayout.visibility = if (radioButton13.isChecked || radioButton12.isChecked) VISIBLE else GONE // student / Unemployed
+        armorRadioContent.visibility = if (armorRadio.isChecked) VISIBLE else GONE // Employed
+        carryingRadioContent.visibility = if (carryingRadioButton.isChecked) VISIBLE else GONE // Business Owner
+        scoreAndSkillsContentView.visibility = if (scoreTotalValueRadioButton.isChecked || scoreRadioButton.isChecked) VISIBLE else GONE // student / Unemployed
 
-        nameOfFamilyMember.visibility =
-            if (radioButton5.isChecked) VISIBLE else GONE // family / parental support
-        otherSource.visibility =
-            if (radioButton7.isChecked) VISIBLE else GONE // other source of income
+        skillsBasicAttributes01.visibility =
+            if (skillsBasicAttributesRadio01.isChecked) VISIBLE else GONE // family / parental support
+        extraInputLayout.visibility =
+            if (extraRadioButton.isChecked) VISIBLE else GONE // other source of income
 
-        if (radioButton3.isChecked or radioButton4.isChecked) {
-            step5.visibility = VISIBLE
-            label2.text = getString(R.string.next_step2)
+        if (carryingRadioButton.isChecked or armorRadio.isChecked) {
+            skillsDivider04.visibility = VISIBLE
+            rulesLabel.text = getString(R.string.next_step2)
         } else {
-            step5.visibility = GONE
-            label2.text = getString(R.string.continue_next_step2)
+            skillsDivider04.visibility = GONE
+            rulesLabel.text = getString(R.string.continue_next_step2)
         }
     }
 
@@ -156,10 +156,10 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
         binding?.run {
             val title = getString(R.string.touch_visa_card_application)
             setUpToolBar(title, { findNavController().popBackStack() })
-            label2.setOnClickListener {
+            rulesLabel.setOnClickListener {
                 submitForm()
             }
-            label1.setOnClickListener {
+            attributesLabel.setOnClickListener {
                 // The loading view is shown before the request starts and stays visible until
                 // another call hides it.
                 loadingView.visibility = VISIBLE
@@ -168,36 +168,36 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
             // These listeners are attached before the data is loaded. A check set later by
             // selectEmploymentStatus or selectIncomeSource therefore also runs
             // updateSectionVisibility.
-            radioButton13.setOnCheckedChangeListener { _, _ -> updateSectionVisibility() }
-            radioButton4.setOnCheckedChangeListener { _, _ ->
+            scoreTotalValueRadioButton.setOnCheckedChangeListener { _, _ -> updateSectionVisibility() }
+            armorRadio.setOnCheckedChangeListener { _, _ ->
                 updateSectionVisibility()
 
             }
-            radioButton3.setOnCheckedChangeListener { _, _ ->
+            carryingRadioButton.setOnCheckedChangeListener { _, _ ->
                 updateSectionVisibility()
 
             }
-            radioButton12.setOnCheckedChangeListener { _, _ ->
+            scoreRadioButton.setOnCheckedChangeListener { _, _ ->
                 updateSectionVisibility()
 
             }
-            radioButton5.setOnCheckedChangeListener { _, _ ->
+            skillsBasicAttributesRadio01.setOnCheckedChangeListener { _, _ ->
                 updateSectionVisibility()
 
             }
-            radioButton7.setOnCheckedChangeListener { _, _ ->
+            extraRadioButton.setOnCheckedChangeListener { _, _ ->
                 updateSectionVisibility()
 
             }
 
             // Both date fields use the yyyy-MM-dd pattern.
-            inputLayout12.editText.setupDatePicker(this@Step5Fragment, "yyyy-MM-dd")
-            inputLayout9.editText.setupDatePicker(this@Step5Fragment, "yyyy-MM-dd")
+            magicLevelInputLayout.editText.setupDatePicker(this@Step5Fragment, "yyyy-MM-dd")
+            ambushLevelInputLayout.editText.setupDatePicker(this@Step5Fragment, "yyyy-MM-dd")
 
             // This toggles only the additional income block. updateSectionVisibility does not
             // touch it.
-            radioButton2.setOnCheckedChangeListener { _, _ ->
-                employeeAdditionalIncome.visibility = if (radioButton2.isChecked) VISIBLE else GONE
+            amountSubRadioButton.setOnCheckedChangeListener { _, _ ->
+                carryingRadioSubContent.visibility = if (amountSubRadioButton.isChecked) VISIBLE else GONE
             }
         }
         repository.openSoldeLiaForm(
@@ -210,30 +210,30 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
     fun selectIncomeSource(source: String) {
         binding?.run {
             // Matching is exact and case-sensitive. Any unmatched value, including "", checks
-            // radioButton7 and shows the other-source field.
+            // extraRadioButton and shows the other-source field.
             when (source) {
                 "Family/Parental Support" -> {
-                    radioButton5.isChecked = true
-                    nameOfFamilyMember.visibility = VISIBLE
+                    skillsBasicAttributesRadio01.isChecked = true
+                    skillsBasicAttributes01.visibility = VISIBLE
                 }
                 "Sale of an asset" -> {
-                    radioButton11.isChecked = true
+                    skillsBasicAttributesRadio02.isChecked = true
                 }
                 "Personal savings" -> {
-                    radioButton8.isChecked = true
+                    skillsBasicAttributesRadio03.isChecked = true
                 }
                 "Real Estate Rental" -> {
-                    radioButton9.isChecked = true
+                    skillsRadioButton04.isChecked = true
                 }
                 "Inheritance" -> {
-                    radioButton6.isChecked = true
+                    skillsValueRadioButton04.isChecked = true
                 }
                 "Retirement" -> {
-                    radioButton10.isChecked = true
+                    damageDiceRadio.isChecked = true
                 }
                 else -> {
-                    radioButton7.isChecked = true
-                    otherSource.visibility = VISIBLE
+                    extraRadioButton.isChecked = true
+                    extraInputLayout.visibility = VISIBLE
                 }
             }
         }
@@ -281,41 +281,43 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                 // employerName, employerCity, employerRegion and incomeAmount are also copied into
                 // the business-owner fields further down. This way both sections start with the
                 // same stored values.
-                inputLayout10.setText(workInfo.jobTitle ?: "")
-                inputLayout17.setText(workInfo.employerCity ?: "")
-                inputLayout13.setText(workInfo.employerRegion ?: "")
-                inputLayout6.setText(workInfo.employerName ?: "")
-                inputLayout4.setText(workInfo.incomeAmount ?: "")
-                inputLayout9.setText(workInfo.jobDescription ?: "")
+                armorValueInputLayout.setText(workInfo.jobTitle ?: "")
+                consumptionInputLayout.setText(workInfo.employerCity ?: "")
+                consumptionSubInputLayout.setText(workInfo.employerRegion ?: "")
+                armorValueSubInputLayout.setText(workInfo.employerName ?: "")
+                amountInputLayout.setText(workInfo.incomeAmount ?: "")
+                ambushLevelInputLayout.setText(workInfo.jobDescription ?: "")
 
                 // The stored value is "first:second". For example, "Salary:Rent" puts "Salary" in
-                // inputLayout19 and "Rent" in both inputLayout2 and inputLayout1. With no colon,
-                // "abc" fills inputLayout19 and inputLayout1. split always returns at least one
-                // element, so sources[0] is safe, and any part after a second colon is ignored.
+                // amountTotalInputLayout and "Rent" in both amountTotalSubInputLayout and
+                // skillsBasicAttributesValueInputLayout. With no colon, "abc" fills
+                // amountTotalInputLayout and skillsBasicAttributesValueInputLayout. split always
+                // returns at least one element, so sources[0] is safe, and any part after a second
+                // colon is ignored.
                 val sources = (workInfo.incomeSource ?: "").split(":")
-                inputLayout19.setText(sources[0])
+                amountTotalInputLayout.setText(sources[0])
                 if (sources.size > 1) {
-                    inputLayout2.setText(sources[1])
-                    inputLayout1.setText(sources[1])
+                    amountTotalSubInputLayout.setText(sources[1])
+                    skillsBasicAttributesValueInputLayout.setText(sources[1])
                 } else {
-                    inputLayout1.setText(sources[0])
+                    skillsBasicAttributesValueInputLayout.setText(sources[0])
                 }
                 // The additional income section opens only when a non-empty incomeSource was
                 // stored.
-                employeeAdditionalIncome.visibility = if (workInfo.incomeSource?.isNotEmpty() == true) VISIBLE else GONE
+                carryingRadioSubContent.visibility = if (workInfo.incomeSource?.isNotEmpty() == true) VISIBLE else GONE
 
-                inputLayout8.setText(workInfo.businessName ?: "")
-                inputLayout5.setText(workInfo.employerName ?: "")
-                inputLayout16.setText(workInfo.employerCity ?: "")
-                inputLayout18.setText(workInfo.employerRegion ?: "")
-                inputLayout12.setText(workInfo.businessLandline ?: "")
-                inputLayout11.setText(workInfo.businessMobile ?: "")
-                inputLayout20.setText(workInfo.businessPoBox ?: "")
-                inputLayout3.setText(workInfo.incomeAmount ?: "")
+                carryingPowerPointsInputLayout.setText(workInfo.businessName ?: "")
+                carryingPowerPointsSubInputLayout.setText(workInfo.employerName ?: "")
+                damageDiceValueInputLayout.setText(workInfo.employerCity ?: "")
+                damageDiceValueSubInputLayout.setText(workInfo.employerRegion ?: "")
+                magicLevelInputLayout.setText(workInfo.businessLandline ?: "")
+                scoreValueInputLayout.setText(workInfo.businessMobile ?: "")
+                scoreValueSubInputLayout.setText(workInfo.businessPoBox ?: "")
+                scoreTotalValueInputLayout.setText(workInfo.incomeAmount ?: "")
 
                 selectIncomeSource(workInfo.incomeSourceType ?: "")
-                otherSource.setText(workInfo.otherIncomeSource ?: "")
-                nameOfFamilyMember.setText(workInfo.supporterName ?: "")
+                extraInputLayout.setText(workInfo.otherIncomeSource ?: "")
+                skillsBasicAttributes01.setText(workInfo.supporterName ?: "")
             }
 
             // The loading view is hidden even when no workInfo could be built, for example when
@@ -331,43 +333,43 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
         form?.bodyData?.workInfo?.occupation = getSelectedStatus()
         when (getSelectedStatus()) {
             "Employed" -> {
-                form?.bodyData?.workInfo?.jobTitle = inputLayout10.getText()
-                form?.bodyData?.workInfo?.employerCity = inputLayout17.getText()
-                form?.bodyData?.workInfo?.employerRegion = inputLayout13.getText()
-                form?.bodyData?.workInfo?.employerName = inputLayout6.getText()
-                form?.bodyData?.workInfo?.incomeAmount = inputLayout4.getText()
-                form?.bodyData?.workInfo?.jobDescription = inputLayout9.getText()
-                form?.bodyData?.workInfo?.incomeSource = "${inputLayout19.getText()}:${inputLayout2.getText()}"
+                form?.bodyData?.workInfo?.jobTitle = armorValueInputLayout.getText()
+                form?.bodyData?.workInfo?.employerCity = consumptionInputLayout.getText()
+                form?.bodyData?.workInfo?.employerRegion = consumptionSubInputLayout.getText()
+                form?.bodyData?.workInfo?.employerName = armorValueSubInputLayout.getText()
+                form?.bodyData?.workInfo?.incomeAmount = amountInputLayout.getText()
+                form?.bodyData?.workInfo?.jobDescription = ambushLevelInputLayout.getText()
+                form?.bodyData?.workInfo?.incomeSource = "${amountTotalInputLayout.getText()}:${amountTotalSubInputLayout.getText()}"
             }
 
 
             "UnEmployed" -> {
                 form?.bodyData?.workInfo?.incomeSourceType = getSelectedSourceText()
-                form?.bodyData?.workInfo?.otherIncomeSource = otherSource.getText()
-                form?.bodyData?.workInfo?.supporterName = nameOfFamilyMember.getText()
+                form?.bodyData?.workInfo?.otherIncomeSource = extraInputLayout.getText()
+                form?.bodyData?.workInfo?.supporterName = skillsBasicAttributes01.getText()
             }
 
 
             "Business Owner" -> {
-                form?.bodyData?.workInfo?.businessName = inputLayout8.getText()
-                form?.bodyData?.workInfo?.employerName = inputLayout5.getText()
-                form?.bodyData?.workInfo?.employerCity = inputLayout16.getText()
-                form?.bodyData?.workInfo?.employerRegion = inputLayout18.getText()
-                form?.bodyData?.workInfo?.businessLandline = inputLayout12.getText()
-                form?.bodyData?.workInfo?.businessMobile = inputLayout11.getText()
-                form?.bodyData?.workInfo?.businessPoBox = inputLayout20.getText()
+                form?.bodyData?.workInfo?.businessName = carryingPowerPointsInputLayout.getText()
+                form?.bodyData?.workInfo?.employerName = carryingPowerPointsSubInputLayout.getText()
+                form?.bodyData?.workInfo?.employerCity = damageDiceValueInputLayout.getText()
+                form?.bodyData?.workInfo?.employerRegion = damageDiceValueSubInputLayout.getText()
+                form?.bodyData?.workInfo?.businessLandline = magicLevelInputLayout.getText()
+                form?.bodyData?.workInfo?.businessMobile = scoreValueInputLayout.getText()
+                form?.bodyData?.workInfo?.businessPoBox = scoreValueSubInputLayout.getText()
 
-                form?.bodyData?.workInfo?.incomeAmount = inputLayout3.getText()
-                // Business owners combine inputLayout19 with inputLayout1, while employees (above)
-                // combine it with inputLayout2. Both are read back by splitting on ":" in
-                // bindFormData.
-                form?.bodyData?.workInfo?.incomeSource = "${inputLayout19.getText()}:${inputLayout1.getText()}"
+                form?.bodyData?.workInfo?.incomeAmount = scoreTotalValueInputLayout.getText()
+                // Business owners combine amountTotalInputLayout with
+                // skillsBasicAttributesValueInputLayout, while employees (above) combine it with
+                // amountTotalSubInputLayout. Both are read back by splitting on ":" in bindFormData.
+                form?.bodyData?.workInfo?.incomeSource = "${amountTotalInputLayout.getText()}:${skillsBasicAttributesValueInputLayout.getText()}"
             }
 
             "Student" -> {
                 form?.bodyData?.workInfo?.incomeSourceType = getSelectedSourceText()
-                form?.bodyData?.workInfo?.otherIncomeSource = otherSource.getText()
-                form?.bodyData?.workInfo?.supporterName = nameOfFamilyMember.getText()
+                form?.bodyData?.workInfo?.otherIncomeSource = extraInputLayout.getText()
+                form?.bodyData?.workInfo?.supporterName = skillsBasicAttributes01.getText()
             }
 
         }
@@ -378,11 +380,11 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
             when (getSelectedStatus()) {
                 "Employed" -> {
                     // The && chain stops at the first field whose validate() returns false. The
-                    // additional income pair is only required when radioButton1 is not checked.
-                    if (getSelectedStatus().isNotEmpty() && inputLayout10.validate()
-                        && inputLayout17.validate() && inputLayout13.validate() && inputLayout6.validate()
-                        && inputLayout4.validate() && inputLayout9.validate() &&
-                        ((inputLayout2.validate() && inputLayout19.validate()) || radioButton1.isChecked)
+                    // additional income pair is only required when amountRadioButton is not checked.
+                    if (getSelectedStatus().isNotEmpty() && armorValueInputLayout.validate()
+                        && consumptionInputLayout.validate() && consumptionSubInputLayout.validate() && armorValueSubInputLayout.validate()
+                        && amountInputLayout.validate() && ambushLevelInputLayout.validate() &&
+                        ((amountTotalSubInputLayout.validate() && amountTotalInputLayout.validate()) || amountRadioButton.isChecked)
                     ) {
                         repository.submitSoldeLia(this@Step5Fragment, this@run)
                         loadingView.visibility = VISIBLE
@@ -394,9 +396,9 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
 
                 "Student" -> {
                     if (sourceIndex != -1) {
-                        if (sourceIndex == 0 && nameOfFamilyMember.getText().isEmpty()) {
+                        if (sourceIndex == 0 && skillsBasicAttributes01.getText().isEmpty()) {
                             showAlert("Please fill in name of supporter")
-                        } else if (sourceIndex == 6 && otherSource.getText().isEmpty()) {
+                        } else if (sourceIndex == 6 && extraInputLayout.getText().isEmpty()) {
                             showAlert("Please fill in other source of income")
                         } else {
                             repository.openSoldeLiaNext(this@Step5Fragment, this@run)
@@ -408,9 +410,9 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
                 }
 
                 "Business Owner" -> {
-                    if (inputLayout8.validate() && inputLayout5.validate() && inputLayout16.validate() &&
-                        inputLayout18.validate() && inputLayout12.validate() && inputLayout11.validate() &&
-                        inputLayout20.validate() &&   inputLayout3.validate() && inputLayout1.validate()
+                    if (carryingPowerPointsInputLayout.validate() && carryingPowerPointsSubInputLayout.validate() && damageDiceValueInputLayout.validate() &&
+                        damageDiceValueSubInputLayout.validate() && magicLevelInputLayout.validate() && scoreValueInputLayout.validate() &&
+                        scoreValueSubInputLayout.validate() &&   scoreTotalValueInputLayout.validate() && skillsBasicAttributesValueInputLayout.validate()
                     ) {
                         repository.submitSoldeLia(this@Step5Fragment, this@run)
                         loadingView.visibility = VISIBLE
@@ -421,9 +423,9 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
 
                 "UnEmployed" -> {
                     if (sourceIndex != -1) {
-                        if (sourceIndex == 0 && nameOfFamilyMember.getText().isEmpty()) {
+                        if (sourceIndex == 0 && skillsBasicAttributes01.getText().isEmpty()) {
                             showAlert("Please fill in name of supporter")
-                        } else if (sourceIndex == 6 && otherSource.getText().isEmpty()) {
+                        } else if (sourceIndex == 6 && extraInputLayout.getText().isEmpty()) {
                             showAlert("Please fill in other source of income")
                         } else {
                             repository.openSoldeLiaNext(this@Step5Fragment, this@run)
@@ -451,7 +453,7 @@ class Step5Fragment : BaseFragment<FragmentSoldeLiaApplicationStep5Binding>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = createContentView(container, FragmentSoldeLiaApplicationStep5Binding::inflate) {
+    ): View? = createContentView(container, FormBinding2::inflate) {
 
     }
 

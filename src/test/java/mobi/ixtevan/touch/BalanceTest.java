@@ -65,7 +65,7 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("Data", text(data, R.id.balance_one_title));
         assertEquals("6144 MB", text(data, R.id.balance_one_val));
         assertEquals("2024-12-31", text(data, R.id.balance_two_val));
-        assertEquals("Used 4096 MB of 10240 MB", text(data, R.id.balance_one_subtitle));
+        assertEquals("Used 4096 MB of 10240 MB", text(data, R.id.balance_one_subtitle).trim());
         assertEquals(View.VISIBLE, data.findViewById(R.id.green_divider).getVisibility());
         assertEquals("90714426", text(balance, R.id.amount));
         assertEquals(View.VISIBLE, balance.findViewById(R.id.pay_bill_btn).getVisibility());
@@ -104,7 +104,7 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("70123456", text(balance, R.id.number));
         // Its data bundle nearly used: the yellow gauge.
         LinearLayout bundles = ((LinearLayout) balance.findViewById(R.id.subscribers)).getChildAt(1).findViewById(R.id.content);
-        assertEquals("Used 1748 MB of 2048 MB", text(bundles.getChildAt(1), R.id.balance_one_subtitle));
+        assertEquals("Used 1748 MB of 2048 MB", text(bundles.getChildAt(1), R.id.balance_one_subtitle).trim());
         assertEquals(View.VISIBLE, bundles.getChildAt(1).findViewById(R.id.yellow_divider).getVisibility());
         assertEquals(View.INVISIBLE, bundles.getChildAt(1).findViewById(R.id.green_divider).getVisibility());
     }
@@ -186,7 +186,7 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("$38.50", text(newest.findViewById(R.id.current_total_row), R.id.value_column_2));
         assertEquals("$3.00", text(newest.findViewById(R.id.others_row), R.id.total_column));
         View due = newest.findViewById(R.id.due_total_row);
-        assertEquals("$42.51", text(due, R.id.total_column));
+        assertEquals("$42.51", text(due, R.id.total_column).trim());
         assertEquals("3,804,645", text(due, R.id.value));
 
         // The next page chosen, its PDF is saved once storage may be written, then offered to a viewer.
@@ -383,9 +383,5 @@ public class BalanceTest extends ServerTestBase {
 
     private static String line(LinearLayout lines, int index) {
         return ((TextView) lines.getChildAt(index)).getText().toString().trim();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 }

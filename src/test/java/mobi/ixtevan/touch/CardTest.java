@@ -302,14 +302,7 @@ public class CardTest extends ServerTestBase {
     }
 
     private static View row(SoldeLiaActivity card, int position) {
-        RecyclerView rows = view(card, R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return laidOut(view(card, R.id.recycler_view)).getChildAt(position);
     }
 
     private static AppTextInputLayout field(SoldeLiaActivity card, int id) {

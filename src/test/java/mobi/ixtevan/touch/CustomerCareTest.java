@@ -294,10 +294,6 @@ public class CustomerCareTest extends ServerTestBase {
         assertEquals("tel:" + number, dial.getDataString());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ad_detail_text)).getText().toString();
     }

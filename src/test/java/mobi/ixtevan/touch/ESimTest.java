@@ -332,12 +332,6 @@ public class ESimTest extends ServerTestBase {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static RecyclerView laidOut(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows;
-    }
-
     /** The message of the dialog shown last, or null. */
     private static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -348,10 +342,6 @@ public class ESimTest extends ServerTestBase {
     /** The text field of the form's input. */
     private static EditText field(Activity activity, int input) {
         return ((AppTextInputLayout) activity.findViewById(input)).getEditText();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Puts the device on a network of the transport that reaches the internet. */

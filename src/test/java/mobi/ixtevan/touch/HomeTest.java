@@ -209,9 +209,7 @@ public class HomeTest extends ServerTestBase {
         home.findViewById(R.id.drawer_line_numbers).performClick();
         await("no numbers were shown", () -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView rows = picker.findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        RecyclerView rows = laidOut(picker.findViewById(R.id.recycler_view));
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("76123456", ((TextView) rows.getChildAt(1).findViewById(R.id.nameText)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.clickArea).performClick();

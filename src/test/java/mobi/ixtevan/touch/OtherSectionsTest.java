@@ -48,9 +48,7 @@ public class OtherSectionsTest extends ServerTestBase {
         await("no amounts came", () -> candle.getSupportFragmentManager().findFragmentByTag("DONATE") != null);
         View dialog = dialog(candle);
         assertEquals("Light a candle for the children fighting cancer: choose what you give.", text(dialog, R.id.message_tv));
-        RecyclerView amounts = dialog.findViewById(R.id.recycler);
-        amounts.measure(0, 0);
-        amounts.layout(0, 0, 1000, 2000);
+        RecyclerView amounts = laidOut(dialog.findViewById(R.id.recycler));
         assertEquals(3, amounts.getAdapter().getItemCount());
         amounts.getChildAt(1).findViewById(R.id.selectedLang).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,10 +235,6 @@ public class OtherSectionsTest extends ServerTestBase {
     /** The view of the candle dialog shown. */
     private static View dialog(CCCLActivity candle) {
         return ((CandleDialog) candle.getSupportFragmentManager().findFragmentByTag("DONATE")).getView();
-    }
-
-    private static String text(View view, int id) {
-        return text(view.findViewById(id));
     }
 
     private static String text(View view) {

@@ -140,14 +140,7 @@ public class StudentPlanTest extends ServerTestBase {
     }
 
     private static View row(Activity activity, int list, int position) {
-        RecyclerView rows = activity.findViewById(list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.getChildAt(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return laidOut(activity.findViewById(list)).getChildAt(position);
     }
 
     /** Confirms the switch the details screen offers, acknowledges the server's answer and gives the screen opened next. */

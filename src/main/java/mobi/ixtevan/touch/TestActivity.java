@@ -184,6 +184,7 @@ public class TestActivity extends HomeActivity {
                 intent.putExtra("title", getString(R.string.covid_donation_title));
                 intent.putExtra("description", getString(R.string.covid_donation_description));
                 intent.putExtra("is_donate", true);
+                intent.putExtra("action_name", getString(R.string.donate_txt));
             }
             startActivityForResult(intent, 0);
             return;

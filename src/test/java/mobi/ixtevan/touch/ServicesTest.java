@@ -188,6 +188,7 @@ public class ServicesTest extends ServerTestBase {
         home.pause().resume();
         assertNotNull("the donation entry is open", home.get().findViewById(R.id.menu_covid));
 
+        assertEquals("DONATE", text(donation, R.id.action_name));
         donation.findViewById(R.id.action_name).performClick();
         assertEquals(donation.getString(R.string.donate_no), confirm());
         Intent thanks = shadowOf(donation).getNextStartedActivity();

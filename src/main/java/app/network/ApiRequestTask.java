@@ -69,10 +69,8 @@ public class ApiRequestTask {
                         throw new IllegalStateException("secure-only request to " + url);
                     }
                     Object parser = parserClass.newInstance();
-                    HttpPost post = new HttpPost(url);
-                    post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     @SuppressWarnings("unchecked")
-                    String body = new DefaultHttpClient().execute(post, (ResponseHandler<String>) parser);
+                    String body = post(url, params, (ResponseHandler<String>) parser);
                     if (body != null) {
                         parsed = (ApiResponse) parser;
                     }
@@ -83,17 +81,29 @@ public class ApiRequestTask {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener == null) {
-                            return;
-                        }
-                        if (reply == null) {
-                            listener.onStart(new ApiResult<String>());
-                        } else {
-                            listener.onResult(reply);
-                        }
+                        deliver(listener, reply);
                     }
                 });
             }
         });
+    }
+
+    /** Posts the form to the url and reads the reply with the parser. */
+    static String post(String url, List<NameValuePair> form, ResponseHandler<String> parser) throws Exception {
+        HttpPost post = new HttpPost(url);
+        post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
+        return new DefaultHttpClient().execute(post, parser);
+    }
+
+    /** The listener hears onResult with the parser, or onStart when there was no reply. */
+    static void deliver(TaskListener listener, ApiResponse reply) {
+        if (listener == null) {
+            return;
+        }
+        if (reply == null) {
+            listener.onStart(new ApiResult<String>());
+        } else {
+            listener.onResult(reply);
+        }
     }
 }

@@ -8,13 +8,9 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 import app.content.KeysParser;
-import app.result.ApiResult;
 import mobi.ixtevan.touch.R;
 
 /**
@@ -61,7 +57,7 @@ public class KeyFetchTask extends AsyncTask<Void, String, ApiResponse> {
         try {
             publishProgress(resources.getString(R.string.progress_fetching_keys));
             KeysParser keys = new KeysParser();
-            if (post(ApiEndpoints.getKeysUrl(), params, keys) == null) {
+            if (ApiRequestTask.post(ApiEndpoints.getKeysUrl(), params, keys) == null) {
                 return null;
             }
             publicKey = keys.getPublicKey();
@@ -72,7 +68,7 @@ public class KeyFetchTask extends AsyncTask<Void, String, ApiResponse> {
             check.add(new BasicNameValuePair("publickey", publicKey));
             Object parser = parserClass.newInstance();
             @SuppressWarnings("unchecked")
-            String body = post(ApiEndpoints.getLoginStatusUrl(), check, (ResponseHandler<String>) parser);
+            String body = ApiRequestTask.post(ApiEndpoints.getLoginStatusUrl(), check, (ResponseHandler<String>) parser);
             if (body != null) {
                 return (ApiResponse) parser;
             }
@@ -84,19 +80,6 @@ public class KeyFetchTask extends AsyncTask<Void, String, ApiResponse> {
 
     @Override
     protected void onPostExecute(ApiResponse reply) {
-        if (listener == null) {
-            return;
-        }
-        if (reply == null) {
-            listener.onStart(new ApiResult<String>());
-        } else {
-            listener.onResult(reply);
-        }
-    }
-
-    private static String post(String url, List<NameValuePair> form, ResponseHandler<String> parser) throws Exception {
-        HttpPost post = new HttpPost(url);
-        post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-        return new DefaultHttpClient().execute(post, parser);
+        ApiRequestTask.deliver(listener, reply);
     }
 }

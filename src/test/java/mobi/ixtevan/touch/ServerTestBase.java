@@ -1,6 +1,5 @@
 package mobi.ixtevan.touch;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +135,13 @@ public abstract class ServerTestBase {
 
     /** Signs in through the server as SigninActivity does: the reply's user is kept and saved. */
     protected void signIn(String username, String password) {
+        ApiResponse reply = login(username, password);
+        assertTrue(((UserParser) reply).getUser().isComplete());
+        ((UserParser) reply).getUser().save(context);
+    }
+
+    /** Sends the sign-in request as SigninActivity does and returns the server's reply. */
+    protected ApiResponse login(String username, String password) {
         final ApiResponse[] reply = new ApiResponse[1];
         ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getLoginUrl(), ApiEndpoints.getDefaultParams(context),
                 new TaskListener() {
@@ -157,8 +163,6 @@ public abstract class ServerTestBase {
         task.addParam(new BasicNameValuePair("password", password));
         task.execute();
         await("no sign-in reply came", () -> reply[0] != null);
-        assertNotNull(reply[0]);
-        assertTrue(((UserParser) reply[0]).getUser().isComplete());
-        ((UserParser) reply[0]).getUser().save(context);
+        return reply[0];
     }
 }

@@ -467,12 +467,23 @@ class ServerManager {
         fileName: String, params: Map<String, String>
     ) {
         this.fragment = fragment
-        this.fileName = fileName
         // Unlike the GET path, a detached fragment makes this throw to the caller.
-        this.context = fragment.requireContext()
+        sendRequestWithParamsFromContext(fragment.requireContext(), baseUrl, fileName, params)
+    }
 
-        val cacheDir = fragment.activity?.cacheDir
-        val cache = DiskBasedCache(cacheDir, 16 * 1024 * 1024)
+    /**
+     * The POST of sendRequestWithParams, for a screen that is an activity as for a fragment's
+     * context: only params travel, form-encoded in the body, and a failure reaches handleError.
+     */
+    fun sendRequestWithParamsFromContext(
+        context: Context,
+        baseUrl: String?,
+        fileName: String, params: Map<String, String>
+    ) {
+        this.context = context
+        this.fileName = fileName
+
+        val cache = DiskBasedCache(context.cacheDir, 16 * 1024 * 1024)
         val network = BasicNetwork(HurlStack())
 
         val queue = RequestQueue(cache, network)
@@ -499,33 +510,6 @@ class ServerManager {
             DefaultRetryPolicy(timeoutMillis, retryCount, 1f)
         )
 
-        queue.add(request)
-    }
-
-    /**
-     * The POST of sendRequestWithParams for a screen that is an activity: only params travel,
-     * form-encoded in the body, and a failure reaches handleError.
-     */
-    fun sendRequestWithParamsFromContext(
-        context: Context,
-        baseUrl: String?,
-        fileName: String, params: Map<String, String>
-    ) {
-        this.context = context
-        this.fileName = fileName
-
-        val queue = RequestQueue(DiskBasedCache(context.cacheDir, 16 * 1024 * 1024), BasicNetwork(HurlStack()))
-        queue.start()
-
-        val request = object : StringRequest(
-            Request.Method.POST,
-            baseUrl,
-            { response -> handleResponse(response, this@ServerManager.fileName) },
-            { error -> handleError(error?.message ?: "Unknown Error", this@ServerManager.fileName) }
-        ) {
-            override fun getParams(): Map<String, String> = params
-        }
-        request.setRetryPolicy(DefaultRetryPolicy(timeoutMillis, retryCount, 1f))
         queue.add(request)
     }
 

@@ -37,7 +37,7 @@ public abstract class SocialActivity extends BaseActivity {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_SUBJECT, subject);
             share.putExtra(Intent.EXTRA_TEXT, body);
-            share.setType("plain/text");
+            share.setType("text/plain");
             startActivity(share);
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.no_app_available), 0).show();

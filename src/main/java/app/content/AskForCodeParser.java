@@ -31,9 +31,13 @@ public class AskForCodeParser extends UserParser {
     @Override
     public void startElement(String sUri, String sName, String sQName,
                              Attributes attributes) {
+        boolean wasInResponse = inResponse;
         super.startElement(sUri, sName, sQName, attributes);
         if (!inResponse) {
             return;
+        }
+        if (!wasInResponse) {
+            this.askForCode = false;
         }
 
         if (sName.equals("askforcode")) {

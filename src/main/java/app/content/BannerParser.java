@@ -45,6 +45,8 @@ public class BannerParser extends BaseResponseParser {
 		} else if (localName.equals("image")) {
 			inImage = false;
 			inNewsId = false;
+		} else if (localName.equals("newsid")) {
+			inNewsId = false;
 		}
 	}
 
@@ -56,6 +58,7 @@ public class BannerParser extends BaseResponseParser {
 
 		if (localName.equals("banner")) {
 			banner=new String();
+			newsId = null;
 			inBanner = true;
 
 		} else if (localName.equals("image")) {

@@ -114,5 +114,6 @@ public class BaseResponseParser extends XmlHandler implements ApiResponse {
         // A new result for each document keeps one parser's fields from mixing across documents.
         // It must exist before the first endElement touches it.
         this.result = new AccountItem();
+        this.success = false;
     }
 }

@@ -50,6 +50,8 @@ public class RewardsParser extends BaseResponseParser {
         } else if (localName.equalsIgnoreCase("reward")) {
             inReward = false;
             rewards.add(currentEntry);
+        } else if (localName.equalsIgnoreCase("previousreward")) {
+            inPreviousReward = false;
         } else if (localName.equalsIgnoreCase("header1")) {
             header1 = getText();
         } else if (localName.equalsIgnoreCase("header2")) {

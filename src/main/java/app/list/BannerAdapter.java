@@ -124,8 +124,8 @@ public class BannerAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		
-		// Each position is its own view type, including the text cell positions.
-		return position;
+		// No position's cell is recycled, including the text cell positions.
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 	@Override
 	public View getView(int position, View cell, ViewGroup parent) {

@@ -47,8 +47,8 @@ public class SectionedListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Type and row kind of the row last bound in getView, used to decide whether a recycled view
-	 * may be kept.
+	 * Type and row kind of the row last bound in getView; the type is used to decide whether a
+	 * recycled view may be kept.
 	 */
 	private int lastType = -1;
 	private int lastPosition = -1;
@@ -148,6 +148,7 @@ public class SectionedListAdapter extends BaseAdapter {
 		TextView subtitle;
 		TextView title;
 		ImageView icon;
+		int rowKind;
 	}
 
 	@Override
@@ -164,10 +165,10 @@ public class SectionedListAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		SectionViewHolder botHolder;
 		int rowKind = getRowKind(position);
-		// Backgrounds depend on the row kind, so a recycled view is kept only when type and kind
-		// both match the row last bound; otherwise a new layout is inflated.
+		// Backgrounds depend on the row kind, so a recycled view is kept only when the type matches
+		// the row last bound and the kind matches the view's own; otherwise a new layout is inflated.
 		if (convertView == null
-				|| (type != lastType || rowKind != lastPosition)) {
+				|| (type != lastType || rowKind != ((SectionViewHolder) convertView.getTag()).rowKind)) {
 			botHolder = new SectionViewHolder();
 			switch (type) {
 			case 0:
@@ -204,6 +205,7 @@ public class SectionedListAdapter extends BaseAdapter {
 						.findViewById(R.id.itemSubtitle);
 				break;
 			}
+			botHolder.rowKind = rowKind;
 			convertView.setTag(botHolder);
 		} else
 			botHolder = (SectionViewHolder) convertView.getTag();

@@ -91,7 +91,7 @@ public class SimpleItemAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		
-		return getCount();
+		return Math.max(1, getCount());
 	}
 	
 } // class over

@@ -92,7 +92,12 @@ public class ApiRequestTask {
     static String post(String url, List<NameValuePair> form, ResponseHandler<String> parser) throws Exception {
         HttpPost post = new HttpPost(url);
         post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-        return new DefaultHttpClient().execute(post, parser);
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            return client.execute(post, parser);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /** The listener hears onResult with the parser, or onStart when there was no reply. */

@@ -97,7 +97,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         build: ContentViewBuilder.() -> Unit
     ): View {
         val builder = ContentViewBuilder(group, viewBindingProvider)
-        builder.build()
+        build.invoke(builder)
         return builder.build()
     }
 
@@ -111,11 +111,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This runs in the activity's scope, not the view lifecycle, so only the cancel in
-        // onDestroyView or activity destruction stops it.
-        loadJob = this.activity?.lifecycleScope?.launchWhenCreated {
-            onContentReady()
-        }
 
         // Picks the host's data sources. Any other host keeps the shared defaults.
         when (requireActivity()) {
@@ -127,6 +122,12 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
                 session = (requireActivity() as ESimsActivity).dataManager
             }
             else -> {}
+        }
+
+        // This runs in the activity's scope, not the view lifecycle, so only the cancel in
+        // onDestroyView or activity destruction stops it.
+        loadJob = this.activity?.lifecycleScope?.launchWhenCreated {
+            onContentReady()
         }
     }
 

@@ -33,8 +33,8 @@ abstract class BaseProgressActivity : BaseAppCompatActivity(), ProgressHost {
         topBar = root
         if (content != null) {
             content.removeAllViews()
-            if (topBar?.parent == null) {
-                content.addView(topBar)
+            if (root != null && root.parent == null) {
+                content.addView(root)
             }
         }
         if (inLayoutById && root is ViewGroup) {
@@ -104,6 +104,7 @@ abstract class BaseProgressActivity : BaseAppCompatActivity(), ProgressHost {
     }
 
     override fun onDestroy() {
+        dismissLoading()
         super.onDestroy()
         topBar = null
     }

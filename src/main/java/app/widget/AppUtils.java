@@ -29,14 +29,16 @@ public final class AppUtils {
     }
 
     /**
-     * One year is subtracted while today's day of the year is still before the date's. For
+     * One year is subtracted while today's month and day are still before the date's. For
      * example, a date 30 years back late in the year gives 29 until that day arrives.
      */
     public static int getAge(Calendar dateInSystemTimeZone) {
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - dateInSystemTimeZone.get(Calendar.YEAR);
 
-        if(today.get(Calendar.DAY_OF_YEAR) < dateInSystemTimeZone.get(Calendar.DAY_OF_YEAR)){
+        if(today.get(Calendar.MONTH) < dateInSystemTimeZone.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dateInSystemTimeZone.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dateInSystemTimeZone.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
         return age;
@@ -81,7 +83,7 @@ public final class AppUtils {
         } catch (Exception e) { }
 
         PackageManager pm = context.getPackageManager();
-        Intent packageIntent = pm.getLaunchIntentForPackage(packageName);
+        Intent packageIntent = packageName == null ? null : pm.getLaunchIntentForPackage(packageName);
 
         // Launch the app if it is installed, otherwise open its store page
         if (packageIntent != null) {

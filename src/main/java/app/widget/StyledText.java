@@ -190,10 +190,10 @@ public class StyledText implements Parcelable, Serializable{
 		}
 
 		if (newText){
-			messageView.setText(TextUtils.concat(existingText, " ", previewAttachmentText));
+			messageView.setText(TextUtils.concat(existingText, " ", previewAttachmentText), TextView.BufferType.SPANNABLE);
 		}
 		else{
-			messageView.setText(  TextUtils.concat(existingText, previewAttachmentText));
+			messageView.setText(  TextUtils.concat(existingText, previewAttachmentText), TextView.BufferType.SPANNABLE);
 		}
 	}
 

@@ -207,6 +207,9 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     touchDownX = motionEvent.getRawX();
                     downPosition = listView.getPositionForView(downView);
 
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                    }
                     velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(motionEvent);
                 }
@@ -264,6 +267,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
                             .setDuration(animationDuration)
                             .setListener(null);
                 }
+                velocityTracker.recycle();
                 velocityTracker = null;
                 touchDownX = 0;
                 downView = null;
@@ -271,6 +275,27 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 swiping = false;
 
 
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                if (velocityTracker == null) {
+                    break;
+                }
+
+                if (downView != null && swiping) {
+                    ViewPropertyAnimator.animate(downView)
+                            .translationX(0)
+                            .alpha(1)
+                            .setDuration(animationDuration)
+                            .setListener(null);
+                }
+                velocityTracker.recycle();
+                velocityTracker = null;
+                touchDownX = 0;
+                downView = null;
+                downPosition = ListView.INVALID_POSITION;
+                swiping = false;
                 break;
             }
 

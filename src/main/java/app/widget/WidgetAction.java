@@ -36,6 +36,7 @@ public class WidgetAction implements Serializable {
 			}
 		} catch (JsonException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	public String getNoLabel() {

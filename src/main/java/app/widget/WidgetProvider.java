@@ -57,12 +57,12 @@ public class WidgetProvider extends AppWidgetProvider {
 
 			views.setOnClickPendingIntent(R.id.clearButton,getActionIntent(context, "mobi.ixtevan.touch.CLEAR_MC"));
 
-			// Empty template with request code 0. FLAG_CANCEL_CURRENT replaces any earlier one;
-			// onReceive uses FLAG_UPDATE_CURRENT for the same slot. It stays mutable (and may stay
+			// Empty template with request code 0. FLAG_UPDATE_CURRENT keeps the one shared slot,
+			// as onReceive does, so earlier widgets keep working. It stays mutable (and may stay
 			// implicit), so that each row's call or SMS fill-in sets its action and number.
 			PendingIntent pi = PendingIntent.getActivity(context, 0,
                     new Intent(),
-                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT);
 			views.setPendingIntentTemplate(R.id.list, pi);
 			
 			// Tell the AppWidgetManager to perform an update on the current

@@ -42,8 +42,12 @@ class ImageCompressor private constructor(
         fun build() = ImageCompressor(context, mode, width, height, callback!!)
     }
 
+    /** Latest decoded bitmap, held strongly so the reference handed to the callback stays valid. */
+    @Volatile
+    private var lastBitmap: Bitmap? = null
+
     fun compress(uri: Uri) {
-        BackgroundTask({ WeakReference(decode(uri)) }, callback).execute()
+        BackgroundTask({ WeakReference(decode(uri).also { lastBitmap = it }) }, callback).execute()
     }
 
     /** Throws IOException when the uri cannot be read or holds no image. */

@@ -166,7 +166,7 @@ public abstract class FooAnalytics implements AnalyticsInterface{
 	public void startTrackingScreen(String screenName) {
 		
 		setActiveScreen(screenName);
-		_sendScreen(screenName);
+		sendScreen(screenName);
 		
 	}
 	

@@ -22,7 +22,7 @@ public class Notifier {
 
 	/**
 	 * This nested class has its own static fields, separate from the outer ones. Its
-	 * unRegisterReceptor clears only this class's activeActivity, not the one set by
+	 * unRegisterReceptor clears both this class's activeActivity and the one set by
 	 * registerReceptor.
 	 */
 	public static class InActivity {
@@ -67,6 +67,7 @@ public class Notifier {
 
 		public static void unRegisterReceptor() {
 			activeActivity = null;
+			Notifier.activeActivity = null;
 		}
 	}
 

@@ -134,9 +134,9 @@ public class MFooHttpCall extends FooHttpCallResponse
 				});
 			}
 		};
-		// The request itself runs on the calling thread. Only the callbacks are posted through
+		// The request runs on a worker thread. The callbacks are posted through
 		// runOnUiThread.
-		task.run();
+		new Thread(task).start();
 	}
 
 	public void HttpPost(String url, ArrayList<NameValuePair> headers, ArrayList<NameValuePair> params, HttpRequestCompleted httpRequestCompleted)

@@ -154,22 +154,28 @@ public class RestHelper
 		httpParameters.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-		// Throws on connection failure or timeout. Non-2xx statuses do not throw and come back
-		// with their code.
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-
-		response.setStatusLineCode(httpResponse.getStatusLine().getStatusCode());
-		response.setStatusLineMessage(httpResponse.getStatusLine().getReasonPhrase());
-		HttpEntity httpEntity = httpResponse.getEntity();
-		if (httpEntity != null)
+		try
 		{
-			// The whole body is read into memory. A response without an entity leaves the body as
-			// "".
-			response.setResponse(EntityUtils.toString(httpEntity));
+			// Throws on connection failure or timeout. Non-2xx statuses do not throw and come back
+			// with their code.
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
+
+			response.setStatusLineCode(httpResponse.getStatusLine().getStatusCode());
+			response.setStatusLineMessage(httpResponse.getStatusLine().getReasonPhrase());
+			HttpEntity httpEntity = httpResponse.getEntity();
+			if (httpEntity != null)
+			{
+				// The whole body is read into memory. A response without an entity leaves the body as
+				// "".
+				response.setResponse(EntityUtils.toString(httpEntity));
+			}
+
+			return response;
 		}
-
-		return response;
-
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public FooHttpCallResponse HttpGet(String url, ArrayList<NameValuePair> headers, ArrayList<NameValuePair> params) throws Exception

@@ -22,6 +22,6 @@ public class Timer
 	public void reportTime(String action, String label, String value)
 	{
 		long elapsed = getTime();
-		Log.d("TIME", String.valueOf(elapsed));
+		Log.d("TIME", action + " " + label + " " + value + ": " + elapsed);
 	}
 }

@@ -360,6 +360,9 @@ public class BYNActivity extends BaseActivity implements View.OnClickListener {
 		
 		// selectedType is a display name, and the map turns it into the value the server expects.
 		if (paidMode) {
+			if (reservationTypes == null) {
+				return;
+			}
 			request.addParam(new BasicNameValuePair("reservation_type", reservationTypes.get(selectedType)));
 		} else {
 			request.addParam(new BasicNameValuePair("reservation_type", "Regular"));

@@ -125,10 +125,11 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 		List<SelectOption> countryList = new ArrayList<SelectOption>();
 		int defaultSelection = 0;
 
+		XmlResourceParser parser = null;
 		try
 		{
 
-			XmlResourceParser parser = getResources().getXml(R.xml.countries);
+			parser = getResources().getXml(R.xml.countries);
 			// This first advance moves past the start of the document, so the loop below begins at
 			// the first real event.
 			parser.next();
@@ -172,6 +173,13 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 			// A failure while reading (for example a country without a "code" attribute) ends
 			// parsing early. Countries read so far stay in the list.
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (parser != null)
+			{
+				parser.close();
+			}
 		}
 
 		Calendar calendar = Calendar.getInstance();
@@ -391,7 +399,7 @@ public class BYNRegistrationActivity extends BaseActivity implements DatePickerD
 
 				// Calendar months are zero-based, so month = 2 with day = 5 and year = 2000 is
 				// sent as "05/03/2000".
-				final SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+				final SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
 				ApiRequestTask task = new ApiRequestTask(ApiEndpoints.getBookRegisterUrl(), ApiEndpoints.buildRequestParams(BYNRegistrationActivity.this, true), new TaskListener()
 				{

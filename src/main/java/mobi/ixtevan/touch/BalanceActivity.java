@@ -73,7 +73,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
 
     // Without text the view is hidden: GONE when setVisible is set, otherwise INVISIBLE.
     private boolean bindTextView(TextView targetView, StyledText text, boolean setVisible) {
-        if (text == null || text.getText() == null || text.equals("")) {
+        if (text == null || text.getText() == null || text.getText().length() == 0) {
             if (setVisible) {
                 targetView.setVisibility(View.GONE);
             } else {

@@ -52,6 +52,9 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
      */
     private void downloadInvoice() {
 
+        if (selectedInvoiceId.isEmpty()) {
+            return;
+        }
         startLoading();
         new InvoiceDownloader().download(this, selectedInvoiceId, "invoice-" + selectedInvoiceNumber + ".pdf", getClass().getSimpleName(), () -> {
             onDownloadComplete();
@@ -119,9 +122,11 @@ public class BalanceInvoiceHistoryActivity extends BaseActivity implements View.
         indicator.setViewPager(pager);
         pager.setPageTransformer(false, new ScaleTransformer());
         pager.setCurrentItem(0);
-        // The first invoice is selected up front, so the response must hold at least one invoice.
-        selectedInvoiceId = invoices.get(0).pdfUrl;
-        selectedInvoiceNumber = invoices.get(0).invoiceNumber;
+        // The first invoice is selected up front when the response holds at least one invoice.
+        if (!invoices.isEmpty()) {
+            selectedInvoiceId = invoices.get(0).pdfUrl;
+            selectedInvoiceNumber = invoices.get(0).invoiceNumber;
+        }
         // After setViewPager the indicator takes over the pager's page listener, so selection
         // changes are tracked through the indicator.
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -400,9 +400,10 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
                         if (iconResId != null) {
 
-                            Bitmap bmp = img.getDrawingCache();
                             img.setImageResource(iconResId);
+                            Bitmap bmp = img.getDrawingCache();
                             subView.setImageViewBitmap(R.id.right_icon, bmp);
+                            partiallyUpdateWidgets(context, remoteViews);
 
                         }
                     }
@@ -413,6 +414,8 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                        subView.setImageViewBitmap(R.id.right_icon, img.getDrawingCache());
+                        partiallyUpdateWidgets(context, remoteViews);
                     }
 
                     @Override
@@ -605,9 +608,14 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         // widget_root was cleared above, so it holds exactly this one balance item.
         remoteViews.addView(R.id.widget_root, subView);
 
+        // Partially updates every instance of this widget, not only appWidgetId, so the click
+        // intents set in onUpdate are kept.
+        partiallyUpdateWidgets(context, remoteViews);
+    }
+
+    private void partiallyUpdateWidgets(Context context, RemoteViews views) {
         AppWidgetManager wm = AppWidgetManager.getInstance(context);
-        // Updates every instance of this widget through the ComponentName, not only appWidgetId.
-        wm.updateAppWidget(new ComponentName(context, BalanceWidget.class), remoteViews);
+        wm.partiallyUpdateAppWidget(wm.getAppWidgetIds(new ComponentName(context, BalanceWidget.class)), views);
     }
 
     @Override
@@ -625,8 +633,8 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         remoteViews.setViewVisibility(R.id.refresh_btn, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.widget_root, View.INVISIBLE);
 
-        AppWidgetManager wm = AppWidgetManager.getInstance(context);
-        wm.updateAppWidget(new ComponentName(context, BalanceWidget.class), remoteViews);
+        // Partial, so the refresh button keeps the click intent set in onUpdate.
+        partiallyUpdateWidgets(context, remoteViews);
 
     }
 
@@ -659,6 +667,7 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
         // The cast relies on the response being the BalanceResponse class that fetchBalance passes
         // to the task.
         accountGroups = ((BalanceResponse) result).getBalances();
+        entries = new ArrayList<CatalogEntry>();
 
         // Flattens all groups into one list, group by group and then item by item, so index 0 is
         // the first item of the first group. getItems() must not be null for any group.
@@ -753,18 +762,18 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
                 position = PrefsHelper.getWidgetBalancesCounter(context);
                 PrefsHelper.setWidgetBalancesCounter(context, ++position);                
-                // The counter is saved incremented and read back, and Math.abs of the remainder
-                // keeps the index within 0..size-1 even when left clicks have driven it negative.
-                // For example, a counter of -4 with 3 entries gives -4 % 3 = -1, so index 1.
-                renderWidget(context, entries.get(Math.abs(PrefsHelper.getWidgetBalancesCounter(context) % entries.size())));
+                // The counter is saved incremented and read back, and the remainder is shifted by
+                // the size so the index stays within 0..size-1 even when left clicks have driven it
+                // negative. For example, a counter of -4 with 3 entries gives -4 % 3 = -1, so index 2.
+                renderWidget(context, entries.get(((PrefsHelper.getWidgetBalancesCounter(context) % entries.size()) + entries.size()) % entries.size()));
             }
         } else if ("refresh.clicked".equals(intent.getAction())) { 
             // Re-broadcast as a widget update so onUpdate reloads the balances
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             
-            // onUpdate loops over whatever ids arrive, so this one-element array makes it run a
-            // single pass and start one balance fetch.
-            int appWidgetIds[] = {2132082688};
+            // onUpdate loops over whatever ids arrive, so it runs one pass and starts one balance
+            // fetch for each placed widget.
+            int appWidgetIds[] = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, BalanceWidget.class));
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
             context.sendBroadcast(intent);
         } else if ("left.arrow.clicked".equals(intent.getAction())) {
@@ -776,8 +785,8 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                 position = PrefsHelper.getWidgetBalancesCounter(context);
                 PrefsHelper.setWidgetBalancesCounter(context, --position);                
                 // Same paging rule as the right arrow, stepping back one. From a counter of 0 with
-                // 3 entries it stores -1 and shows index abs(-1 % 3) = 1.
-                renderWidget(context, entries.get(Math.abs(PrefsHelper.getWidgetBalancesCounter(context) % entries.size())));
+                // 3 entries it stores -1 and shows index 2, the last entry.
+                renderWidget(context, entries.get(((PrefsHelper.getWidgetBalancesCounter(context) % entries.size()) + entries.size()) % entries.size()));
             }
         }
         // super.onReceive dispatches the standard widget actions, including the re-broadcast

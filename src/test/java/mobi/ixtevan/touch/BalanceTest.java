@@ -286,6 +286,11 @@ public class BalanceTest extends ServerTestBase {
         widget.findViewById(R.id.open_widget_right_arrow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Minutes", text(shown, R.id.title));
+        // Back past the first balance comes the last.
+        widget.findViewById(R.id.open_widget_left_arrow).performClick();
+        widget.findViewById(R.id.open_widget_left_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data", text(shown, R.id.title));
 
         // The list of all the sub-balances, its rows from the widget's service.
         ServiceInfo service = context.getPackageManager().resolveService(

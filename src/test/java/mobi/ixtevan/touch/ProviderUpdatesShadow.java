@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * The home screen's widgets as a device's host keeps them: an update sent to a provider reaches
- * each of its widgets (the host's own shadow takes only updates by widget id).
+ * each of its widgets, and a partial update is applied over what a widget shows (the host's own
+ * shadow takes only full updates by widget id, and applies those over the shown views too).
  */
 @Implements(AppWidgetManager.class)
 public class ProviderUpdatesShadow extends ShadowAppWidgetManager {
@@ -18,5 +19,10 @@ public class ProviderUpdatesShadow extends ShadowAppWidgetManager {
     @Implementation
     protected void updateAppWidget(ComponentName provider, RemoteViews views) {
         updateAppWidget(getAppWidgetIds(provider), views);
+    }
+
+    @Implementation
+    protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+        updateAppWidget(appWidgetIds, views);
     }
 }

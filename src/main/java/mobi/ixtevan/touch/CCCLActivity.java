@@ -64,6 +64,7 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
      * Resets the shared frame counter to the first frame before the first one is scheduled.
      */
     private void startAnimation(String prefix, int start, int end) {
+        handler.removeCallbacksAndMessages(null);
         animating = true;
         frame = start;
         playFrames(prefix, start, end);
@@ -185,6 +186,12 @@ public class CCCLActivity extends BaseActivity implements View.OnClickListener {
     public void onStart(ApiResult<String> result) {
         super.onStart(result);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -148,6 +148,7 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
             });
             if (selectedIndex == i) {
                 cardLayout.setSelected(true);
+                cardLayout.findViewById(R.id.radioImage).setVisibility(View.VISIBLE);
             }
 
             cardList.addView(cardLayout);

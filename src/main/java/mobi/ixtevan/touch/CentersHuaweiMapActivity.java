@@ -110,9 +110,19 @@ public class CentersHuaweiMapActivity extends HomeActivity
      * Uses the cached location when there is one. Otherwise it starts a fresh request.
      */
     private void checkLastLocation() throws SecurityException {
-        lastLocation = (Location) this.locationClient.getLastLocation().getResult();
-        if (lastLocation != null) updateLocation();
-        else createLocationRequest();
+        this.locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
+            @Override
+            public void onSuccess(Location location) {
+                lastLocation = location;
+                if (lastLocation != null) updateLocation();
+                else createLocationRequest();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                createLocationRequest();
+            }
+        });
     }
 
     /**
@@ -403,7 +413,7 @@ public class CentersHuaweiMapActivity extends HomeActivity
                     switch (apiException.getStatusCode()) {
                         // Shows the system dialog for changing location settings, with request
                         // code 0. Its result comes back through onActivityResult, which starts the
-                        // location flow again.
+                        // location flow again unless the user declined.
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 ResolvableApiException resolvable = (ResolvableApiException) e;
@@ -471,11 +481,14 @@ public class CentersHuaweiMapActivity extends HomeActivity
 
     /**
      * Reached for the settings screen (54), the resolution dialog (0) and any other request,
-     * whatever the result code. Every case restarts the location flow.
+     * whatever the result code. Every case restarts the location flow, except a declined
+     * resolution dialog.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode != RESULT_OK)
+            return;
         LocationManager locMgr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         initLocationClients();
     }
@@ -602,6 +615,54 @@ public class CentersHuaweiMapActivity extends HomeActivity
         } else {
             initLocationClients();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeLocationUpdates();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle mapBundle = outState.getBundle("MapViewBundleKey");
+        if (mapBundle == null) {
+            mapBundle = new Bundle();
+            outState.putBundle("MapViewBundleKey", mapBundle);
+        }
+        mapView.onSaveInstanceState(mapBundle);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Stand-in for Huawei Mobile Services' MapView (HMS map kit; not served by any registry here).
  * There is no map to draw on this host: the view holds one HuaweiMap, which keeps its markers and
  * camera, and hands it to each getMapAsync callback once the main looper runs, as the real view
- * does when its map is ready.
+ * does when its map is ready. The lifecycle calls have nothing to start, save or release.
  */
 package com.huawei.hms.maps;
 
@@ -26,6 +26,27 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {

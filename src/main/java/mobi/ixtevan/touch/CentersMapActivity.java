@@ -189,11 +189,15 @@ public class CentersMapActivity extends HomeActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Runs for every request code. That includes the location settings screen and the HMS
-		// resolution request (code 0), so each return from either restarts the location flow.
+		// resolution request (code 0), so each return from either restarts the location flow
+		// while a location permission is held.
 		super.onActivityResult(requestCode, resultCode, data);
 
 		LocationManager locManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
-		startLocationFlow();
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			startLocationFlow();
+		}
 	}
 
 	@Override
@@ -508,10 +512,12 @@ public class CentersMapActivity extends HomeActivity implements
 				alertDialogBuilder.setNegativeButton(R.string.cancel, null);
 				alertDialogBuilder.show();
 
-				// The fix is cleared only when the delayed dialog runs. Until then, directions
-				// still use the previous coordinates.
-				latitude = -1d;
-				longitude = -1d;
+				// The fix is cleared only when the delayed dialog runs and no location has
+				// arrived meanwhile. Until then, directions still use the previous coordinates.
+				if (lastLocation == null) {
+					latitude = -1d;
+					longitude = -1d;
+				}
 			}
 		}, 1500);
 	}
@@ -650,6 +656,17 @@ public class CentersMapActivity extends HomeActivity implements
 
 	@Override
 	public void onConnectionSuspended(int arg0) {
+	}
+
+	@Override
+	public void onDestroy() {
+		if (googleApiClient != null) {
+			if (googleApiClient.isConnected()) {
+				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+			}
+			googleApiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -132,6 +132,8 @@ public class CoreActivity extends Activity {
 				loadingBackground.setBackgroundColor(getResources().getColor(R.color.loading_overlay));
 				loadingText.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
+				loadingView.removeCallbacks(frameTicker);
+				handler.removeCallbacks(frameTicker);
 				handler.post(frameTicker);
 			} catch (Exception ex) {
 				ex.printStackTrace();

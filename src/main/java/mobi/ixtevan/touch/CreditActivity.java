@@ -88,6 +88,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                     arr[i] = response.getMonths().get(i).getName();
                 }
 
+                ((LinearLayout) findViewById(R.id.listCons)).removeAllViews();
                 AreaAdapter adp = new AreaAdapter(context, arr);
                 for (int i = 0; i < adp.getCount(); i++) {
                     // Each row is taken from the adapter once and added straight into the layout,
@@ -129,6 +130,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                     arr[i] = response.getRewards().get(i).getName();
                 }
 
+                ((LinearLayout) findViewById(R.id.listMonthly)).removeAllViews();
                 adp = new AreaAdapter(context, arr);
                 for (int i = 0; i < adp.getCount(); i++) {
                     View view = adp.getView(i, null, null);

@@ -182,8 +182,8 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
                     });
 
                     dialog.create().show();
-                    phoneInput.setText("".replaceAll("\\D+",""));
                 }
+                cursor.close();
             }catch(Exception e){e.printStackTrace();}
         }
     }

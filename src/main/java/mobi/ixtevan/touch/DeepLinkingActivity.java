@@ -20,6 +20,11 @@ public class DeepLinkingActivity extends Activity
 		super.onCreate(savedInstanceState);
 		Intent _newIntent = this.getIntent();
 		Uri data = _newIntent.getData();
+		if (data == null)
+		{
+			this.finish();
+			return;
+		}
 		System.out.println("deeplinkingactivity>>>>>>>>>data>>>>" + data);
 		System.out.println("deeplinkingactivity>>>>>>>>>dataString>>>>" + data.toString());
 		String section = data.getQueryParameter("section");

@@ -138,8 +138,8 @@ public class DontDriveActivity extends HomeActivity implements OnClickListener
 
 			// Scale the logo to roughly the height of a text line
 			int descHeight = (int) ((int) (descriptionText.getPaint().getFontMetrics().bottom - descriptionText.getPaint().getFontMetrics().top) - descriptionText.getPaint().getFontSpacing() / 2.5);
-			// The aspect ratio uses integer division, so a 250x100 logo scales as 2:1.
-			int width = descHeight * (_bitmap.getWidth() / _bitmap.getHeight());
+			// The aspect ratio is kept, so a 250x100 logo scales as 2.5:1.
+			int width = Math.round(descHeight * ((float) _bitmap.getWidth() / _bitmap.getHeight()));
 			int height = descHeight;
 
 			Bitmap scaleBmp = Bitmap.createScaledBitmap(_bitmap, width, height, false);

@@ -174,28 +174,41 @@ public class DownloadService extends IntentService
 
 			// download the file
 			InputStream input = new BufferedInputStream(connection.getInputStream());
-
-			OutputStream output = new FileOutputStream(outputFile);
-
-			byte data1[] = new byte[1024];
-			long total = 0;
-			int count;
-			while ((count = input.read(data1)) != -1)
+			try
 			{
-				total += count;
-				Bundle resultData = new Bundle();
-				// 512 of 2048 bytes reports 25.
-				resultData.putInt("progress", (int) (total * 100 / fileLength));
-				// Result codes: 0 is progress, 1 is done with "full_path", and 2 is failure with
-				// progress -1.
-				receiver.send(0, resultData);
-				output.write(data1, 0, count);
-			}
+				OutputStream output = new FileOutputStream(outputFile);
+				try
+				{
+					byte data1[] = new byte[1024];
+					long total = 0;
+					int count;
+					while ((count = input.read(data1)) != -1)
+					{
+						total += count;
+						if (fileLength > 0)
+						{
+							Bundle resultData = new Bundle();
+							// 512 of 2048 bytes reports 25.
+							resultData.putInt("progress", (int) (total * 100 / fileLength));
+							// Result codes: 0 is progress, 1 is done with "full_path", and 2 is failure with
+							// progress -1.
+							receiver.send(0, resultData);
+						}
+						output.write(data1, 0, count);
+					}
 
-			output.flush();
-			// closing streams
-			output.close();
-			input.close();
+					output.flush();
+				}
+				finally
+				{
+					// closing streams
+					output.close();
+				}
+			}
+			finally
+			{
+				input.close();
+			}
 
 		}
 		catch (IOException e)

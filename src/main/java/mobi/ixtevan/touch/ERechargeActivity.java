@@ -334,13 +334,14 @@ public class ERechargeActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_CONTACT) {
             if (resultCode == Activity.RESULT_OK) {
+                Cursor cursor = null;
                 try {
 
                     // Two queries: the picked contact gives its _ID, then all of that contact's
                     // phone rows are listed. Any failure, including missing data or an empty
                     // cursor, is printed and ignored.
                     Uri uri = data.getData();
-                    Cursor cursor = getContentResolver().query(uri, null, null,
+                    cursor = getContentResolver().query(uri, null, null,
                             null, null);
                     ContentResolver cr = getContentResolver();
                     if (cursor.moveToFirst()) {
@@ -368,6 +369,9 @@ public class ERechargeActivity extends BaseActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
                 }
             }
         }

@@ -71,8 +71,10 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 				Cursor cursor = getContentResolver().query(contactUri, null, null, null, null);
 
 				ContentResolver cr = getContentResolver();
-				if (cursor.moveToFirst()) {
-					String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+				boolean hasRow = cursor.moveToFirst();
+				String contactId = hasRow ? cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID)) : null;
+				cursor.close();
+				if (hasRow) {
 					Cursor c =  cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = ?", new String[]{contactId}, null);
 
@@ -87,6 +89,7 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 							// Keeps digits only, so "+1 (555) 010-2030" becomes "15550102030".
 							numberInput.setText(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+", ""));
 							paramDialogInterface.dismiss();
+							c.close();
 						}
 					});
 					pick.create().show();

@@ -76,10 +76,11 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 		// Same contact flow as in call forwarding. Request code 100 matches pickContact, and the
 		// chosen number is reduced to digits only.
 		if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+			Cursor cursor = null;
 			try {
 				Uri contactUri = data.getData();
 
-				Cursor cursor = getContentResolver().query(contactUri, null, null, null, null);
+				cursor = getContentResolver().query(contactUri, null, null, null, null);
 
 				ContentResolver cr = getContentResolver();
 				if (cursor.moveToFirst()) {
@@ -102,6 +103,9 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		}
 	}

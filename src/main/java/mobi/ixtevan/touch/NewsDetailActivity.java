@@ -232,6 +232,8 @@ public class NewsDetailActivity extends SocialActivity {
 		int id = v.getId();
 		if (id == R.id.menu_button) {
 			toggleBottomPanel();
+		} else if (applicant == null) {
+			return;
 		} else if (id == R.id.action_share_facebook) {
 			// The tag must be set before execute so that onResponse routes the reply to the
 			// Facebook branch. The Twitter branch differs only in its tag.

@@ -46,7 +46,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 
 	/**
 	 * The bill reply and the payment reply both come back to onResponse, which picks the type to
-	 * cast from paymentConfirmed.
+	 * cast from the reply itself.
 	 */
 	private void loadBill()
 	{
@@ -73,8 +73,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 
 	boolean refreshPending;
 	/**
-	 * Must be true while a payment request is in flight and false while a bill request is, or
-	 * onResponse casts to the wrong type and throws.
+	 * True once the user confirms a payment; onResume sets it back to false.
 	 */
 	boolean paymentConfirmed=false;
 	/**
@@ -99,7 +98,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onResponse(ApiResponse responseData)
 	{
-		if(!paymentConfirmed)
+		if(responseData instanceof AccountSummaryResponse)
 		{
 			AccountSummaryResponse accountSummary=(AccountSummaryResponse)responseData;
 			invoiceNumber=accountSummary.getInvoiceNumber();
@@ -186,7 +185,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							// Set before sending, so the reply is read as a UrlParser.
+							// Set before sending the payment request.
 							paymentConfirmed=true;
 							submitPayment();
 						}

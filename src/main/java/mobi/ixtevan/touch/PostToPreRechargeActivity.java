@@ -81,7 +81,7 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                     public void onResult(ApiResponse item) {
                         stopLoading();
                         ListResponse response = (ListResponse) item;
-                        if (((ListResponse) item).getItems().size() > 0 && ((ListResponse) item).getItems() != null) {
+                        if (((ListResponse) item).getItems() != null && ((ListResponse) item).getItems().size() > 0) {
                             // Both arrays are sized from the same list and filled at the same
                             // index, so a dropdown position maps straight to an index in codes;
                             // onItemClick relies on this. An empty list leaves the previous arrays
@@ -184,10 +184,12 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                                     ).replaceAll("\\D+", ""));
                                 }
                                 dialog.dismiss();
+                                phones.close();
                             }
                         });
                 builder.create().show();
             }
+            cursor.close();
         } catch (Exception e) {
             // Any failure here is only logged, and both fields keep their previous text.
             e.printStackTrace();

@@ -341,9 +341,9 @@ public class ServiceDetailActivity  extends BaseActivity {
 
             }
 		} else if (v.getId() == R.id.crm_service_discount) {
-            // The discount click sends a request only when the ticket number or seat is missing;
-            // otherwise it does nothing.
-            if(service.getTicketNumber()==null || service.getSeat()==null){
+            // The discount click sends a request only when there is a ticket number to send it to
+            // and the seat is missing; otherwise it does nothing.
+            if(service.getTicketNumber()!=null && service.getSeat()==null){
                 submitFirstRequest();
             }
 		} else if (v.getId() == R.id.crm_service_cost) {

@@ -404,6 +404,8 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
             // Recomputed from scratch on every change, so deleting the Arabic characters restores
             // the Latin limit.
             int limit = maxLengthLatin;
+            // Where the last change began and how many characters it put there.
+            int changeStart, changeCount;
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -425,6 +427,13 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
                 // The filter is replaced on every change so the current script's limit governs
                 // further typing.
                 messageInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
+                // A change that lowered the limit is cut back as the new filter would have cut it:
+                // what it put beyond the limit is dropped, so Arabic added to a long Latin text is
+                // refused.
+                if (s.length() > limit) {
+                    s.delete(changeStart + Math.max(0, limit - (s.length() - changeCount)), changeStart + changeCount);
+                    return;
+                }
 
                 // Shows the characters left. For example, a limit of 70 with 50 typed shows "20".
                 charCounter.setText(String.valueOf(limit - messageInput.getText().length()));
@@ -436,6 +445,8 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changeStart = start;
+                changeCount = count;
             }
         });
 
@@ -458,6 +469,8 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
         // Looks up the picked contact's id, then lists that contact's phone numbers in a
         // single-choice dialog.
         if (requestCode == 100 && resultCode == RESULT_OK) {
+            // Makes the next onResume skip the remaining-count refresh once.
+            contactPicked = true;
             try {
                 Uri uri = data.getData();
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
@@ -483,16 +496,15 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
                                     // Non-digits are stripped, so "+1 (555) 123" becomes
                                     // "1555123".
                                     addPhoneNumber(selectedNumber.replaceAll("\\D+", ""));
-                                    // Makes the next onResume skip the remaining-count refresh
-                                    // once.
-                                    contactPicked = true;
                                     dialog.dismiss();
+                                    c.close();
                                 }
                             });
 
                     pickAlert.create().show();
                     phoneInput.setText("".replaceAll("\\D+", ""));
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

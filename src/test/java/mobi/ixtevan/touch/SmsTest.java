@@ -56,6 +56,11 @@ public class SmsTest extends ServerTestBase {
         type(sms, "", "a".repeat(200));
         assertEquals(150, ((EditText) sms.findViewById(R.id.smsMsgEditText)).length());
         assertEquals("0", text(sms, R.id.txtCharCounter));
+        // Arabic typed after a Latin text already past the Arabic limit is refused.
+        type(sms, "", "a".repeat(100));
+        ((EditText) sms.findViewById(R.id.smsMsgEditText)).append("م");
+        assertEquals("a".repeat(100), text(sms, R.id.smsMsgEditText));
+        assertEquals("50", text(sms, R.id.txtCharCounter));
         type(sms, "", "مرحبا");
         assertEquals("55", text(sms, R.id.txtCharCounter));
 

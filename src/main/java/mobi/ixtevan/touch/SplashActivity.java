@@ -91,10 +91,22 @@ public class SplashActivity extends Activity {
         return;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(frameTicker);
+        if (splashSound != null) {
+            splashSound.release();
+            splashSound = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (analytics == null)
+            analytics = FirebaseAnalytics.getInstance(this);
         logSelectContent("touch_launch");
 
         try {
@@ -130,6 +142,10 @@ public class SplashActivity extends Activity {
 
             } else {
                 noSound = true;
+                if (splashSound != null) {
+                    splashSound.release();
+                    splashSound = null;
+                }
             }
 
             frameIndex = 0;
@@ -139,8 +155,5 @@ public class SplashActivity extends Activity {
             // Skip the intro on any failure
             goToTest();
         }
-
-        if (analytics == null)
-            analytics = FirebaseAnalytics.getInstance(this);
     }
 }

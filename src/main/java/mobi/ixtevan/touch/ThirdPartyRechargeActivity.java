@@ -144,6 +144,7 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
 
                         phoneField.setText("".replaceAll("\\D+", ""));
                     }
+                    phoneCursor.close();
                 } catch (final Exception ex) {
                     ex.printStackTrace();
                 }

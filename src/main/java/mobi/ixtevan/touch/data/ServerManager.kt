@@ -42,6 +42,7 @@ import app.network.ApiEndpoints
 import touch.state.CardProfileStore
 import touch.state.ESimStatusStore
 import storage.FormStorage
+import java.net.URLEncoder
 
 /**
  * Routes each response by the fileName of the most recent send on this instance to the fragment or
@@ -378,8 +379,8 @@ class ServerManager {
 
     /**
      * Each call builds and starts a new RequestQueue with a 16 * 1024 * 1024 = 16,777,216 byte
-     * disk cache under the context's cache directory. The error listener is empty, so failures
-     * produce no callback.
+     * disk cache under the context's cache directory, stopped once the request completes. The
+     * error listener passes failures to handleError.
      */
     fun sendRequestFromContext(
         context: Context,
@@ -402,8 +403,14 @@ class ServerManager {
         val request = StringRequest(
             Request.Method.GET,
             fullUrl,
-            { response -> handleResponse(response, this.fileName) },
-            { }
+            { response ->
+                queue.stop()
+                handleResponse(response, this.fileName)
+            },
+            { error ->
+                queue.stop()
+                handleError(error?.message ?: "Unknown Error", this.fileName)
+            }
         )
 
         // One retry with multiplier 1f means the first attempt waits 50,000 ms and the retry
@@ -445,10 +452,10 @@ class ServerManager {
             fullUrl,
             { response -> handleResponse(response, this.fileName) },
             { error ->
-                // Errors are only handled when the build name contains "debug"
+                val errorMessage = (error?.message ?: "Unknown Error")
+                handleError(errorMessage, this.fileName)
+                // Errors are only logged when the build name contains "debug"
                 if ("production".contains("debug")) {
-                    val errorMessage = (error?.message ?: "Unknown Error")
-                    handleError(errorMessage, this.fileName)
                     Log.d("ServerManager_Error", error?.message ?: "Unknown Error")
                 }
             }
@@ -587,11 +594,11 @@ class ServerManager {
                 "android"
         }
 
-        // Neither keys nor values are URL-encoded. A value containing & or = changes how the query
-        // splits. Example output: "sandbox=false&format=json&...&client=android".
+        // Keys and values are URL-encoded, so a value containing & or = does not change how the
+        // query splits. Example output: "sandbox=false&format=json&...&client=android".
         return params
             .entries
-            .joinToString("&") { (key, value) -> "$key=$value" }
+            .joinToString("&") { (key, value) -> "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value.toString(), "UTF-8")}" }
     }
 
     /**

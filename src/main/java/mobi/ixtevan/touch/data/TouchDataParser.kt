@@ -221,10 +221,12 @@ object TouchDataParser {
     fun parseSubmitResponse(data: String): SubmitResponseDTO? {
         val submitResponseToken = object: TypeToken<SubmitResponseDTO?>() {}.type
         var submitResponseDTO: SubmitResponseDTO? = null
-        // Parse failures are swallowed, so callers see null just as for empty input.
+        // Parse failures are logged, and callers see null just as for empty input.
         try {
             submitResponseDTO  = gson.fromJson(data, submitResponseToken)
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            ErrorReporter.log { Log.d("GSON_Error", e.message ?: "Unknown Error") }
+        }
         return submitResponseDTO
     }
 
@@ -276,9 +278,11 @@ object TouchDataParser {
         val esimOtpResendType = object : TypeToken<ESimResendOTPResponseDTO?>() {}.type
         var eSimOtpResend: ESimResendOTPResponseDTO? = null
         try {
-            // Failures are swallowed silently and give null.
+            // Failures are logged and give null.
             eSimOtpResend = gson.fromJson<Any>(data, esimOtpResendType) as ESimResendOTPResponseDTO?
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            ErrorReporter.log { Log.d("GSON_Error", e.message ?: "Unknown Error") }
+        }
         return eSimOtpResend
     }
 

@@ -96,7 +96,7 @@ public class ESimTest extends ServerTestBase {
     public void device() {
         network(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SE_OMAPI_UICC, true);
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
         euicc().setIsEnabled(true);
         DeviceEuicc.subscription = null;
         DeviceEuicc.result = null;

@@ -79,7 +79,7 @@ class ESimsFragment : BaseFragment<LoadingOverlayBinding>() {
     fun requestPhonePermission() {
         // Below API 28 the device is marked incompatible without asking for permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            permissionLauncher.launch(Manifest.permission.ACCESS_NETWORK_STATE)
+            permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
         } else {
             statusHolder.setCompatible(false)
         }

@@ -25,11 +25,18 @@ class ESimPdfViewerFragment : BaseFragment<LoadingListBinding>() {
     }
 
     private fun openRenderer(file: File) {
+        renderer?.close()
+        renderer = null
         try {
             val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             // PdfRenderer owns fd from here, so closing it in onDestroy also closes the
             // descriptor.
-            renderer = PdfRenderer(fd)
+            renderer = try {
+                PdfRenderer(fd)
+            } catch (e: Exception) {
+                fd.close()
+                throw e
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

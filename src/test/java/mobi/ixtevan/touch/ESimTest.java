@@ -173,6 +173,9 @@ public class ESimTest extends ServerTestBase {
         ESimsActivity esim = registerForm("rami.haddad", "Cedar#2024");
         esim.findViewById(R.id.subtitleText).performClick();
         awaitDialog("Please check Required Fields");
+        // A civilian ID without its number is refused by the form, before the server sees it.
+        fill(esim, 0, 0, "");
+        assertEquals("Please check Required Fields", message(esim, R.id.subtitleText));
 
         // A military ID asks for the names, the register number, the region and the district
         // instead of the ID's number; the server refuses it without a region.

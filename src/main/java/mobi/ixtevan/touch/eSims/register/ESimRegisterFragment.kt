@@ -61,15 +61,15 @@ class ESimRegisterFragment : BaseFragment<TextInputFormBinding>() {
         body.fatherName = currentBinding.field4Layout.getText()
         // Region, district, register number and names are only required for military IDs
         val errorMessage = when {
-            currentBinding.field7Input.text.toString() == "Select District" &&
+            currentBinding.field7Input.text.toString() == "Select Region" &&
                 (this.categoryType != null) &&
-                this.categoryType?.validation == "military" -> "Please select district"
-            currentBinding.field1Input.text.toString() == "Select Region" &&
-                this.categoryType != null &&
                 this.categoryType?.validation == "military" -> "Please select region"
+            currentBinding.field1Input.text.toString() == "Select District" &&
+                this.categoryType != null &&
+                this.categoryType?.validation == "military" -> "Please select district"
             (currentBinding.field2Input.text?.length ?: 0) == 0 ||
                 (currentBinding.field3Input.text?.length ?: 0) == 0 ||
-                (!currentBinding.field6Layout.validate() && categoryType?.validation == "military") ||
+                (!currentBinding.field6Layout.validate() && categoryType?.validation != "military") ||
                 !currentBinding.field1Layout.validate() ||
                 (
                     (
@@ -214,8 +214,13 @@ class ESimRegisterFragment : BaseFragment<TextInputFormBinding>() {
             currentBinding.field4Layout.setText(formDto?.body?.fatherName ?: "")
             currentBinding.field6Layout.setText(formDto?.body?.idNumber ?: "")
             currentBinding.field1Layout.setText(formDto?.body?.dateOfBirth ?: "")
-            currentBinding.field7Input.setText(formDto?.body?.region ?: "")
-            currentBinding.field1Input.setText(formDto?.body?.district ?: "")
+            val savedRegion = regionPickers.firstOrNull { it.id == formDto?.body?.region }
+            currentBinding.field7Input.setText(savedRegion?.name ?: formDto?.body?.region ?: "")
+            if (response != null && savedRegion != null) {
+                districtPickers = session.districtPickers(response, savedRegion.name ?: "")
+            }
+            val savedDistrict = districtPickers.firstOrNull { it.id == formDto?.body?.district }
+            currentBinding.field1Input.setText(savedDistrict?.name ?: formDto?.body?.district ?: "")
             currentBinding.field8Layout.setText(formDto?.body?.sijilNumber ?: "")
         }
         return Unit

@@ -43,6 +43,7 @@ class ESimVerifyFragment : BaseFragment<CheckBoxFormBinding>() {
     private var countDownTimer: CountDownTimer? = null
     private var resendCode: String = ""
     private var euiccManager: EuiccManager? = null
+    private var receiversRegistered = false
     private val resolutionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && resolutionAction == intent.action) {
@@ -152,35 +153,41 @@ class ESimVerifyFragment : BaseFragment<CheckBoxFormBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
+        // These must stay paired with the registrations in onStart; unregistering a receiver that
+        // is not registered throws.
+        if (receiversRegistered) {
+            requireActivity().unregisterReceiver(downloadReceiver)
+            requireActivity().unregisterReceiver(resolutionReceiver)
+            receiversRegistered = false
+        }
     }
 
     override fun onStart() {
         super.onStart()
         // Both receivers are exported but only accept senders holding broadcastPermission. They
-        // live from onStart to onStop, so a result sent while the fragment is stopped is not
-        // received.
-        requireContext().registerReceiver(
-            downloadReceiver,
-            IntentFilter(downloadAction),
-            broadcastPermission,
-            null,
-            Context.RECEIVER_EXPORTED
-        )
-        requireContext().registerReceiver(
-            resolutionReceiver,
-            IntentFilter(resolutionAction),
-            broadcastPermission,
-            null,
-            Context.RECEIVER_EXPORTED
-        )
+        // are registered once in onStart and stay until onDestroy, so a result sent while the
+        // fragment is stopped is still received.
+        if (!receiversRegistered) {
+            requireContext().registerReceiver(
+                downloadReceiver,
+                IntentFilter(downloadAction),
+                broadcastPermission,
+                null,
+                Context.RECEIVER_EXPORTED
+            )
+            requireContext().registerReceiver(
+                resolutionReceiver,
+                IntentFilter(resolutionAction),
+                broadcastPermission,
+                null,
+                Context.RECEIVER_EXPORTED
+            )
+            receiversRegistered = true
+        }
     }
     override fun onStop() {
         super.onStop()
         countDownTimer?.cancel()
-        // These must stay paired with the registrations in onStart; unregistering a receiver that
-        // is not registered throws.
-        requireActivity().unregisterReceiver(downloadReceiver)
-        requireActivity().unregisterReceiver(resolutionReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -378,7 +385,7 @@ class ESimVerifyFragment : BaseFragment<CheckBoxFormBinding>() {
         }
 
     private fun startSubscriptionDownload(activationCode: String) {
-        // The fallback message is also shown when the binding is gone after the download started
+        // The fallback message is shown only when no eUICC manager is available
         euiccManager?.run {
             // The eUICC can be absent or disabled even on a supported API level.
             if (isEnabled) {
@@ -398,8 +405,8 @@ class ESimVerifyFragment : BaseFragment<CheckBoxFormBinding>() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 // true switches to the new profile once the download completes.
-                this.downloadSubscription(subscription, true, callBackPendingIntent)
                 binding?.loadingView?.setVisibility(View.VISIBLE)
+                this.downloadSubscription(subscription, true, callBackPendingIntent)
             } else Notifier.showToast(requireContext(), "eSIM is not supported on this device")
         } ?: Notifier.showToast(requireContext(), "eSIM is not supported on this device")
     }

@@ -369,6 +369,7 @@ class Step1Fragment : BaseFragment<FormBinding>() {
 
         commentLayout.setText(bodyData?.nationality1.orEmpty())
         companyLayout.setText(bodyData?.nationality2.orEmpty())
+        updateNationalityIcons()
         mainLayout3.setText(bodyData?.fatherFirstName.orEmpty())
         mainLayout4.setText(bodyData?.motherFirstName.orEmpty())
         layout1.setText(bodyData?.motherLastName.orEmpty())
@@ -419,7 +420,7 @@ class Step1Fragment : BaseFragment<FormBinding>() {
             materialButton2.visibility = View.GONE
             arrow1.setImageBitmap(form?.scan2?.let { BitmapDecoder.decode(it) })
         } else {
-            materialButton2.visibility = View.GONE
+            materialButton2.visibility = if (empTypeLayout.getText() == "ID") View.VISIBLE else View.GONE
             arrow1.visibility = View.GONE
             buttonLayout2.visibility = View.GONE
             checkBox2.visibility = if (empTypeLayout.getText() == "ID") View.VISIBLE else View.GONE

@@ -66,7 +66,7 @@ class Step4Fragment : BaseFragment<AddressFormBinding>() {
                 binding.layoutThree.validate() &&
                 binding.layoutFive.validate()
             ) {
-                val cardProfileCategory = CardProfileStore.getCardProfile()?.category
+                val cardProfileCategory = CardProfileStore.getCardProfile()?.category?.lowercase(Locale.ROOT)
                 if (cardProfileCategory == "army") {
                     repository.submitSoldeLia(this, bodyData)
                     // Only the army submission shows the loading view. onSubmitResponse hides it

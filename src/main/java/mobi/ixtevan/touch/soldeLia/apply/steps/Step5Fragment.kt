@@ -405,7 +405,7 @@ class Step5Fragment : BaseFragment<FormBinding2>() {
                         }
                     } else {
                         showAlert("Please select source of income")
-                        loadingView.visibility = VISIBLE
+                        loadingView.visibility = GONE
                     }
                 }
 

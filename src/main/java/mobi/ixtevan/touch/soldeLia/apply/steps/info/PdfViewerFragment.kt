@@ -28,6 +28,8 @@ class PdfViewerFragment : BaseFragment<LoadingListBinding>() {
      * renderer then stays null and no adapter is set, so the list shows no pages.
      */
     private fun openRenderer(file: File?) {
+        renderer?.close()
+        renderer = null
         try {
             val descriptor =
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -56,8 +58,8 @@ class PdfViewerFragment : BaseFragment<LoadingListBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // PdfPageAdapter renders from this renderer, so it is kept open until the fragment itself
-        // is destroyed.
+        // PdfPageAdapter renders from this renderer, so it is kept open until it is replaced or the
+        // fragment itself is destroyed.
         renderer?.close()
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 public class AspectImage extends ImageView {
 
-    private Drawable drawable = null;
+    private Drawable drawable;
 
     public AspectImage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,6 +23,10 @@ public class AspectImage extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (drawable == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Height follows the drawable's aspect ratio at the offered width, and heightMeasureSpec
         // is ignored. For example, width 300 with a 200x100 drawable gives 150.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 public class TripleImage extends ImageView {
 
-    private Drawable drawable = null;
+    private Drawable drawable;
 
     public TripleImage(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -38,6 +38,8 @@ public class ViewPagerCustomDuration extends ViewPager {
     }
 
     public void setScrollDurationFactor(double scrollFactor) {
-        scroller.setScaleFactor(scrollFactor);
+        if (scroller != null) {
+            scroller.setScaleFactor(scrollFactor);
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Environment;
 import android.os.Looper;
@@ -189,13 +188,11 @@ public class BalanceTest extends ServerTestBase {
         assertEquals("$42.51", text(due, R.id.total_column).trim());
         assertEquals("3,804,645", text(due, R.id.value));
 
-        // The next page chosen, its PDF is saved once storage may be written, then offered to a viewer.
+        // The next page chosen, its PDF is saved (no storage permission is asked for since Android 11),
+        // then offered to a viewer.
         pager.setCurrentItem(1);
         history.findViewById(R.id.invoiceDownloadIcon).performClick();
-        assertEquals(676, shadowOf(history).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(history).getNextStartedService());
-        shadowOf(history.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        history.onRequestPermissionsResult(676, new String[0], new int[] {PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(history).getLastRequestedPermission());
         Intent viewer = download(history);
         assertEquals("content://mobi.ixtevan.touch.BalanceInvoiceHistoryActivity/downloads/invoice-INV-241031.pdf", viewer.getDataString());
         assertTrue(saved("invoice-INV-241031.pdf").contains("(Total: $41.68 \\(LBP 3,730,360\\))"));

@@ -114,7 +114,7 @@ public class SocialSessionManager {
 		  SharedPreferences.Editor editor=preferences.edit();
 		  editor.putString("oauth_token", session.getAccessToken());
 		  editor.putLong("expires_in",session.getExpiresIn());
-		  editor.putLong("lastupdate",session.getExpiresIn());
+		  editor.putLong("lastupdate",System.currentTimeMillis());
 		  editor.commit();
 		}
 		
@@ -133,7 +133,6 @@ public class SocialSessionManager {
 				      listener.onStart();
 				      if(isSessionValid()){
 				      try {
-				        SocialSessionManager.this.session.logout(context);
 				        clearSession(context);
 				        listener.onComplete(null);
 						} catch (MalformedURLException e) {

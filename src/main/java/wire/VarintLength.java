@@ -11,7 +11,7 @@ public class VarintLength {
         int sz = 0;
         do {
             sz++;
-            value >>= 7;
+            value >>>= 7;
         } while (value != 0L);
 
         return sz;

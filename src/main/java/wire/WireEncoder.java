@@ -13,7 +13,7 @@ public class WireEncoder extends VarintLength
      */
     public static void writeVarint(OutputStream outputStream, long value) throws IOException
     {
-        while(value>=0x80L)
+        while((value & ~0x7FL) != 0L)
         {
             outputStream.write((byte)(value|0x80L));
             value>>>=7;

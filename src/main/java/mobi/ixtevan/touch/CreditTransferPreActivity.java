@@ -233,9 +233,6 @@ public class CreditTransferPreActivity extends BaseActivity implements OnClickLi
 									}
 								});
 							b.create().show();
-							// This runs right after the dialog opens, so the field is blank until
-							// a number is chosen.
-							numberInput.setText("".replaceAll("\\D+", ""));
 						}
 					}
 					catch (Exception e)

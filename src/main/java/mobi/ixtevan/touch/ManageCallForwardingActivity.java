@@ -93,8 +93,6 @@ public class ManageCallForwardingActivity extends BaseActivity implements OnClic
 						}
 					});
 					pick.create().show();
-
-					numberInput.setText("".replaceAll("\\D+", ""));
 				}
 			}catch (Exception e) {
 				e.printStackTrace();

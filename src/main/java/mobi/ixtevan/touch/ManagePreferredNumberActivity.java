@@ -98,8 +98,6 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 						}
 					});
 					pick.create().show();
-
-					numberInput.setText("".replaceAll("\\D+", ""));
 				}
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -502,7 +502,6 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
                             });
 
                     pickAlert.create().show();
-                    phoneInput.setText("".replaceAll("\\D+", ""));
                 }
                 cursor.close();
             } catch (Exception e) {

@@ -141,8 +141,6 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
                         });
                         //create the dialog
                         alert.create().show();
-
-                        phoneField.setText("".replaceAll("\\D+", ""));
                     }
                     phoneCursor.close();
                 } catch (final Exception ex) {

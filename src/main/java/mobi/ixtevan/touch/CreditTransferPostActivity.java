@@ -178,6 +178,7 @@ public class CreditTransferPostActivity extends BaseActivity implements View.OnC
                             // Strips every non-digit, so "+1 (555) 010" becomes "1555010".
                             phoneInput.setText(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+",""));
                             dialog.dismiss();
+                            phones.close();
                         }
                     });
 

@@ -230,10 +230,12 @@ public class CreditTransferPreActivity extends BaseActivity implements OnClickLi
 										// becomes "15550109999".
 										numberInput.setText(phones.getString(phones.getColumnIndex("data1")).replaceAll("\\D+", ""));
 										dialog.dismiss();
+										phones.close();
 									}
 								});
 							b.create().show();
 						}
+						c.close();
 					}
 					catch (Exception e)
 					{

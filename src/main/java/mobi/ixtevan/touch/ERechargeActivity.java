@@ -361,6 +361,7 @@ public class ERechargeActivity extends BaseActivity implements
                                 // keep digits only
                                 phoneInput.setText(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+",""));
                                 dialogInterface.dismiss();
+                                phones.close();
                             }
                         });
                         b.create().show();

@@ -95,6 +95,7 @@ public class ManagePreferredNumberActivity extends BaseActivity implements OnCli
 							c.moveToPosition(paramInt);
 							numberInput.setText(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+", ""));
 							paramDialogInterface.dismiss();
+							c.close();
 						}
 					});
 					pick.create().show();

@@ -137,6 +137,7 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
                                         ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("\\D+", ""));
 
                                 dialog.dismiss();
+                                phoneCursors.close();
                             }
                         });
                         //create the dialog

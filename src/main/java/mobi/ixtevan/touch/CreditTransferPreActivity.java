@@ -201,8 +201,8 @@ public class CreditTransferPreActivity extends BaseActivity implements OnClickLi
 		switch (requestCode)
 		{
 			case 100:
-				// -1 is Activity.RESULT_OK, so a cancelled pick is ignored.
-				if (resultCode == -1)
+				// A cancelled pick is ignored.
+				if (resultCode == RESULT_OK)
 				{
 					try
 					{

@@ -203,7 +203,7 @@ public class ServiceDetailActivity  extends BaseActivity {
 	public void onResponse(ApiResponse response) {
         // A ServicePage fills the screen with its first service, or closes the screen when it
         // holds none. Any other response comes from an action or fare request. It closes the
-        // screen with result -1, which is Activity.RESULT_OK.
+        // screen with RESULT_OK.
         if (response instanceof ServicePage) {
             FlightBooking[] services = ((ServicePage) response).getServices();
             if (services == null || services.length == 0) {
@@ -214,7 +214,7 @@ public class ServiceDetailActivity  extends BaseActivity {
             populateDetails();
 
         }else {
-        	setResult(-1);
+        	setResult(RESULT_OK);
         	finish();
         }
 	}

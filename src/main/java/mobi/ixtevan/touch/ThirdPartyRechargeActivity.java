@@ -100,8 +100,8 @@ public class ThirdPartyRechargeActivity extends BaseActivity implements View.OnC
         // 100 is the request code passed to AppUtils.pickContact, both from onClick and after the
         // permission grant.
         if (requestCode == 100) {
-            // -1 is Activity.RESULT_OK. A cancelled pick leaves the phone field untouched.
-            if (resultCode == -1) {
+            // A cancelled pick leaves the phone field untouched.
+            if (resultCode == RESULT_OK) {
                 // Any failure while reading the contact, including a null intent or cursor, is
                 // only printed.
                 try {

@@ -4,7 +4,6 @@ import app.result.ApiResult;
 
 import app.base.BaseActivity;
 import app.list.AreaAdapter;
-import app.model.Option;
 import app.billing.ListResponse;
 import app.network.ApiEndpoints;
 import app.network.ApiRequestTask;
@@ -81,16 +80,16 @@ public class PostToPreRechargeActivity extends BaseActivity implements View.OnCl
                     public void onResult(ApiResponse item) {
                         stopLoading();
                         ListResponse response = (ListResponse) item;
-                        if (((ListResponse) item).getItems() != null && ((ListResponse) item).getItems().size() > 0) {
+                        if (response.getItems() != null && response.getItems().size() > 0) {
                             // Both arrays are sized from the same list and filled at the same
                             // index, so a dropdown position maps straight to an index in codes;
                             // onItemClick relies on this. An empty list leaves the previous arrays
                             // and adapter in place.
                             codes = new String[response.getItems().size()];
                             labels = new String[response.getItems().size()];
-                            for (int i = 0; i < ((ListResponse) item).getItems().size(); i++) {
-                                codes[i] = ((Option) ((ListResponse) item).getItems().get(i)).getLabel();
-                                labels[i] = ((Option) ((ListResponse) item).getItems().get(i)).getCode();
+                            for (int i = 0; i < response.getItems().size(); i++) {
+                                codes[i] = response.getItems().get(i).getLabel();
+                                labels[i] = response.getItems().get(i).getCode();
                             }
                             dropdownAdapter = new AreaAdapter(context, labels);
                             dropdownList.setAdapter(dropdownAdapter);

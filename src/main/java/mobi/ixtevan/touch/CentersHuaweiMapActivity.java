@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -489,7 +488,6 @@ public class CentersHuaweiMapActivity extends HomeActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode != RESULT_OK)
             return;
-        LocationManager locMgr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         initLocationClients();
     }
 

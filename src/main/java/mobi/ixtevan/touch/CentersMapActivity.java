@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,7 +192,6 @@ public class CentersMapActivity extends HomeActivity implements
 		// while a location permission is held.
 		super.onActivityResult(requestCode, resultCode, data);
 
-		LocationManager locManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			startLocationFlow();

@@ -441,14 +441,14 @@ public class CentersHuaweiMapActivity extends HomeActivity
         double latitude = center.getMaxValue();
         double longitude = center.getMinValue();
 
-        String br = (!"".equals(center.getUnit()) && center.getUnit() != null) ? center.getUnit() : getString(R.string.common_noinfo);
-        String br2 = (!"".equals(center.getTitle()) && center.getTitle() != null) ? center.getTitle() : getString(R.string.common_noinfo);
-        String symbol = (!"".equals(center.getCode()) && center.getCode() != null) ? center.getCode() : getString(R.string.common_noinfo);
+        String unit = (!"".equals(center.getUnit()) && center.getUnit() != null) ? center.getUnit() : getString(R.string.common_noinfo);
+        String title = (!"".equals(center.getTitle()) && center.getTitle() != null) ? center.getTitle() : getString(R.string.common_noinfo);
+        String code = (!"".equals(center.getCode()) && center.getCode() != null) ? center.getCode() : getString(R.string.common_noinfo);
 
         Marker marker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(latitude, longitude))
                 .icon(markerIcon)
-                .title(br + " " + br2 + " " + symbol));
+                .title(unit + " " + title + " " + code));
         if (index != -1)
             markerIndices.put(marker, index);
 
@@ -465,14 +465,14 @@ public class CentersHuaweiMapActivity extends HomeActivity
         double latitude = center.getMaxValue();
         double longitude = center.getMinValue();
 
-        String br = (!"".equals(center.getUnit()) && center.getUnit() != null) ? center.getUnit() : getString(R.string.common_noinfo);
-        String br2 = (!"".equals(center.getTitle()) && center.getTitle() != null) ? center.getTitle() : getString(R.string.common_noinfo);
-        String symbol = (!"".equals(center.getCode()) && center.getCode() != null) ? center.getCode() : getString(R.string.common_noinfo);
+        String unit = (!"".equals(center.getUnit()) && center.getUnit() != null) ? center.getUnit() : getString(R.string.common_noinfo);
+        String title = (!"".equals(center.getTitle()) && center.getTitle() != null) ? center.getTitle() : getString(R.string.common_noinfo);
+        String code = (!"".equals(center.getCode()) && center.getCode() != null) ? center.getCode() : getString(R.string.common_noinfo);
 
         Marker marker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(latitude, longitude))
                 .icon(markerIcon)
-                .title(br + " " + br2 + " " + symbol));
+                .title(unit + " " + title + " " + code));
 
         markersByPosition.put((new LatLng(latitude, longitude)).toString(), marker);
         markerIndices.put(marker, 0);

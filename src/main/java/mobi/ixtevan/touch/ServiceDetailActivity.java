@@ -61,11 +61,11 @@ public class ServiceDetailActivity  extends BaseActivity {
      */
     private void submitAction(WidgetAction action){
 
-        ApiRequestTask musicRequestTask = new ApiRequestTask(action.getAction(),
+        ApiRequestTask request = new ApiRequestTask(action.getAction(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
        
-        this.userProfile.addRequestParams(musicRequestTask);
-        musicRequestTask.execute();
+        this.userProfile.addRequestParams(request);
+        request.execute();
     }
 	
     /**
@@ -115,10 +115,10 @@ public class ServiceDetailActivity  extends BaseActivity {
                 findViewById(R.id.panel_agreement).setVisibility(View.INVISIBLE);
             }
         	
-        Drawable googlePlusInitalBG = getApplicationContext().getResources().getDrawable(R.drawable.button_red);
+        Drawable rowBackground = getApplicationContext().getResources().getDrawable(R.drawable.button_red);
         // mutate() gives this view its own drawable state, so changes to it do not reach other
         // users of the same resource.
-        findViewById(R.id.panel_row_bg).setBackground(googlePlusInitalBG.mutate());
+        findViewById(R.id.panel_row_bg).setBackground(rowBackground.mutate());
         	
         TextView fare = (TextView)findViewById(R.id.crm_service_fare);
         TextView price = (TextView)findViewById(R.id.crm_service_cost);
@@ -168,20 +168,20 @@ public class ServiceDetailActivity  extends BaseActivity {
      */
     private void submitFirstRequest(){
 
-        ApiRequestTask musicRequestTask = new ApiRequestTask(service.getTicketNumber(),
+        ApiRequestTask request = new ApiRequestTask(service.getTicketNumber(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
-        this.userProfile.addRequestParams(musicRequestTask);
-        musicRequestTask.execute();
+        this.userProfile.addRequestParams(request);
+        request.execute();
     }
 
     /**
      * The code is used as the request URL; it runs only after the user confirms the fare dialog.
      */
     private void submitSecondRequest(){
-        ApiRequestTask musicRequestTask = new ApiRequestTask(service.getCode(),
+        ApiRequestTask request = new ApiRequestTask(service.getCode(),
                 ApiEndpoints.getDefaultParams(context), this, BaseResponseParser.class);
-        this.userProfile.addRequestParams(musicRequestTask);
-        musicRequestTask.execute();
+        this.userProfile.addRequestParams(request);
+        request.execute();
     }
     /**
      * Requests the services page for one id. The answer arrives as a ServicePage in onResponse.
@@ -190,10 +190,10 @@ public class ServiceDetailActivity  extends BaseActivity {
 
         final List<NameValuePair> requestParams = ApiEndpoints.buildRequestParams(context, true);
         requestParams.add(new BasicNameValuePair("serviceid",id));
-        ApiRequestTask musicRequestTask = new ApiRequestTask(
+        ApiRequestTask request = new ApiRequestTask(
                 ApiEndpoints.getServicesUrl(),requestParams, this, ServicePage.class);
-        this.userProfile.addRequestParams(musicRequestTask);
-        musicRequestTask.execute();
+        this.userProfile.addRequestParams(request);
+        request.execute();
     }
 	
     private void onActionClicked(WidgetAction action,View view) {

@@ -453,11 +453,11 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
         // Fetches the remaining count once for a signed-in user and clears refreshPending, so the
         // first onResume does not repeat the request.
         if (userProfile != null && userProfile.isComplete()) {
-            ApiRequestTask smsLimitTomTask = new ApiRequestTask(
+            ApiRequestTask remainingSmsTask = new ApiRequestTask(
                     ApiEndpoints.getRemainingSmsUrl(), ApiEndpoints.getDefaultParams(context), this,
                     SmsLimitParser.class);
-            userProfile.addRequestParams(smsLimitTomTask);
-            smsLimitTomTask.execute();
+            userProfile.addRequestParams(remainingSmsTask);
+            remainingSmsTask.execute();
             refreshPending = false;
         }
     }
@@ -537,11 +537,11 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
         }
         if (refreshPending && userProfile != null
                 && userProfile.isComplete()) {
-            ApiRequestTask smsLimitTomTask = new ApiRequestTask(
+            ApiRequestTask remainingSmsTask = new ApiRequestTask(
                     ApiEndpoints.getRemainingSmsUrl(), ApiEndpoints.getDefaultParams(context), this,
                     SmsLimitParser.class);
-            userProfile.addRequestParams(smsLimitTomTask);
-            smsLimitTomTask.execute();
+            userProfile.addRequestParams(remainingSmsTask);
+            remainingSmsTask.execute();
         }
     }
 

@@ -47,11 +47,9 @@ public class SectionedListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Type and row kind of the row last bound in getView; the type is used to decide whether a
-	 * recycled view may be kept.
+	 * Type of the row last bound in getView, used to decide whether a recycled view may be kept.
 	 */
 	private int lastType = -1;
-	private int lastPosition = -1;
 
 	// Place of a row within its block: 0 first, 1 middle, 2 last
 	private int getRowKind(int position) {
@@ -248,7 +246,6 @@ public class SectionedListAdapter extends BaseAdapter {
 		}
 		// Stored for the reuse test on the next call.
 		lastType = type;
-		this.lastPosition = rowKind;
 
 		return convertView;
 	}

@@ -73,10 +73,6 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 
 	boolean refreshPending;
 	/**
-	 * True once the user confirms a payment; onResume sets it back to false.
-	 */
-	boolean paymentConfirmed=false;
-	/**
 	 * Starts true to match the USD checkbox image that onCreate sets.
 	 */
 	boolean usdSelected=true;
@@ -131,7 +127,7 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 		{
 			UrlParser urlParser=(UrlParser)responseData;
 			String payUrl=urlParser.getUrl();
-			// A null or empty URL leaves the screen as it is, with paymentConfirmed still true.
+			// A null or empty URL leaves the screen as it is.
 			if(payUrl!=null&&!payUrl.isEmpty())
 			{
 				Intent intent=new Intent(Intent.ACTION_VIEW);
@@ -185,8 +181,6 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							// Set before sending the payment request.
-							paymentConfirmed=true;
 							submitPayment();
 						}
 					});
@@ -294,10 +288,8 @@ public class PayBillActivity extends BaseActivity implements OnClickListener
 		}
 		if(userProfile!=null && userProfile.isComplete())
 		{
-			// Every resume with a complete profile fetches the bill again and resets
-			// paymentConfirmed.
+			// Every resume with a complete profile fetches the bill again.
 			loadBill();
-			paymentConfirmed=false;
 			refreshPending=true;
 		}
 	}

@@ -51,13 +51,17 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
     ArrayList<Option> items;
 
     /**
-     * List items and note are kept in fields, not in the arguments bundle; only type goes into
-     * arguments.
+     * List items and note are kept in fields, and in the arguments with the type, from which a
+     * dialog the fragment manager re-creates (with the no-argument constructor) reads them.
      */
     public CandleDialog(ListResponse listResponse)
     {
         items=listResponse.getItems();
         title=listResponse.getNote();
+    }
+
+    public CandleDialog()
+    {
     }
 
 
@@ -67,6 +71,8 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
 
         Bundle args = new Bundle();
         args.putInt("type",type);
+        args.putParcelableArrayList("items",listResponse.getItems());
+        args.putString("note",listResponse.getNote());
 
         fragment.setArguments(args);
 
@@ -86,6 +92,8 @@ public class CandleDialog extends DialogFragment implements View.OnClickListener
 
         // A missing type reads as 0.
         type = getArguments().getInt("type",0);
+        items = getArguments().getParcelableArrayList("items");
+        title = getArguments().getString("note");
 
     }
 

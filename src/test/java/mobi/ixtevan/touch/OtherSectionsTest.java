@@ -43,7 +43,7 @@ public class OtherSectionsTest extends ServerTestBase {
     @Test
     public void aCandleIsLitWithTheAmountChosenAndChargedOnce() {
         signIn("nour.khoury", "Olive!7788");
-        CCCLActivity candle = openCandle();
+        CCCLActivity candle = openCandle().get();
         candle.findViewById(R.id.see_donors).performClick();
         await("no amounts came", () -> candle.getSupportFragmentManager().findFragmentByTag("DONATE") != null);
         View dialog = dialog(candle);
@@ -75,9 +75,22 @@ public class OtherSectionsTest extends ServerTestBase {
     }
 
     @Test
+    public void theCandlesAmountsStayShownWhenTheScreenIsRecreated() {
+        signIn("nour.khoury", "Olive!7788");
+        ActivityController<CCCLActivity> controller = openCandle();
+        controller.get().findViewById(R.id.see_donors).performClick();
+        await("no amounts came", () -> controller.get().getSupportFragmentManager().findFragmentByTag("DONATE") != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialog(controller.get());
+        assertEquals("Light a candle for the children fighting cancer: choose what you give.", text(dialog, R.id.message_tv));
+        assertEquals(3, laidOut(dialog.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theCandlesReadMoreClosesAndItsShareGoesToTheShareSheet() {
         signIn("nour.khoury", "Olive!7788");
-        CCCLActivity candle = openCandle();
+        CCCLActivity candle = openCandle().get();
         candle.findViewById(R.id.cccl_readmore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View info = dialog(candle);
@@ -216,13 +229,14 @@ public class OtherSectionsTest extends ServerTestBase {
     }
 
     /** The candle screen as home's entry opens it, its days shown. */
-    private CCCLActivity openCandle() {
+    private ActivityController<CCCLActivity> openCandle() {
         TestActivity home = Robolectric.buildActivity(TestActivity.class).setup().get();
         home.findViewById(R.id.menu_cccl).performClick();
-        CCCLActivity candle = Robolectric.buildActivity(CCCLActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<CCCLActivity> controller = Robolectric.buildActivity(CCCLActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CCCLActivity candle = controller.get();
         await("no days came", () -> text(candle, R.id.left_days_text).length() > 0);
         assertEquals("18 days", text(candle, R.id.left_days_text));
-        return candle;
+        return controller;
     }
 
     /** The card rewards screen opened by the intent, the server's offer shown. */

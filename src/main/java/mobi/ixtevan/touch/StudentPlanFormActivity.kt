@@ -236,11 +236,14 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
     }
 
     /**
-     * A null response leaves the form and the loading state unchanged.
+     * A null response (the form could not be fetched or read) ends the loading state and says so.
      */
     fun onFormLoaded(formFormDTO: StudentPlanFormDTO?) {
         if (formFormDTO != null) {
             setFormData2(formFormDTO)
+        } else {
+            dismissLoading()
+            Toast.makeText(this, getString(R.string.desila_se_greska), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -356,7 +359,8 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
         private val activity: StudentPlanFormActivity, private val binding: ActivityStudentPlanEditBinding
     ) : DialogInterface.OnClickListener {
         /**
-         * Choosing a university rebuilds the branch picker but keeps selectedBranch as it was.
+         * Choosing a university rebuilds the branch picker and clears the branch picked for the
+         * last one.
          */
         override fun onClick(dialog: DialogInterface?, which: Int) {
             val res = activity.universities[which]
@@ -364,6 +368,8 @@ class StudentPlanFormActivity : BaseBindingActivity<ActivityStudentPlanEditBindi
             activity.selectedUniversity = activity.universities[which]
 
             binding.uni.setText(activity.universityName)
+            activity.selectedBranch = null
+            binding.branch.setText("")
 
             activity.updateBranchPicker()
         }

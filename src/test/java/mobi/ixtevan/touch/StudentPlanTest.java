@@ -120,6 +120,23 @@ public class StudentPlanTest extends ServerTestBase {
         assertEquals(form.getString(R.string.greska), ((TextView) refusal.findViewById(R.id.alertTitle)).getText().toString());
         refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
+
+        // Another university drops the branch picked for the first, so none is sent with it.
+        form.findViewById(R.id.uni).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("", text(form, R.id.branch));
+        ShadowToast.reset();
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.desila_se_greska), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFormThatCannotBeFetchedStopsLoadingAndSaysSo() {
+        signIn("lina.saab", "Jasmine@55");
+        System.setProperty("touch.server", "http://127.0.0.1:1");
+        Activity form = launch(new Intent(context, StudentPlanFormActivity.class));
+        await("the form kept loading", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(form.getString(R.string.desila_se_greska), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps home's student plan entry and opens the screen home starts with the server's status. */

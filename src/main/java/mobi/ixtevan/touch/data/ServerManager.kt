@@ -162,11 +162,15 @@ class ServerManager {
     }
 
     /**
-     * Only these two names react to failures. The error message is passed as data, with isError
-     * set.
+     * Only these three names react to failures. The error message is passed as data, with isError
+     * set; a form that could not be fetched is reported to its screen as null.
      */
     private fun handleError(error: String, fileName: String) {
         when (fileName) {
+            "StudentPlanForm" -> {
+                (context as StudentPlanFormActivity).onFormLoaded(null)
+            }
+
             "StudentPlanStatus" -> {
                 handleStudentPlanStatus(error, true)
             }

@@ -202,8 +202,8 @@ public class BYNForgetActivity extends BaseActivity {
 					// All whitespace, including the space after the prefix, is removed before
 					// sending.
 					forgotTask.addParam(new BasicNameValuePair("msisdn", msisdn.replaceAll("\\s", "")));
-					forgotTask.addParam(new BasicNameValuePair("countrycode", code.label));
-					forgotTask.addParam(new BasicNameValuePair("countryname", code.code));
+					forgotTask.addParam(new BasicNameValuePair("countrycode", code.code));
+					forgotTask.addParam(new BasicNameValuePair("countryname", code.label));
 					requestManager.addRequestParams(forgotTask);
 					forgotTask.execute();
 

@@ -251,9 +251,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 					iv.layout(0,0,100,100);
 					iv.setImageDrawable(d);
 					iv.setDrawingCacheEnabled(true);
+					d.setLevel(level);
 					
 					remoteView.setImageViewBitmap(R.id.imageView1, iv.getDrawingCache());
-					d.setLevel(level);
 				}
 				
 				remoteView.setViewVisibility(R.id.statusgroup, View.VISIBLE);
@@ -310,8 +310,8 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 					@Override
 					public void onLoadingFailed(String uri, View view, FailReason error) {
 						if (iconId != null) {
-							Bitmap bt = iv.getDrawingCache();
 							iv.setImageResource(iconId);							
+							Bitmap bt = iv.getDrawingCache();
 							remoteView.setImageViewBitmap(R.id.imageView1,bt);						
 						}
 					}

@@ -304,8 +304,8 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
 
                 subView.setViewVisibility(R.id.img_bakiye, View.VISIBLE);
 
-                // Exactly 100 shows the full icon and any other value draws the clip graph. The
-                // clip level set below is a constant and does not follow the percentage.
+                // Exactly 100 shows the full icon and any other value draws the clip graph, clipped
+                // by the percentage as the widget's list rows clip it.
                 if(entry.getStamp().getPercentage() == 100){
                     subView.setImageViewResource(R.id.img_bakiye, R.drawable.ic_wp_full);
                 }else {
@@ -317,7 +317,7 @@ public class BalanceWidget extends AppWidgetProvider implements TaskListener {
                     img.layout(0, 0, 100, 100);
                     img.setDrawingCacheEnabled(true);
                     img.setImageDrawable(clipDrawable);
-                    clipDrawable.setLevel(8010);
+                    clipDrawable.setLevel(10000 - ((int) (entry.getStamp().getPercentage() * 75) + 1240));
                     subView.setImageViewBitmap(R.id.right_icon, img.getDrawingCache());
                 }
 

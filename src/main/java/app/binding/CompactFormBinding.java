@@ -256,13 +256,13 @@ public final class CompactFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.skillsBasicAttributesSeparator_09;
+      id = R.id.skillsBasicAttributesSeparator_08;
       View separatorForm09SC = ViewBindings.findChildViewById(rootView, id);
       if (separatorForm09SC == null) {
         break missingId;
       }
 
-      id = R.id.skillsBasicAttributesSeparator_08;
+      id = R.id.skillsBasicAttributesSeparator_09;
       View footerActions = ViewBindings.findChildViewById(rootView, id);
       if (footerActions == null) {
         break missingId;

@@ -15,9 +15,9 @@ import mobi.ixtevan.touch.data.entity.MultiSelectionPicker
 
 class MultiSelectionPickerAdapter(private val callBack: Callback) : ListAdapter<MultiSelectionPicker, RecyclerView.ViewHolder>(MultiSelectionPickerDiffCallback()) {
     /**
-     * getItemCount and onBindViewHolder read this list rather than the list given to the ListAdapter base.
+     * getItemCount and onBindViewHolder read this list: the one last given to the ListAdapter base.
      */
-    private var items: List<MultiSelectionPicker> = ArrayList()
+    private val items: List<MultiSelectionPicker> get() = currentList
     lateinit var context: Context
 
     override fun getItemCount() = items.size

@@ -62,7 +62,7 @@ public class ExceptionReporter
 		final ArrayList<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("report", json));
 
-		// The Activity-less GET runs on whatever thread calls it. Wrapping it keeps the network
+		// The Activity-less POST runs on whatever thread calls it. Wrapping it keeps the network
 		// off the caller's thread, so the callbacks run on this worker thread.
 		Thread thread = new Thread(new Runnable()
 		{
@@ -70,8 +70,8 @@ public class ExceptionReporter
 			public void run()
 			{
 
-				// The JSON is sent URL-encoded in the query string, not in a body.
-				call.HttpGet("http://testing.example/crashreports/report.php", null, values, new HttpRequestCompleted()
+				// The JSON is posted form-encoded in the body, as AcraSender posts a crash.
+				call.HttpPost("http://testing.example/crashreports/report.php", null, values, new HttpRequestCompleted()
 				{
 
 					@Override
